@@ -1,0 +1,141 @@
+package com.zaltefen.prepr.activity.Achievement;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.zaltefen.prepr.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated subclass that inflates activity_participant_click, binds the parent's detail views and
+ * then calls init(). Start this class, not the parent.
+ */
+public final class ParticipantClickActivity_ extends ParticipantClickActivity implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes this instance's notifier the current one so init_ registers on it; the previous
+        // notifier is kept for restoring.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        // Restores the earlier notifier before inflating, so later activities register on their
+        // own notifiers.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Goes through the overridden setContentView, which fires onViewChanged; nothing is bound
+        // before this line.
+        setContentView(R.layout.activity_participant_click);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T)findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ParticipantClickActivity_.IntentBuilder_ intent(Context context) {
+        return new ParticipantClickActivity_.IntentBuilder_(context);
+    }
+
+    public static ParticipantClickActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ParticipantClickActivity_.IntentBuilder_(fragment);
+    }
+
+    /**
+     * All views are looked up before init(), which writes to them straight away. A missing id
+     * leaves its field null.
+     */
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        txtTitle = ((TextView) hasViews.internalFindViewById(R.id.txtTitle));
+        imgBack = ((ImageView) hasViews.internalFindViewById(R.id.imgBack));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        imgCoverProfile = ((ImageView) hasViews.internalFindViewById(R.id.imgCoverProfile));
+        rlChPrize = ((LinearLayout) hasViews.internalFindViewById(R.id.rlChPrize));
+        llChWinnerDeclate = ((LinearLayout) hasViews.internalFindViewById(R.id.llChWinnerDeclate));
+        txtChPoints = ((TextView) hasViews.internalFindViewById(R.id.txtChPoints));
+        txtShare = ((TextView) hasViews.internalFindViewById(R.id.txtShare));
+        txtChNameData = ((TextView) hasViews.internalFindViewById(R.id.txtChNameData));
+        txtChprizeData = ((TextView) hasViews.internalFindViewById(R.id.txtChprizeData));
+        txtChPrjNameData = ((TextView) hasViews.internalFindViewById(R.id.txtChPrjNameData));
+        txtChDeadLineData = ((TextView) hasViews.internalFindViewById(R.id.txtChDeadLineData));
+        txtChWonDecidedData = ((TextView) hasViews.internalFindViewById(R.id.txtChWonDecidedData));
+        init();
+    }
+
+    public static class IntentBuilder_
+            extends ActivityIntentBuilder<ParticipantClickActivity_.IntentBuilder_> {
+
+        private Fragment fragment;
+
+        public IntentBuilder_(Context context) {
+            super(context, ParticipantClickActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            // Uses the fragment's host activity as the context, so the fragment has to be
+            // attached.
+            super(fragment.getActivity(), ParticipantClickActivity_.class);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            // Starting via the fragment sends the result back to the fragment instead of the
+            // activity.
+            if (fragment!= null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    Activity activity = ((Activity) context);
+                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                } else {
+                    // A non-Activity context cannot get a result, so requestCode and lastOptions
+                    // are dropped.
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

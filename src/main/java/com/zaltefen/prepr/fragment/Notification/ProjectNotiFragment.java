@@ -1,0 +1,123 @@
+package com.zaltefen.prepr.fragment.Notification;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zaltefen.prepr.R;
+import com.zaltefen.prepr.adapter.ProjectNotificationAdapter;
+import com.zaltefen.prepr.fragment.BaseFragment;
+import com.zaltefen.prepr.net.RetrofitClient;
+import com.zaltefen.prepr.newmodel.NotificationResponse.NotificationResponse;
+import com.zaltefen.prepr.utills.MessageUtil;
+import com.zaltefen.prepr.utills.Utility;
+import com.zaltefen.prepr.utills.VLogger;
+
+import io.intercom.android.sdk.Intercom;
+
+import java.util.ArrayList;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Lists the project part of the shared notification response. It reuses the lab layout and its
+ * view ids, which is why the fields carry lab names. There is no offline cache for this list.
+ */
+public class ProjectNotiFragment extends BaseFragment {
+        View v;
+        RecyclerView rvLabNotification;
+        MessageUtil messageUtil;
+        TextView txtNoNoti;
+        SwipeRefreshLayout srlLabNoti;
+        private LinearLayoutManager layoutManager;
+        private ArrayList<NotificationResponse.Data.Project> labNotificationArrayList = new ArrayList<>();
+        private ProjectNotificationAdapter projectNotificationAdapter;
+        public static ProjectNotiFragment createFragment(String text) {
+            return new ProjectNotiFragment();
+        }
+        @Override
+        public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+            v = inflater.inflate(R.layout.fragment_lab_noti, container, false);
+            // Shows the Intercom launcher every time this view is created.
+            Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE);
+            init(v);
+            return v;
+        }
+        private void init(View v){
+            messageUtil = new MessageUtil(getActivity());
+            rvLabNotification = (RecyclerView) v.findViewById(R.id.rvLabNotification);
+            srlLabNoti = (SwipeRefreshLayout) v.findViewById(R.id.srlLabNoti);
+            rvLabNotification.setHasFixedSize(false);
+            txtNoNoti = (TextView) v.findViewById(R.id.txtNoNoti);
+            layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+
+            rvLabNotification.addItemDecoration(
+                    new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+
+            rvLabNotification.setLayoutManager(layoutManager);
+            // Loads once on creation. Without a connection only a toast is shown.
+            getNotification();
+
+            srlLabNoti.setColorSchemeColors(getActivity().getResources().getColor(R.color.app_green));
+            srlLabNoti.setOnRefreshListener(
+                    new SwipeRefreshLayout.OnRefreshListener() {
+                        @Override
+                        public void onRefresh() {
+                            getNotification();
+                            // The call is asynchronous, so the spinner is cleared as soon as the
+                            // request is queued, not when the response arrives.
+                            srlLabNoti.setRefreshing(false);
+                        }
+                    });
+        }
+
+        /**
+         * Get Notifications of user
+         */
+        public void getNotification() {
+            VLogger.infoLog("-->get Notification<--");
+            if (Utility.checkInternetConnection(getActivity())) {
+                RetrofitClient.getInstance().getmRestClient().getNotification(new Callback<NotificationResponse>() {
+                    @Override
+                    public void success(NotificationResponse response, Response response2) {
+                        // Status is compared ignoring case. Any value other than "fail" or
+                        // "success" leaves the screen unchanged.
+                        if (response.getStatus().equalsIgnoreCase("fail")) {
+                            messageUtil.showErrorToast(response.getMessage());
+                        } else if (response.getStatus().equalsIgnoreCase("success")) {
+                            if (response.getData().getProject().size()>0) {
+                                // The cast assumes the response list is an ArrayList. Any other
+                                // List type would throw ClassCastException.
+                                labNotificationArrayList = (ArrayList<NotificationResponse.Data.Project>) response.getData().getProject();
+                                // A new adapter is built on every load instead of updating the
+                                // existing one.
+                                projectNotificationAdapter = new ProjectNotificationAdapter(getActivity(), labNotificationArrayList);
+                                rvLabNotification.setAdapter(projectNotificationAdapter);
+                            }
+                            else {
+                                // An empty project list shows the empty-state text instead of a
+                                // list.
+                                txtNoNoti.setVisibility(View.VISIBLE);
+                                txtNoNoti.setText("You haven't got any challenge notifications yet");
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                    }
+                });
+            } else {
+                messageUtil.showToast("No Internet!!");
+            }
+        }
+    }

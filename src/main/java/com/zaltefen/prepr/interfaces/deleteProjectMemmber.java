@@ -1,0 +1,5 @@
+package com.zaltefen.prepr.interfaces;
+
+public interface deleteProjectMemmber {
+    void deleteProjectMember();
+}

@@ -1,0 +1,5 @@
+package com.zaltefen.prepr.interfaces;
+
+public interface selectRecruitingStatus {
+    void selectRecruitingStatus(String recruiting);
+}
