@@ -39,6 +39,10 @@ public class Store {
         public String status;
         public String image = "";
         public String deviceToken;
+        /** The one-time code last sent, null once used. */
+        public String code;
+        public int logins;
+        public Long referredBy;
     }
 
     public Store(JsonObject seed) {
@@ -52,6 +56,15 @@ public class Store {
 
     public long nextId() {
         return ids.incrementAndGet();
+    }
+
+    public User userByName(String usernameOrEmail) {
+        for (User user : users) {
+            if (user.username.equalsIgnoreCase(usernameOrEmail) || user.email.equalsIgnoreCase(usernameOrEmail)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     public User userByToken(String token) {

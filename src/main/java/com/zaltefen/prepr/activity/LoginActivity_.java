@@ -56,6 +56,33 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         txtLogin = ((TextView) hasViews.internalFindViewById(R.id.txtLogin));
         txtForgotPassword = ((TextView) hasViews.internalFindViewById(R.id.txtForgotPassword));
         txtSignUp = ((TextView) hasViews.internalFindViewById(R.id.txtSignUp));
+        View view_txtLogin = hasViews.internalFindViewById(R.id.txtLogin);
+        if (view_txtLogin != null) {
+            view_txtLogin.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.txtLogin();
+                }
+            });
+        }
+        View view_txtForgotPassword = hasViews.internalFindViewById(R.id.txtForgotPassword);
+        if (view_txtForgotPassword != null) {
+            view_txtForgotPassword.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.txtForgotPassword();
+                }
+            });
+        }
+        View view_txtSignUp = hasViews.internalFindViewById(R.id.txtSignUp);
+        if (view_txtSignUp != null) {
+            view_txtSignUp.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.txtSignUp();
+                }
+            });
+        }
         init();
     }
 }

@@ -11,6 +11,10 @@ public class SuccessResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    /** The new project's id, in the answer to a project's creation. */
+    @SerializedName("project_id")
+    @Expose
+    private Long project_id;
 
     public String getStatus() {
         return status;
@@ -26,5 +30,13 @@ public class SuccessResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Long getProject_id() {
+        return project_id;
+    }
+
+    public void setProject_id(Long project_id) {
+        this.project_id = project_id;
     }
 }

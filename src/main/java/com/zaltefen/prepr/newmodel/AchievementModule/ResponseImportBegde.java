@@ -3,7 +3,9 @@ package com.zaltefen.prepr.newmodel.AchievementModule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of importing a badge from another platform: only the outcome and its message.
+ */
 public class ResponseImportBegde {
 
     @SerializedName("status")

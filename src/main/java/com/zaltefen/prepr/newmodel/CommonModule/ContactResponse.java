@@ -3,7 +3,9 @@ package com.zaltefen.prepr.newmodel.CommonModule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of the contact form.
+ */
 public class ContactResponse {
 
     @SerializedName("status")

@@ -3,7 +3,9 @@ package com.zaltefen.prepr.newmodel.CommonModule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of /sendRequest (friend request).
+ */
 public class FriendReqResponse {
 
     @SerializedName("status")

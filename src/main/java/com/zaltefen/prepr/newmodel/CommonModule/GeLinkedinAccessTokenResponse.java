@@ -3,7 +3,9 @@ package com.zaltefen.prepr.newmodel.CommonModule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of the LinkedIn accessToken exchange.
+ */
 public class GeLinkedinAccessTokenResponse {
 
     @SerializedName("status")

@@ -3,7 +3,9 @@ package com.zaltefen.prepr.newmodel.CommonModule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of GET /shareUrl: a public link to share an item.
+ */
 public class ShareLinkResponse {
 
     @SerializedName("status")
@@ -12,6 +14,9 @@ public class ShareLinkResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private Data data;
 
     public String getStatus() {
         return status;
@@ -27,5 +32,31 @@ public class ShareLinkResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    /**
+     * The generated share link.
+     */
+    public class Data {
+
+        @SerializedName("link")
+        @Expose
+        private String link;
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
     }
 }

@@ -3,7 +3,10 @@ package com.zaltefen.prepr.newmodel.DashboardModule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of the dashboard call without parameters: status, message and the per-section counters
+ * shown on the dashboard cards and tabs.
+ */
 public class DashboardCountResponse {
 
     @SerializedName("status")
@@ -12,6 +15,9 @@ public class DashboardCountResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private Data data;
 
     public String getStatus() {
         return status;
@@ -27,5 +33,13 @@ public class DashboardCountResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
     }
 }

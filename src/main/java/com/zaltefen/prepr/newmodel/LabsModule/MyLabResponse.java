@@ -3,7 +3,12 @@ package com.zaltefen.prepr.newmodel.LabsModule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+import java.util.List;
 
+/**
+ * Response listing the user's own labs, one page at a time.
+ */
 public class MyLabResponse {
 
     @SerializedName("status")
@@ -12,6 +17,12 @@ public class MyLabResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("total_page")
+    @Expose
+    private Integer totalPage;
+    @SerializedName("data")
+    @Expose
+    private List<Datum> data = null;
 
     public String getStatus() {
         return status;
@@ -27,5 +38,227 @@ public class MyLabResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Integer getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(Integer totalPage) {
+        this.totalPage = totalPage;
+    }
+
+    public List<Datum> getData() {
+        return data;
+    }
+
+    public void setData(List<Datum> data) {
+        this.data = data;
+    }
+
+    /**
+     * One lab. joinStatus is "0" (not joined), "1" (joined) or "2" (requested); verification is "1"
+     * for a verified lab; privacy is "public" or "private". Serializable, with its nested types,
+     * because the member list is passed to the members screen in an Intent.
+     */
+    public static class Datum implements Serializable {
+
+        @SerializedName("id")
+        @Expose
+        private Long id;
+        @SerializedName("title")
+        @Expose
+        private String title;
+        @SerializedName("description")
+        @Expose
+        private String description;
+        @SerializedName("image")
+        @Expose
+        private String image;
+        @SerializedName("privacy")
+        @Expose
+        private String privacy;
+        @SerializedName("verification")
+        @Expose
+        private String verification;
+        @SerializedName("join_status")
+        @Expose
+        private String joinStatus;
+        @SerializedName("created_date")
+        @Expose
+        private String createdDate;
+        @SerializedName("total_member")
+        @Expose
+        private Integer totalMember;
+        @SerializedName("get_category")
+        @Expose
+        private GetCategory getCategory;
+        @SerializedName("lab_user")
+        @Expose
+        private List<LabUser> labUser = null;
+        @SerializedName("member")
+        @Expose
+        private List<Member> member = null;
+
+        public Long getId() {
+            return id;
+        }
+
+        public void setId(Long id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getPrivacy() {
+            return privacy;
+        }
+
+        public void setPrivacy(String privacy) {
+            this.privacy = privacy;
+        }
+
+        public String getVerification() {
+            return verification;
+        }
+
+        public void setVerification(String verification) {
+            this.verification = verification;
+        }
+
+        public String getJoinStatus() {
+            return joinStatus;
+        }
+
+        public void setJoinStatus(String joinStatus) {
+            this.joinStatus = joinStatus;
+        }
+
+        public String getCreatedDate() {
+            return createdDate;
+        }
+
+        public void setCreatedDate(String createdDate) {
+            this.createdDate = createdDate;
+        }
+
+        public Integer getTotalMember() {
+            return totalMember;
+        }
+
+        public void setTotalMember(Integer totalMember) {
+            this.totalMember = totalMember;
+        }
+
+        public GetCategory getGetCategory() {
+            return getCategory;
+        }
+
+        public void setGetCategory(GetCategory getCategory) {
+            this.getCategory = getCategory;
+        }
+
+        public List<LabUser> getLabUser() {
+            return labUser;
+        }
+
+        public void setLabUser(List<LabUser> labUser) {
+            this.labUser = labUser;
+        }
+
+        public List<Member> getMember() {
+            return member;
+        }
+
+        public void setMember(List<Member> member) {
+            this.member = member;
+        }
+
+        /**
+         * The lab's category.
+         */
+        public class GetCategory implements Serializable {
+
+            @SerializedName("name")
+            @Expose
+            private String name;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+        }
+
+        /**
+         * A user of the lab; only counted.
+         */
+        public class LabUser implements Serializable {
+
+            @SerializedName("user_id")
+            @Expose
+            private Long userId;
+
+            public Long getUserId() {
+                return userId;
+            }
+
+            public void setUserId(Long userId) {
+                this.userId = userId;
+            }
+        }
+
+        /**
+         * A member of the lab, listed on the members screen.
+         */
+        public class Member implements Serializable {
+
+            @SerializedName("id")
+            @Expose
+            private Long id;
+            @SerializedName("username")
+            @Expose
+            private String username;
+
+            public Long getId() {
+                return id;
+            }
+
+            public void setId(Long id) {
+                this.id = id;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+
+            public void setUsername(String username) {
+                this.username = username;
+            }
+        }
     }
 }

@@ -3,8 +3,13 @@ package com.zaltefen.prepr.newmodel.LabsModule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+import java.util.List;
 
-public class PopularCategoryResponse {
+/**
+ * Response listing the lab categories used to filter labs.
+ */
+public class PopularCategoryResponse implements Serializable {
 
     @SerializedName("status")
     @Expose
@@ -12,6 +17,9 @@ public class PopularCategoryResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private List<Datum> data = null;
 
     public String getStatus() {
         return status;
@@ -27,5 +35,43 @@ public class PopularCategoryResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public List<Datum> getData() {
+        return data;
+    }
+
+    public void setData(List<Datum> data) {
+        this.data = data;
+    }
+
+    /**
+     * One lab category. Serializable, like its outer class, because the list is passed between
+     * screens in an Intent.
+     */
+    public class Datum implements Serializable {
+
+        @SerializedName("id")
+        @Expose
+        private Long id;
+        @SerializedName("name")
+        @Expose
+        private String name;
+
+        public Long getId() {
+            return id;
+        }
+
+        public void setId(Long id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

@@ -3,7 +3,11 @@ package com.zaltefen.prepr.newmodel.ProjectModule;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
 
+/**
+ * Response of /myProject: one page of the projects the user owns.
+ */
 public class MyProjectResponse {
 
     @SerializedName("status")
@@ -12,6 +16,15 @@ public class MyProjectResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    /**
+     * Number of pages the server can deliver for this listing.
+     */
+    @SerializedName("total_page")
+    @Expose
+    private Integer total_page;
+    @SerializedName("data")
+    @Expose
+    private List<Data> data = null;
 
     public String getStatus() {
         return status;
@@ -27,5 +40,90 @@ public class MyProjectResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Integer getTotal_page() {
+        return total_page;
+    }
+
+    public void setTotal_page(Integer total_page) {
+        this.total_page = total_page;
+    }
+
+    public List<Data> getData() {
+        return data;
+    }
+
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
+
+    /**
+     * One project of the user. Static, so adapters can create a blank instance as their loading
+     * footer.
+     */
+    public static class Data {
+
+        @SerializedName("id")
+        @Expose
+        private Long id;
+        @SerializedName("title")
+        @Expose
+        private String title;
+        @SerializedName("description")
+        @Expose
+        private String description;
+        /**
+         * An empty string means the project has no cover image.
+         */
+        @SerializedName("image")
+        @Expose
+        private String image;
+        /**
+         * "1" for a complete project, "0" for an incomplete one.
+         */
+        @SerializedName("project_completed_status")
+        @Expose
+        private String projectCompletedStatus;
+
+        public Long getId() {
+            return id;
+        }
+
+        public void setId(Long id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getProjectCompletedStatus() {
+            return projectCompletedStatus;
+        }
+
+        public void setProjectCompletedStatus(String projectCompletedStatus) {
+            this.projectCompletedStatus = projectCompletedStatus;
+        }
     }
 }

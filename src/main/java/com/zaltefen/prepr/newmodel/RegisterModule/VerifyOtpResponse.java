@@ -4,6 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 
+/**
+ * Answer to the one-time-code check: status and message only.
+ */
 public class VerifyOtpResponse {
 
     @SerializedName("status")

@@ -4,6 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 
+/**
+ * Answer to sending a quiz result: status and message only.
+ */
 public class QuizResultResponse {
 
     @SerializedName("status")

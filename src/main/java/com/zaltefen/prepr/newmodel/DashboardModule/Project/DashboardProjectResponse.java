@@ -3,7 +3,9 @@ package com.zaltefen.prepr.newmodel.DashboardModule.Project;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of the dashboard call for the project section: the user's own and invited projects.
+ */
 public class DashboardProjectResponse {
 
     @SerializedName("status")
@@ -12,6 +14,9 @@ public class DashboardProjectResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private Data data;
 
     public String getStatus() {
         return status;
@@ -27,5 +32,13 @@ public class DashboardProjectResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
     }
 }

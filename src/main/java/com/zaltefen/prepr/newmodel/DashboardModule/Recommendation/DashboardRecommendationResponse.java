@@ -3,7 +3,10 @@ package com.zaltefen.prepr.newmodel.DashboardModule.Recommendation;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of the dashboard call for recommendations: labs, challenges and resources suggested to
+ * the user.
+ */
 public class DashboardRecommendationResponse {
 
     @SerializedName("status")
@@ -12,6 +15,9 @@ public class DashboardRecommendationResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private Data data;
 
     public String getStatus() {
         return status;
@@ -27,5 +33,13 @@ public class DashboardRecommendationResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
     }
 }

@@ -3,7 +3,9 @@ package com.zaltefen.prepr.newmodel.DashboardModule.RequestUsers;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of the dashboard call for friend requests: the users waiting for the user's answer.
+ */
 public class DashboardRequestUserResponse {
 
     @SerializedName("status")
@@ -12,6 +14,9 @@ public class DashboardRequestUserResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private Data data;
 
     public String getStatus() {
         return status;
@@ -27,5 +32,13 @@ public class DashboardRequestUserResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
     }
 }

@@ -3,7 +3,10 @@ package com.zaltefen.prepr.newmodel.DashboardModule.Discussion.Challenge;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-
+/**
+ * Response of the dashboard call for challenge discussions: the discussion counters and the
+ * challenges with their comments.
+ */
 public class DashboardDiscussionChallengeResponse {
 
     @SerializedName("status")
@@ -12,6 +15,9 @@ public class DashboardDiscussionChallengeResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private Data data;
 
     public String getStatus() {
         return status;
@@ -27,5 +33,13 @@ public class DashboardDiscussionChallengeResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
     }
 }
