@@ -40,10 +40,31 @@ public class Backend {
     public final Store store;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer server;
+    /** Where this stand-in answers, ending with "/". */
+    public String baseUrl = "http://localhost:18080/";
 
     public Backend(Store store) {
         this.store = store;
         Accounts.register(this);
+        Comments.register(this);
+        Dashboard.register(this);
+        Explore.register(this);
+        Challenges.register(this);
+        Labs.register(this);
+        Projects.register(this);
+        Profiles.register(this);
+        Achievements.register(this);
+        Chats.register(this);
+        Community.register(this);
+        Help.register(this);
+    }
+
+    /** The address of a file or picture: seed paths are served from here, full URLs stay. */
+    public String url(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http")) {
+            return path == null || path.isEmpty() ? null : path;
+        }
+        return baseUrl + path;
     }
 
     /** Serves "VERB /path" with the route. */
@@ -71,6 +92,7 @@ public class Backend {
     }
 
     public void listen(int port) throws IOException {
+        baseUrl = "http://localhost:" + port + "/";
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -92,7 +114,8 @@ public class Backend {
             Req req = new Req(exchange, store);
             Object answer;
             if (path.startsWith("/uploads/")) {
-                byte[] file = store.uploads.get(path.substring("/uploads/".length()));
+                String name = path.substring("/uploads/".length());
+                byte[] file = name.startsWith("seed-") ? Png.solid(name) : store.uploads.get(name);
                 if (file == null) {
                     throw new Fail("No such file");
                 }

@@ -90,7 +90,7 @@ public class RetrofitClient {
 
             // The base URL ends with a slash, which Retrofit 2 requires for relative endpoint
             // paths.
-            Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://maps.googleapis.com/maps/api/").client(httpClient)
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(System.getProperty("prepr.places.url", "http://localhost:18080/maps/api/")).client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson));
 
             placeInterface = builder.build().create(RestClient.class);

@@ -13,9 +13,13 @@ import com.zaltefen.prepr.custom.CustomViewPager;
 import com.zaltefen.prepr.custom.FastSave;
 import com.zaltefen.prepr.custom.Segment.SegmentedTab;
 import com.zaltefen.prepr.fragment.BaseFragment;
+import com.zaltefen.prepr.fragment.Onboard.ProfileSetup.ProfileEducationFragment;
 import com.zaltefen.prepr.fragment.Onboard.ProfileSetup.ProfileEducationFragment_;
+import com.zaltefen.prepr.fragment.Onboard.ProfileSetup.ProfileExperienceFragment;
 import com.zaltefen.prepr.fragment.Onboard.ProfileSetup.ProfileExperienceFragment_;
+import com.zaltefen.prepr.fragment.Onboard.ProfileSetup.ProfilePersonalFragment;
 import com.zaltefen.prepr.fragment.Onboard.ProfileSetup.ProfilePersonalFragment_;
+import com.zaltefen.prepr.fragment.Onboard.ProfileSetup.ProfileSkillsFragment;
 import com.zaltefen.prepr.fragment.Onboard.ProfileSetup.ProfileSkillsFragment_;
 
 import java.util.ArrayList;
@@ -53,16 +57,16 @@ public class OnboardFragmentProfileContent extends BaseFragment {
         List<Fragment> fragments = new ArrayList<>();
 
         //SETUP PROFILE TABS
-        ProfilePersonalFragment_ profilePersonalFragment = ProfilePersonalFragment_.builder().build();
+        ProfilePersonalFragment profilePersonalFragment = ProfilePersonalFragment_.builder().build();
         fragments.add(profilePersonalFragment);
         subTabTitles.add("Personal");
-        ProfileExperienceFragment_ profileExperience = ProfileExperienceFragment_.builder().build();
+        ProfileExperienceFragment profileExperience = ProfileExperienceFragment_.builder().build();
         fragments.add(profileExperience);
         subTabTitles.add("Experience");
-        ProfileEducationFragment_ profileEducation = ProfileEducationFragment_.builder().build();
+        ProfileEducationFragment profileEducation = ProfileEducationFragment_.builder().build();
         fragments.add(profileEducation);
         subTabTitles.add("Education");
-        ProfileSkillsFragment_ profileSkills = ProfileSkillsFragment_.builder().build();
+        ProfileSkillsFragment profileSkills = ProfileSkillsFragment_.builder().build();
         fragments.add(profileSkills);
         subTabTitles.add("Skills");
 

@@ -28,7 +28,7 @@ public final class Places {
                                                     Api.ApiOptions.NoOptions options,
                                                     GoogleApiClient.ConnectionCallbacks callbacks,
                                                     GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new PlacesConnection(context);
+                    return new PlacesConnection(context, looper);
                 }
 
                 @Override
@@ -36,7 +36,7 @@ public final class Places {
                                                     Api.ApiOptions.NoOptions options,
                                                     com.google.android.gms.common.api.internal.ConnectionCallbacks callbacks,
                                                     com.google.android.gms.common.api.internal.OnConnectionFailedListener failedListener) {
-                    return new PlacesConnection(context);
+                    return new PlacesConnection(context, looper);
                 }
             };
 

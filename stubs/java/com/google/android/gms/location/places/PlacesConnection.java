@@ -4,7 +4,9 @@ package com.google.android.gms.location.places;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
@@ -26,17 +28,20 @@ import java.util.Set;
 final class PlacesConnection implements Api.Client {
 
     private final String packageName;
+    private final Looper looper;
     private boolean connected;
     private String lastDisconnectMessage;
 
-    PlacesConnection(Context context) {
+    PlacesConnection(Context context, Looper looper) {
         packageName = context.getPackageName();
+        this.looper = looper;
     }
 
+    /** The client wants the report on its own handler thread. */
     @Override
     public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
         connected = true;
-        callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+        new Handler(looper).post(() -> callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS));
     }
 
     @Override

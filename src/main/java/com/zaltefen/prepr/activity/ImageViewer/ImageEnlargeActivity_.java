@@ -1,0 +1,69 @@
+package com.zaltefen.prepr.activity.ImageViewer;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.zaltefen.prepr.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that sets the layout, binds the views and clicks, then runs init(). Start this class.
+ */
+public final class ImageEnlargeActivity_ extends ImageEnlargeActivity implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_image_enlarge);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        imgBack = ((ImageView) hasViews.internalFindViewById(R.id.imgBack));
+        txtImageCount = ((TextView) hasViews.internalFindViewById(R.id.txtImageCount));
+        vpEnlargeImages = ((ViewPager) hasViews.internalFindViewById(R.id.vpEnlargeImages));
+        View view_imgBack = hasViews.internalFindViewById(R.id.imgBack);
+        if (view_imgBack != null) {
+            view_imgBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ImageEnlargeActivity_.this.imgBack();
+                }
+            });
+        }
+        init();
+    }
+}

@@ -1,0 +1,74 @@
+package com.zaltefen.prepr.activity.Labs;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import com.zaltefen.prepr.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that sets the layout, binds the views and clicks, then runs init(). Start this class.
+ */
+public final class LabSettingActivity_ extends LabSettingActivity implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_lab_setting);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        imgBack = ((ImageView) hasViews.internalFindViewById(R.id.imgBack));
+        txtTitle = ((TextView) hasViews.internalFindViewById(R.id.txtTitle));
+        txtSave = ((TextView) hasViews.internalFindViewById(R.id.txtSave));
+        switchChallenge = ((SwitchCompat) hasViews.internalFindViewById(R.id.switchChallenge));
+        switchPublic = ((SwitchCompat) hasViews.internalFindViewById(R.id.switchPublic));
+        switchLocation = ((SwitchCompat) hasViews.internalFindViewById(R.id.switchLocation));
+        View view_txtSave = hasViews.internalFindViewById(R.id.txtSave);
+        if (view_txtSave != null) {
+            view_txtSave.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LabSettingActivity_.this.txtSave();
+                }
+            });
+        }
+        init();
+    }
+}
