@@ -171,6 +171,14 @@ public class Store {
         public final List<Map<String, Object>> history = new ArrayList<>();
         public int views;
         public int shares;
+        /** The start date the form sent (yyyy-MM-dd), and whether the team wants a group chat. */
+        public String startDate;
+        public boolean groupChat;
+        /**
+         * The roles ("position", "is_team_leader") offered with pending invitations; an accepted
+         * one moves to members. Members' roles in members use the same keys.
+         */
+        public final Map<Long, Map<String, String>> invitedRoles = new LinkedHashMap<>();
     }
 
     /** A comment on a challenge, lab or project (type "challenge", "lab", "project"), or a reply. */
