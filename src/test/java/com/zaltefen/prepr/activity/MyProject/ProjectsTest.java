@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zaltefen.prepr.R;
+import com.zaltefen.prepr.activity.Challenge.ChallengeCreateProjectActivity_;
 import com.zaltefen.prepr.activity.Challenge.EditProjectActivity_;
 import com.zaltefen.prepr.activity.DashboardActivity_;
 import com.zaltefen.prepr.activity.SplashActivity_;
@@ -24,8 +25,10 @@ import com.zaltefen.prepr.custom.FilePicker.FilePickerConst;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -41,6 +44,7 @@ import standin.launcher.StartApp;
 
 import static com.zaltefen.prepr.AppHarness.backend;
 import static com.zaltefen.prepr.AppHarness.click;
+import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
 import static com.zaltefen.prepr.AppHarness.open;
@@ -244,10 +248,13 @@ public class ProjectsTest {
     public void editingTheTitleChangesItInTheList() throws Exception {
         Store.User owner = member("Eddie Editor");
         Store.Project p = project(owner, "Old Title");
-        DashboardActivity_ dashboard = dashboard(owner);
+        signIn(owner);
+        ActivityController<DashboardActivity_> controller = Robolectric.buildActivity(DashboardActivity_.class).setup();
+        DashboardActivity_ dashboard = controller.get();
         section(dashboard, R.id.navMyProjects);
         waitFor(() -> myTitles(dashboard).contains("Old Title"));
 
+        controller.pause().stop();
         EditProjectActivity_ edit = open(EditProjectActivity_.class, editing(p));
         waitFor(() -> ((RecyclerView) edit.findViewById(R.id.rvMemberAdd)).getAdapter() != null);
         assertEquals("Old Title", ((EditText) edit.findViewById(R.id.edtProjectName)).getText().toString());
@@ -256,7 +263,8 @@ public class ProjectsTest {
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals("New Title", p.title);
 
-        section(dashboard, R.id.navMyProjects);
+        // Back on the list, which reloads as it shows again.
+        controller.restart().start().resume();
         waitFor(() -> myTitles(dashboard).contains("New Title"));
         assertTrue(!myTitles(dashboard).contains("Old Title"));
     }
@@ -271,23 +279,57 @@ public class ProjectsTest {
         waitFor(() -> ((RecyclerView) edit.findViewById(R.id.rvMemberAdd)).getAdapter() != null);
         ((EditText) edit.findViewById(R.id.edtProjectName)).setText("Taken Over");
         click(edit, R.id.txtAdd);
-        waitFor(() -> "Only the project's creator or team leader can edit it.".equals(com.zaltefen.prepr.AppHarness.lastToast()));
+        waitFor(() -> "Only the project's creator or team leader can edit it.".equals(lastToast()));
         assertEquals("Guarded", p.title);
         assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     @Test
-    public void offlineTheListShowsTheCachedProjects() throws Exception {
+    public void offlineBothListsShowTheCachedProjects() throws Exception {
         Store.User owner = member("Otis Offline");
         project(owner, "Cached Project");
+        project(member("Host"), "Cached Invitation").invitations.put(owner.id, "pending");
         DashboardActivity_ dashboard = dashboard(owner);
         section(dashboard, R.id.navMyProjects);
         waitFor(() -> myTitles(dashboard).contains("Cached Project"));
+        section(dashboard, R.id.navProjectInvitations);
+        waitFor(() -> list(dashboard) instanceof InvitedProjectAdapter && list(dashboard).getItemCount() > 0);
 
         ConnectivityManager cm = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
         section(dashboard, R.id.navMyProjects);
-        waitFor(() -> list(dashboard) != null && myTitles(dashboard).contains("Cached Project"));
+        waitFor(() -> list(dashboard) instanceof MyProjectAdapter && myTitles(dashboard).contains("Cached Project"));
+        section(dashboard, R.id.navProjectInvitations);
+        waitFor(() -> list(dashboard) instanceof InvitedProjectAdapter && list(dashboard).getItemCount() > 0);
+        assertEquals("Cached Invitation", ((InvitedProjectAdapter) list(dashboard)).getItem(0).getTitle());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        Store.User owner = member("Paige Pager");
+        for (int i = 1; i <= 12; i++) {
+            project(owner, "Paged " + i);
+        }
+        DashboardActivity_ dashboard = dashboard(owner);
+        section(dashboard, R.id.navMyProjects);
+        waitFor(() -> myTitles(dashboard).contains("Paged 3"));
+        assertTrue(!myTitles(dashboard).contains("Paged 2"));
+        ((RecyclerView) dashboard.findViewById(R.id.rvMyProject)).scrollBy(0, 100000);
+        waitFor(() -> myTitles(dashboard).containsAll(Arrays.asList("Paged 12", "Paged 2", "Paged 1")));
+    }
+
+    @Test
+    public void aProjectCreatedForAChallengeBelongsToIt() throws Exception {
+        Store.User owner = member("Chet Challenger");
+        signIn(owner);
+        ChallengeCreateProjectActivity_ create = open(ChallengeCreateProjectActivity_.class, new Intent().putExtra("challenge_id", "1").putExtra("challenge_name", "Zero Waste Campus"));
+        ((EditText) create.findViewById(R.id.edtProjectName)).setText("Compost Crew");
+        click(create, R.id.txtCreateProject);
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        Store.Project stored = backend().store.projects.get(backend().store.projects.size() - 1);
+        assertEquals("Compost Crew", stored.title);
+        assertEquals(Long.valueOf(1), stored.challengeId);
+        assertEquals(String.valueOf(stored.id), shadowOf(create).getNextStartedActivity().getStringExtra("ID"));
     }
 }
