@@ -24,7 +24,7 @@ import retrofit.client.Response;
 
 /**
  * Asks a newly verified member for the referral code of whoever invited them; it can be skipped.
- * Either way the dashboard opens next, and the screen is not offered again.
+ * Either way the onboarding (OnboardActivity_) opens next, and the screen is not offered again.
  */
 @EActivity(R.layout.activity_referral_code)
 public class ReferralCodeActivity extends BaseActivity {
@@ -56,7 +56,7 @@ public class ReferralCodeActivity extends BaseActivity {
                         messageUtil.showMessageDialog(model.getMessage());
                     } else if (model.getStatus().equalsIgnoreCase("success")) {
                         messageUtil.showSuccessToast(model.getMessage());
-                        openDashboard();
+                        openOnboarding();
                     }
                 }
 
@@ -70,12 +70,12 @@ public class ReferralCodeActivity extends BaseActivity {
 
     @Click
     public void txtSkip() {
-        openDashboard();
+        openOnboarding();
     }
 
-    private void openDashboard() {
+    private void openOnboarding() {
         fastSave.saveString(Constant.IS_REFERRAL_OPEN, "1");
-        startActivity(new Intent(ReferralCodeActivity.this, DashboardActivity_.class));
+        startActivity(new Intent(ReferralCodeActivity.this, OnboardActivity_.class));
         finish();
     }
 }

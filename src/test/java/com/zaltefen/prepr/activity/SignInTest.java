@@ -114,7 +114,9 @@ public class SignInTest {
 
         ReferralCodeActivity_ referral = next(verify, ReferralCodeActivity_.class);
         click(referral, R.id.txtSkip);
-        next(referral, DashboardActivity_.class);
+        OnboardActivity_ onboarding = next(referral, OnboardActivity_.class);
+        click(onboarding, R.id.txtSkip);
+        next(onboarding, DashboardActivity_.class);
 
         SplashActivity_ later = open(SplashActivity_.class);
         StartApp.settle(Duration.ofSeconds(5));

@@ -689,10 +689,13 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                     }
                     Log.d("TAG", "success: " + new Gson().toJson(response));
 
-                    // tagIDs is only appended to here. The all-tags callback matches against
-                    // whatever IDs are present when it returns, and the two requests are not
-                    // ordered against each other.
+                    // tagIDs is refilled on each load. The profile and tag requests are not
+                    // ordered against each other, so whichever answers last shows the tags.
+                    tagIDs.clear();
                     tagIDs.addAll(response.getData().getFollowedTags());
+                    if (getProfileResponseData != null) {
+                        setupData(getProfileResponseData);
+                    }
                 }
 
                 @Override
@@ -714,6 +717,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 public void success(List<GetAllTagsResponse> response, retrofit.client.Response response2) {
                     messageUtil.hideProgressDialog();
                     Log.d("TAG", "success: " + new Gson().toJson(response));
+                    allTags.clear();
                     allTags.addAll(response);
 
 
@@ -724,6 +728,9 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                             followedTags.add(allTags.get(i));
                         }
 
+                    }
+                    if (getProfileResponseData != null) {
+                        setupData(getProfileResponseData);
                     }
 
                 }
@@ -926,6 +933,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             // null or empty.
             if (getProfileResponseData.getData().getPublicFiles() != null && getProfileResponseData.getData().getPublicFiles().size() != 0) {
                 rltPerFiles.setVisibility(View.VISIBLE);
+                publicFilesArrayList = new ArrayList<>();
                 publicFilesArrayList.addAll(getProfileResponseData.getData().getPublicFiles());
                 personalFilesGridAdapter = new PersonalFilesGridAdapter(ProfileActivity.this, publicFilesArrayList);
                 rvPerFiles.setLayoutManager(new GridLayoutManager(ProfileActivity.this, 3, GridLayoutManager.VERTICAL, false));
@@ -937,6 +945,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             // The edit adapter for personal files exists only when there are files.
             // showAddPersonalDialog uses it as it stands.
             if (getProfileResponseData.getData().getAllPersonalFiles() != null && getProfileResponseData.getData().getAllPersonalFiles().size() != 0) {
+                personalFilesArrayList = new ArrayList<>();
                 personalFilesArrayList.addAll(getProfileResponseData.getData().getAllPersonalFiles());
                 addPersonalFilesAdapter = new AddPersonalFilesAdapter(ProfileActivity.this, personalFilesArrayList, "doc", fastSave);
             }
@@ -1081,7 +1090,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
         }
 
         // allTags is filled by the separate all-tags request. If setupData runs before that
-        // response, the tags tab shows its empty label.
+        // response, the tags tab shows its empty label until the response runs it again.
         if (allTags.size() == 0) {
 
             txtNoTags.setVisibility(View.VISIBLE);
