@@ -1,6 +1,9 @@
 package com.zaltefen.prepr.activity.Profile;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,12 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.DashboardActivity_;
+import com.zaltefen.prepr.activity.Inbox.NewChatActivity_;
 import com.zaltefen.prepr.custom.SkillCompletionView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.backend.Store;
 
@@ -30,8 +39,10 @@ import static com.zaltefen.prepr.AppHarness.open;
 import static com.zaltefen.prepr.AppHarness.signIn;
 import static com.zaltefen.prepr.AppHarness.text;
 import static com.zaltefen.prepr.AppHarness.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the member's profile, its edits, tags, follows and friend requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +189,43 @@ public class ProfileTest {
         int requests = other.friendRequests.size();
         click(profile, R.id.imgAddMember);
         settleAndCheck(() -> assertEquals(requests, other.friendRequests.size()));
+
+        click(profile, R.id.imgMessage);
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(NewChatActivity_.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(other.id), chat.getStringExtra("id"));
+    }
+
+    @Test
+    public void aPickedPhotoBecomesTheProfilePhoto() throws Exception {
+        Store.User u = member("Photo Taker");
+        signIn(u);
+        ProfileActivity_ profile = ownProfile(u);
+        waitFor(() -> profile.profile != null);
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(profile, R.id.imgProfile);
+        Intent picker = shadowOf(profile).getNextStartedActivity();
+        File photo = new File(profile.getFilesDir(), "me.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(photo.toPath(), bytes);
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        waitFor(() -> u.image != null);
+        assertArrayEquals(bytes, backend().store.uploads.get(u.image.substring(u.image.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void anAddressTypedShowsOnTheProfile() {
+        Store.User u = member("Address Keeper");
+        signIn(u);
+        ProfileActivity_ profile = ownProfile(u);
+        assertEquals("Add Address", text(profile, R.id.txtAddress));
+        click(profile, R.id.txtAddress);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        profile.taskEditText.setText("12 Main St,Springfield,Ontario,Canada");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(profile, R.id.txtAddress).equals("Springfield,Ontario"));
+        assertEquals("12 Main St,Springfield,Ontario,Canada", u.address);
     }
 
     @Test
