@@ -526,7 +526,10 @@ final class Profiles {
         u.personal.put("enrollment_status", status.equals("1") ? "1" : "0");
     }
 
-    /** Replaces a list section with the rows sent as field[0], field[1], ...; each row keeps the id of its place. */
+    /**
+     * Replaces a list section with the rows sent as field[0], field[1], ...; each row keeps the id
+     * of its place. A job without an end date is a current one, "0000-00-00".
+     */
     private static void saveRows(Store s, Store.User u, String section, Req req) {
         String[][] fields = SECTIONS.get(section);
         TreeSet<Integer> indexes = new TreeSet<>();
@@ -552,6 +555,9 @@ final class Profiles {
             }
             if (row.get(fields[0][1]).isEmpty()) {
                 throw new Backend.Fail("The " + fields[0][0].replace('_', ' ') + " field is required.");
+            }
+            if (section.equals("experience") && row.get("end_date").isEmpty()) {
+                row.put("end_date", "0000-00-00");
             }
             rows.add(row);
         }

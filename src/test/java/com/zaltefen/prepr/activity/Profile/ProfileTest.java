@@ -78,6 +78,10 @@ public class ProfileTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
@@ -130,6 +134,50 @@ public class ProfileTest {
         waitFor(() -> count(skillList) == 2);
         assertEquals("Compilers", rowText(skillList, 1, R.id.txtSkill));
         assertEquals(View.GONE, profile.findViewById(R.id.txtNoSkill).getVisibility());
+    }
+
+    @Test
+    public void aCurrentJobAndAPatentShowWithTheirFields() {
+        Store.User u = member("Hedy Lamarr");
+        signIn(u);
+        ProfileActivity_ profile = ownProfile(u);
+        click(profile, R.id.imgExperience);
+        Dialog job = ShadowDialog.getLatestDialog();
+        type(job, R.id.edtCompanyName, "MGM");
+        type(job, R.id.edtDescription, "Films");
+        type(job, R.id.edtFrom, "1938-01-01");
+        type(job, R.id.edtDesignation, "Actress");
+        type(job, R.id.edtState, "California");
+        type(job, R.id.edtCountry, "USA");
+        job.findViewById(R.id.txtAddExperience).performClick();
+        RecyclerView jobs = profile.findViewById(R.id.rvProfileExperience);
+        waitFor(() -> count(jobs) == 1);
+        assertEquals("Actress", rowText(jobs, 0, R.id.txtCapitalDetail));
+        assertEquals("1938-01-01 to Present", rowText(jobs, 0, R.id.txtCapitolDate));
+
+        click(profile, R.id.imgPatents);
+        Dialog patent = ShadowDialog.getLatestDialog();
+        type(patent, R.id.edtTitle, "Secret communication system");
+        type(patent, R.id.edtPatentCompany, "Markey and Antheil");
+        type(patent, R.id.edtPatentDate, "1942-08-11");
+        type(patent, R.id.edtDescription, "Frequency hopping");
+        patent.findViewById(R.id.txtAddExperience).performClick();
+        RecyclerView patents = profile.findViewById(R.id.rvProfilePatents);
+        waitFor(() -> count(patents) == 1);
+        assertEquals("Markey and Antheil", rowText(patents, 0, R.id.txtCapitolInc));
+        assertEquals("Secret communication system", rowText(patents, 0, R.id.txtCapitalDetail));
+    }
+
+    @Test
+    public void aProfileForItsOwnerOnlyShowsOthersTheNameAlone() {
+        Store.User me = member("Curious Member");
+        Store.User other = member("Private Person");
+        other.skills.add("Secrets");
+        other.settings.put("profile", "Only Me");
+        signIn(me);
+        ProfileActivity_ profile = profileOf(other);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.txtNoSkill).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.txtNoPer).getVisibility());
     }
 
     @Test
