@@ -184,6 +184,8 @@ public class Store {
         public String attachment;
         public String createdAt;
         public final Set<Long> likes = new LinkedHashSet<>();
+        /** Members who marked the comment down (the "unlike" of the comment screens). */
+        public final Set<Long> dislikes = new LinkedHashSet<>();
     }
 
     public static class Chat {
