@@ -162,6 +162,19 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
         finish();
     }
 
+    /**
+     * Sections start some screens through this activity (the discussions' attachment picker), so
+     * their results are handed on to the section shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment section = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (section != null) {
+            section.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** Shows a section in place of the one shown now. */
     public void showSection(Fragment fragment, String title) {
         txtTitle.setText(title);

@@ -33,7 +33,6 @@ import com.zaltefen.prepr.utills.MessageUtil;
 import com.zaltefen.prepr.utills.Utility;
 import com.zaltefen.prepr.utills.VApp;
 import com.zaltefen.prepr.utills.VLogger;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,6 +181,7 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
                         // Replaces the list reference; the adapter built in setProjects takes this
                         // new list.
                         projectComments = (ArrayList<ProjectComment>) dashboardDiscussionProjectResponse.getData().getProjectComments();
+                        fastSave.saveObjectsList("dashDiscussionCommentProjectList", projectComments);
 
                         setProjects();
                     }
@@ -257,7 +257,7 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
             if (data != null) {
                 if (data.getStringExtra("come_from") != null) {
                     if (data.getStringExtra("come_from").equalsIgnoreCase("discuss_project")) {
-                        Log.d("TAG", "onActivityResult: " + new Gson().toJson(data.getExtras()));
+                        Log.d("TAG", "onActivityResult: " + data.getExtras());
 
                         // A non-null "photos" extra wins, and "docs" is not read at all in that
                         // case.

@@ -93,6 +93,7 @@ public class FriendRequestFragment extends BaseFragment {
                         // The cast assumes the response holds an ArrayList. A different List
                         // implementation throws ClassCastException.
                         requestedUsers = (ArrayList<RequestedUser>) response.getData().getRequestedUsers();
+                        FastSave.getInstance().saveObjectsList("dashFriendList", requestedUsers);
 
                         setupFriendRequest();
                     }

@@ -109,6 +109,7 @@ public class MyChatsFragment extends BaseFragment {
                         // The cast assumes the response holds an ArrayList. Any other List throws
                         // ClassCastException.
                         inboxArrayList = (ArrayList<Inbox>) response.getData().getInbox();
+                        FastSave.getInstance().saveObjectsList("dashInboxList", inboxArrayList);
 
                         setupInbox();
                     }
