@@ -257,9 +257,14 @@ final class Dashboard {
     static Map<String, Object> challenge(Backend b, Store.Challenge c) {
         Long org = c.seed.has("organization_id") ? c.seed.get("organization_id").getAsLong() : null;
         return obj("id", c.id, "title", c.str("title"), "description", c.str("description"), "status", c.str("status"),
-                "deadline", c.str("deadline"), "cover_image", image(b, c.str("cover_image")), "privacy", c.str("privacy"),
+                "deadline", dateTime(c.str("deadline")), "cover_image", image(b, c.str("cover_image")), "privacy", c.str("privacy"),
                 "category", c.str("category"), "created_at", c.str("created_at"),
                 "member", members(b, c.members), "creator_info", organization(b, org));
+    }
+
+    /** A date of the seed with the time the lists read ("yyyy-MM-dd hh:mm:ss"). */
+    private static String dateTime(String date) {
+        return date != null && date.length() == 10 ? date + " 00:00:00" : date;
     }
 
     private static List<Object> challenges(Backend b, Store.User u, boolean invited) {

@@ -1,6 +1,9 @@
 package com.zaltefen.prepr.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.Places;
@@ -75,6 +79,21 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
         setUpPlaces();
         showSection(new DashboardFragment(), getString(R.string.dashboard));
         startService(new Intent(this, OfflineDataService.class));
+        LocalBroadcastManager.getInstance(this).registerReceiver(goToInbox, new IntentFilter("go_to_inbox"));
+    }
+
+    /** The home's "View all" of the member's chats opens the inbox section. */
+    private final BroadcastReceiver goToInbox = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onNavigationItemSelected(navigationView.getMenu().findItem(R.id.navInbox));
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(goToInbox);
+        super.onDestroy();
     }
 
     /**

@@ -16,6 +16,7 @@ import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.Challenge.CommentChallengeDetailsActivity_;
 import com.zaltefen.prepr.activity.DashboardActivity_;
 import com.zaltefen.prepr.activity.MyProject.UploadProjectComment_;
+import com.zaltefen.prepr.fragment.InboxFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -301,5 +302,9 @@ public class DashboardHomeTest {
         RecyclerView chats = list(offline, R.id.viewPagerInbox, 0, R.id.rvInbox, 1);
         assertEquals("Chat Friend", rowText(chats, 0, R.id.txtUsername));
         assertEquals("See you at the stop", rowText(chats, 0, R.id.txtComment));
+
+        offline.findViewById(R.id.txtViewAll).performClick();
+        settle();
+        assertTrue(offline.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof InboxFragment);
     }
 }
