@@ -111,6 +111,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        messageUtil = getMessageUtil();
         rootView = inflater.inflate(R.layout.challange_explore_fragment, container, false);
         Utility.hideKeyboard(getActivity());
         Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE);

@@ -360,6 +360,7 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        messageUtil = getMessageUtil();
         rootView = inflater.inflate(R.layout.labs_explore_fragment, container, false);
 
         Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE);

@@ -1,0 +1,76 @@
+package com.zaltefen.prepr.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltefen.prepr.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Store;
+
+import static com.zaltefen.prepr.AppHarness.lastToast;
+import static com.zaltefen.prepr.AppHarness.member;
+import static com.zaltefen.prepr.AppHarness.waitFor;
+import static com.zaltefen.prepr.fragment.Sections.fragment;
+import static com.zaltefen.prepr.fragment.Sections.project;
+import static com.zaltefen.prepr.fragment.Sections.section;
+import static com.zaltefen.prepr.fragment.Sections.shows;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 8: team matching, the teams whose projects need the member's skills. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamMatchingTest {
+
+    private static final long ANDROID = 2;
+    private static final long UX_DESIGN = 5;
+    private static final long FINANCE = 10;
+
+    @Test
+    public void teamMatchingListsTheProjectsThatNeedTheMembersSkills() {
+        Store.User me = member("Skilled Sam");
+        me.skills.add("Android");
+        Store.User lead = member("Team Lead");
+        String needed = "Needs Android " + lead.id;
+        project(lead, needed, Store.now(), ANDROID, UX_DESIGN);
+        String other = "Needs Finance " + lead.id;
+        project(lead, other, Store.now(), FINANCE);
+        String own = "Own Android App " + me.id;
+        project(me, own, Store.now(), ANDROID);
+
+        View screen = fragment(section(me, R.id.navTeamMatching), TeamMatchingFragment.class).getView();
+        RecyclerView list = screen.findViewById(R.id.rvProjectsExplore);
+        waitFor(() -> shows(list, needed));
+        assertTrue(shows(list, "Looking for: Android, UX Design"));
+        assertFalse(shows(list, other));
+        assertFalse("the member's own team", shows(list, own));
+    }
+
+    @Test
+    public void aChosenSkillAndRecruitingNarrowTheTeams() {
+        Store.User me = member("No Skills Yet");
+        Store.User lead = member("Recruiter");
+        String recruiting = "Recruiting Finance " + lead.id;
+        project(lead, recruiting, Store.now(), FINANCE).recruitingStatus = 1;
+        String full = "Full Finance Team " + lead.id;
+        project(lead, full, Store.now(), FINANCE);
+
+        TeamMatchingFragment matching = fragment(section(me, R.id.navTeamMatching), TeamMatchingFragment.class);
+        waitFor(() -> "No Matching Data found".equals(lastToast()));
+        View screen = matching.getView();
+        screen.findViewById(R.id.imgFilter).performClick();
+        screen.findViewById(R.id.txtSkillsData).performClick();
+        // the choice the skills list offers for the seed's skill 10 (the list itself comes from /getProjectData)
+        matching.selectProjectData("Skills", String.valueOf(FINANCE), "Finance");
+        screen.findViewById(R.id.rbCurrently).performClick();
+        screen.findViewById(R.id.txtApplyFilter).performClick();
+        RecyclerView list = screen.findViewById(R.id.rvProjectsExplore);
+        waitFor(() -> shows(list, recruiting));
+        assertTrue(shows(list, "Currently Recruiting"));
+        assertFalse(shows(list, full));
+    }
+}
