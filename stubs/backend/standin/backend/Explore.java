@@ -314,7 +314,7 @@ final class Explore {
         Set<Long> wanted = new LinkedHashSet<>();
         for (String id : req.all("skills")) {
             if (!id.trim().isEmpty()) {
-                wanted.add(Long.parseLong(id.trim()));
+                wanted.add(id(id));
             }
         }
         if (wanted.isEmpty()) {
@@ -475,8 +475,17 @@ final class Explore {
         if (id == null || id.trim().isEmpty() || id.equals("0")) {
             return null;
         }
-        JsonObject o = s.seedItem(list, Long.parseLong(id.trim()));
+        JsonObject o = s.seedItem(list, id(id));
         return o == null ? "\u0000" : o.get("name").getAsString();
+    }
+
+    /** The id sent; one that is no number is an id nothing has. */
+    private static long id(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static String pickName(Store s, String list, Long id) {

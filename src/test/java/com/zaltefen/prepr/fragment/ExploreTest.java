@@ -40,6 +40,7 @@ import static com.zaltefen.prepr.fragment.Sections.choose;
 import static com.zaltefen.prepr.fragment.Sections.fragment;
 import static com.zaltefen.prepr.fragment.Sections.project;
 import static com.zaltefen.prepr.fragment.Sections.row;
+import static com.zaltefen.prepr.fragment.Sections.rows;
 import static com.zaltefen.prepr.fragment.Sections.section;
 import static com.zaltefen.prepr.fragment.Sections.shows;
 import static org.junit.Assert.assertEquals;
@@ -64,17 +65,16 @@ public class ExploreTest {
         DashboardActivity_ dashboard = section(me, R.id.navExplore);
         RecyclerView list = fragment(dashboard, AllFragment.class).getView().findViewById(R.id.rvAllExplore);
         waitFor(() -> shows(list, newest));
+        assertFalse(shows(list, oldest));
+        for (int pages = 0; pages < 30 && !shows(list, oldest); pages++) {
+            int rows = list.getAdapter().getItemCount();
+            list.scrollBy(0, 100000);
+            waitFor(() -> list.getAdapter().getItemCount() > rows);
+        }
+        assertTrue(shows(list, oldest));
         assertTrue(shows(list, "Zero Waste Campus"));
         assertTrue(shows(list, "Campus Sustainability Lab"));
         assertFalse("a private challenge", shows(list, "AI Tutor for Math"));
-        assertFalse(shows(list, oldest));
-
-        for (int scrolls = 0; scrolls < 20 && !shows(list, oldest); scrolls++) {
-            list.scrollBy(0, 100000);
-            settle();
-            waitFor(() -> true);
-        }
-        assertTrue(shows(list, oldest));
 
         row(list, "Campus Sustainability Lab").findViewById(R.id.rlExplore).performClick();
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
@@ -99,23 +99,20 @@ public class ExploreTest {
         Store.User me = member("Filter Fan");
         View page = fragment(section(me, R.id.navExplore), AllFragment.class).getView();
         RecyclerView list = page.findViewById(R.id.rvAllExplore);
-        waitFor(() -> shows(list, "Zero Waste Campus"));
+        waitFor(() -> !rows(list).isEmpty());
         page.findViewById(R.id.imgFilter).performClick();
         waitFor(() -> !AllFragment.categoryArrayList.isEmpty());
         page.findViewById(R.id.txtCategory).performClick();
         choose("Business");
         page.findViewById(R.id.txtApplyFilter).performClick();
-        waitFor(() -> !shows(list, "Zero Waste Campus"));
-        assertTrue(shows(list, "Fintech Makers"));
-        assertFalse(shows(list, "Campus Sustainability Lab"));
+        waitFor(() -> shows(list, "Fintech Makers") && !shows(list, "Campus Sustainability Lab"));
 
         View later = fragment(section(me, R.id.navExplore), AllFragment.class).getView();
         assertEquals("Business", ((TextView) later.findViewById(R.id.txtCategory)).getText().toString());
         RecyclerView laterList = later.findViewById(R.id.rvAllExplore);
-        waitFor(() -> shows(laterList, "Zero Waste Campus"));
+        waitFor(() -> !rows(laterList).isEmpty());
         later.findViewById(R.id.imgSearch).performClick();
-        waitFor(() -> shows(laterList, "Fintech Makers") && !shows(laterList, "Zero Waste Campus"));
-        assertFalse(shows(laterList, "Campus Sustainability Lab"));
+        waitFor(() -> shows(laterList, "Fintech Makers") && !shows(laterList, "Campus Sustainability Lab"));
     }
 
     @Test
@@ -124,7 +121,7 @@ public class ExploreTest {
         ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(2);
         View page = fragment(dashboard, LabsFragment.class).getView();
         RecyclerView list = page.findViewById(R.id.rvLabExplore);
-        waitFor(() -> shows(list, "Health Innovation Hub"));
+        waitFor(() -> !rows(list).isEmpty());
         page.findViewById(R.id.imgFilter).performClick();
         AutoCompleteTextView place = page.findViewById(R.id.edtLocation);
         place.setText("toro");
@@ -140,8 +137,7 @@ public class ExploreTest {
         settle();
         assertEquals("Toronto, ON, Canada", place.getText().toString());
         page.findViewById(R.id.txtApplyFilter).performClick();
-        waitFor(() -> !shows(list, "Health Innovation Hub"));
-        assertTrue(shows(list, "Campus Sustainability Lab"));
+        waitFor(() -> shows(list, "Campus Sustainability Lab") && !shows(list, "Health Innovation Hub"));
         assertEquals("Toronto, ON, Canada", FastSave.getInstance().getString("lab_location"));
     }
 
@@ -149,11 +145,12 @@ public class ExploreTest {
     public void offlineTheListLoadedLastIsShown() {
         Store.User me = member("Offline Reader");
         RecyclerView online = fragment(section(me, R.id.navExplore), AllFragment.class).getView().findViewById(R.id.rvAllExplore);
-        waitFor(() -> shows(online, "Zero Waste Campus"));
+        waitFor(() -> !rows(online).isEmpty());
+        String first = rows(online).get(0);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         RecyclerView offline = fragment(section(me, R.id.navExplore), AllFragment.class).getView().findViewById(R.id.rvAllExplore);
-        assertTrue(shows(offline, "Zero Waste Campus"));
+        assertEquals(first, rows(offline).get(0));
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Store;
 
+import static com.zaltefen.prepr.AppHarness.backend;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.waitFor;
 import static com.zaltefen.prepr.fragment.Sections.fragment;
@@ -75,9 +76,11 @@ public class SearchTest {
     public void aProjectFilterFindsTheProjectsAtTheStageChosen() {
         Store.User me = member("Stage Watcher");
         String prototype = "Prototype Rig " + me.id;
-        project(me, prototype, Store.now()).picks.put("stage", 2L);
         String idea = "Idea Sketch " + me.id;
-        project(me, idea, Store.now()).picks.put("stage", 1L);
+        synchronized (backend().store) {
+            project(me, prototype, Store.now()).picks.put("stage", 2L);
+            project(me, idea, Store.now()).picks.put("stage", 1L);
+        }
         SearchFragment search = fragment(section(me, R.id.navSearch), SearchFragment.class);
         View screen = search.getView();
         screen.findViewById(R.id.imgFilter).performClick();

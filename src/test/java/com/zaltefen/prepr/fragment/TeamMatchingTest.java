@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Store;
 
+import static com.zaltefen.prepr.AppHarness.backend;
 import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.waitFor;
@@ -33,14 +34,16 @@ public class TeamMatchingTest {
     @Test
     public void teamMatchingListsTheProjectsThatNeedTheMembersSkills() {
         Store.User me = member("Skilled Sam");
-        me.skills.add("Android");
         Store.User lead = member("Team Lead");
         String needed = "Needs Android " + lead.id;
-        project(lead, needed, Store.now(), ANDROID, UX_DESIGN);
         String other = "Needs Finance " + lead.id;
-        project(lead, other, Store.now(), FINANCE);
         String own = "Own Android App " + me.id;
-        project(me, own, Store.now(), ANDROID);
+        synchronized (backend().store) {
+            me.skills.add("Android");
+            project(lead, needed, Store.now(), ANDROID, UX_DESIGN);
+            project(lead, other, Store.now(), FINANCE);
+            project(me, own, Store.now(), ANDROID);
+        }
 
         View screen = fragment(section(me, R.id.navTeamMatching), TeamMatchingFragment.class).getView();
         RecyclerView list = screen.findViewById(R.id.rvProjectsExplore);
@@ -55,9 +58,11 @@ public class TeamMatchingTest {
         Store.User me = member("No Skills Yet");
         Store.User lead = member("Recruiter");
         String recruiting = "Recruiting Finance " + lead.id;
-        project(lead, recruiting, Store.now(), FINANCE).recruitingStatus = 1;
         String full = "Full Finance Team " + lead.id;
-        project(lead, full, Store.now(), FINANCE);
+        synchronized (backend().store) {
+            project(lead, recruiting, Store.now(), FINANCE).recruitingStatus = 1;
+            project(lead, full, Store.now(), FINANCE);
+        }
 
         TeamMatchingFragment matching = fragment(section(me, R.id.navTeamMatching), TeamMatchingFragment.class);
         waitFor(() -> "No Matching Data found".equals(lastToast()));
