@@ -41,10 +41,25 @@ public final class AppHarness {
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        forgetFileProviderRoots();
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache; each test has a new data folder,
+     * so the roots of an earlier test must go.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the screen the activity started last, and checks it is of the given class. */
