@@ -85,6 +85,8 @@ public class Store {
         public final Map<Long, Double> ratings = new HashMap<>();
         public final Map<Long, int[]> quizResults = new HashMap<>();
         public final List<String> searches = new ArrayList<>();
+        /** Trophies won that the member has seen in the medals list. */
+        public final Set<Long> seenTrophies = new LinkedHashSet<>();
     }
 
     /** A challenge (from the seed) and what members did with it. */

@@ -92,6 +92,21 @@ public class ArcProgress extends View {
         invalidate();
     }
 
+    public long getMax() {
+        return max;
+    }
+
+    /**
+     * The value shown now; during an animation, the step reached.
+     */
+    public long getProgress() {
+        return progress;
+    }
+
+    public String getBottomText() {
+        return bottomText;
+    }
+
     /**
      * The caption shown in the ring's gap.
      */

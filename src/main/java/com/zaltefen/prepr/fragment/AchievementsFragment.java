@@ -15,6 +15,9 @@ import com.zaltefen.prepr.activity.Achievement.AchEarnActivity_;
 import com.zaltefen.prepr.activity.Achievement.AchMedalActivity_;
 import com.zaltefen.prepr.activity.Achievement.AchRedeemActivity_;
 import com.zaltefen.prepr.activity.Achievement.AchTrophiesActivity_;
+import com.zaltefen.prepr.activity.Trophies.AllTrophiesActivity_;
+import com.zaltefen.prepr.activity.Trophies.TrophiesRedemptionActivity_;
+import com.zaltefen.prepr.activity.Trophies.YourAchievementsActivity_;
 import com.zaltefen.prepr.custom.ArcProgress;
 import com.zaltefen.prepr.custom.FastSave;
 import com.zaltefen.prepr.custom.IntroDetails.MaterialShowcaseSequence;
@@ -43,6 +46,7 @@ import retrofit.client.Response;
 public class AchievementsFragment extends BaseFragment {
 
     private TextView txtRank, txtEarn, txtRedeem, txtMedal, txtTrophies;
+    private TextView txtAllTrophies, txtYourAchievements, txtTrophyRedemption;
     private ArcProgress arc_progress;
 
     /**
@@ -97,6 +101,9 @@ public class AchievementsFragment extends BaseFragment {
         txtEarn = (TextView) view.findViewById(R.id.txtEarn);
         txtRedeem = (TextView) view.findViewById(R.id.txtRedeem);
         txtEarnTrophyCounter = (TextView) view.findViewById(R.id.txtEarnTrophyCounter);
+        txtAllTrophies = (TextView) view.findViewById(R.id.txtAllTrophies);
+        txtYourAchievements = (TextView) view.findViewById(R.id.txtYourAchievements);
+        txtTrophyRedemption = (TextView) view.findViewById(R.id.txtTrophyRedemption);
 
         // The connection state at view creation decides whether values come from the server or
         // only from the cache.
@@ -155,6 +162,41 @@ public class AchievementsFragment extends BaseFragment {
             public void onClick(View v) {
                 if (Utility.checkInternetConnection(getActivity())) {
                     Intent intent = new Intent(getActivity(), AchTrophiesActivity_.class);
+                    startActivity(intent);
+                } else {
+                    messageUtil.showToast("Please Turn on Internet to go to detail page.");
+                }
+            }
+        });
+        txtAllTrophies.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utility.checkInternetConnection(getActivity())) {
+                    Intent intent = new Intent(getActivity(), AllTrophiesActivity_.class);
+                    startActivity(intent);
+                } else {
+                    messageUtil.showToast("Please Turn on Internet to go to detail page.");
+                }
+            }
+        });
+
+        txtYourAchievements.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utility.checkInternetConnection(getActivity())) {
+                    Intent intent = new Intent(getActivity(), YourAchievementsActivity_.class);
+                    startActivity(intent);
+                } else {
+                    messageUtil.showToast("Please Turn on Internet to go to detail page.");
+                }
+            }
+        });
+
+        txtTrophyRedemption.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Utility.checkInternetConnection(getActivity())) {
+                    Intent intent = new Intent(getActivity(), TrophiesRedemptionActivity_.class);
                     startActivity(intent);
                 } else {
                     messageUtil.showToast("Please Turn on Internet to go to detail page.");

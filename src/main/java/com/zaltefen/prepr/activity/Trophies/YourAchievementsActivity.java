@@ -107,9 +107,9 @@ public class YourAchievementsActivity extends BaseActivity {
                             // The status is compared case-insensitively; only "success" changes
                             // the grid.
                             if (response.getStatus().equalsIgnoreCase("success")) {
-                                // Appends one entry per successful response, so repeated calls add
-                                // to what is already shown.
-                                mGridData.add((TrophiesResponse.Datum) response.getData());
+                                // Appends the trophies of each successful response, so repeated
+                                // calls add to what is already shown.
+                                mGridData.addAll(response.getData());
                                 trophiesAdapter.setGridData(mGridData);
                             }
                         }
