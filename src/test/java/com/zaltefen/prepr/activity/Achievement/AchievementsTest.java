@@ -168,6 +168,32 @@ public class AchievementsTest {
     }
 
     @Test
+    public void aChallengePlaceWonGivesItsMedalTrophyAndPoints() {
+        Store.User u = member("Winner");
+        Store.Project p = project(u, "Triage Board");
+        Store.Challenge challenge = backend().store.challenge(1);
+        synchronized (backend().store) {
+            Store.Submission s = new Store.Submission();
+            s.projectId = p.id;
+            s.userId = u.id;
+            s.date = Store.now();
+            s.status = "First place";
+            challenge.submissions.put(p.id, s);
+        }
+        signIn(u);
+        AchTrophiesActivity_ trophies = open(AchTrophiesActivity_.class);
+        waitFor(() -> count(trophies.rvChallange) == 1);
+        trophies.rvChallange.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlCommunity).performClick();
+        ChallengeWinClickActivity_ win = next(trophies, ChallengeWinClickActivity_.class);
+        assertEquals("500", shown(win.getWindow().getDecorView(), R.id.txtChPoints));
+        assertEquals(challenge.str("title"), shown(win.getWindow().getDecorView(), R.id.txtChNameData));
+
+        AchMedalActivity_ medals = open(AchMedalActivity_.class);
+        waitFor(() -> count(medals.rvChallenge) == 3);
+        assertEquals("[+ 500 POINTS, + 0 POINTS, + 0 POINTS]", rows(medals.rvChallenge, R.id.txtFacebookPoints).toString());
+    }
+
+    @Test
     public void aPromoCodeGivesItsTrophyOnceAndAnUnknownCodeFails() {
         Store.User u = member("Early Bird");
         signIn(u);
