@@ -39,29 +39,6 @@ final class Achievements {
     static void register(Backend b) {
         Store s = b.store;
 
-        // The profile carries the member's standing; the profile module answers the rest.
-        Backend.Route profile = b.route("GET /getProfile");
-        b.on("GET /getProfile", req -> {
-            Store.User me = req.user();
-            Store.User u = member(s, req, me);
-            JsonObject answer = profile == null
-                    ? Backend.GSON.toJsonTree(Json.ok("Profile", Json.obj("id", u.id, "name", u.name,
-                    "username", u.username, "email", u.email, "profile_image", b.url(u.image)))).getAsJsonObject()
-                    : Backend.GSON.toJsonTree(profile.handle(req)).getAsJsonObject();
-            if (answer.has("data") && answer.get("data").isJsonObject()) {
-                JsonObject data = answer.getAsJsonObject("data");
-                long points = points(s, u);
-                long target = (points / LEVEL + 1) * LEVEL;
-                data.addProperty("rank", rank(s, u));
-                data.addProperty("prepr_point", points);
-                data.addProperty("total_points", String.valueOf(points));
-                data.addProperty("point", target);
-                data.addProperty("remaining_points", target - points);
-                data.addProperty("earn_trophy", unseen(s, u));
-            }
-            return answer;
-        });
-
         b.on("GET /getTrophies", req -> {
             Store.User u = req.user();
             Map<String, Long> did = actionPoints(s, u);

@@ -60,8 +60,6 @@ final class Profiles {
         SETTINGS.put("email_subscribe", Arrays.asList("On", "Off"));
     }
 
-    /** Points a rank spans. */
-    private static final int RANK_POINTS = 500;
 
     private Profiles() {
     }
@@ -303,8 +301,8 @@ final class Profiles {
         boolean own = viewer.id == u.id;
         String privacy = settingOf(u, "profile");
         boolean visible = own || privacy.equals("Everyone") || privacy.equals("Friends") && u.friends.contains(viewer.id);
-        int points = points(s, u);
-        int rank = points / RANK_POINTS + 1;
+        long points = Achievements.points(s, u);
+        long target = (points / Achievements.LEVEL + 1) * Achievements.LEVEL;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", u.id);
         d.put("name", u.name);
@@ -338,11 +336,11 @@ final class Profiles {
         d.put("total_challenges", challenges.size());
         d.put("total_win_challenges", won);
         d.put("prepr_point", points);
-        d.put("rank", rank);
-        d.put("point", rank * RANK_POINTS);
+        d.put("rank", Achievements.rank(s, u));
+        d.put("point", target);
         d.put("total_points", String.valueOf(points));
-        d.put("remaining_points", rank * RANK_POINTS - points);
-        d.put("earn_trophy", u.trophies.size());
+        d.put("remaining_points", target - points);
+        d.put("earn_trophy", Achievements.unseen(s, u));
         d.put("personal", visible ? personal(u) : null);
         d.put("enrolled_details", visible && "1".equals(u.personal.get("enrollment_status")) ? obj(
                 "current_institution", u.personal.get("current_institution"),
@@ -595,62 +593,8 @@ final class Profiles {
         return u.settings.getOrDefault(key, SETTINGS.get(key).get(0));
     }
 
-    /**
-     * The member's points: each of the seed's point rules times how often the member did it.
-     */
-    static int points(Store s, Store.User u) {
-        Map<String, Integer> done = new LinkedHashMap<>();
-        done.put("login_point", u.logins);
-        int projects = 0;
-        int added = 0;
-        int votes = 0;
-        for (Store.Project p : s.projects) {
-            if (p.creatorId == u.id) {
-                projects++;
-                added += p.members.size() - (p.members.containsKey(u.id) ? 1 : 0);
-            }
-            votes += p.votes.contains(u.id) ? 1 : 0;
-        }
-        done.put("create_project_point", projects);
-        done.put("add_member_point", added);
-        done.put("vote_project_point", votes);
-        int labs = 0;
-        for (Store.Lab lab : s.labs) {
-            labs += lab.members.contains(u.id) ? 1 : 0;
-        }
-        done.put("join_lab_point", labs);
-        int submissions = 0;
-        for (Store.Challenge c : s.challenges) {
-            for (Store.Submission sub : c.submissions.values()) {
-                submissions += sub.userId == u.id ? 1 : 0;
-            }
-        }
-        done.put("submit_project_point", submissions);
-        int chats = 0;
-        int messages = 0;
-        for (Store.Chat chat : s.chats) {
-            chats += !chat.members.isEmpty() && chat.members.get(0) == u.id ? 1 : 0;
-            for (Store.Message m : chat.messages) {
-                messages += m.userId == u.id ? 1 : 0;
-            }
-        }
-        done.put("create_chat_point", chats);
-        done.put("reply_chat_point", messages);
-        int comments = 0;
-        for (Store.Comment c : s.comments) {
-            comments += c.userId == u.id ? 1 : 0;
-        }
-        done.put("comment_point", comments);
-        int points = 0;
-        for (JsonElement e : s.array("point_rules")) {
-            JsonObject rule = e.getAsJsonObject();
-            points += done.getOrDefault(rule.get("action").getAsString(), 0) * rule.get("value").getAsInt();
-        }
-        return points;
-    }
-
     private static Map<String, Object> member(Store s, Store.User u) {
-        return obj("id", u.id, "name", u.name, "profile_image", u.image == null ? "" : u.image, "point", points(s, u));
+        return obj("id", u.id, "name", u.name, "profile_image", u.image == null ? "" : u.image, "point", Achievements.points(s, u));
     }
 
     /** Another member than the one asking, or "fail". */
