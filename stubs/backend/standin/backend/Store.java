@@ -196,6 +196,8 @@ public class Store {
         public final Set<Long> muted = new LinkedHashSet<>();
         /** Per member, how many messages they have read. */
         public final Map<Long, Integer> read = new HashMap<>();
+        /** Per member who deleted the chat, how many messages it held then; those stay hidden from them. */
+        public final Map<Long, Integer> deleted = new HashMap<>();
     }
 
     public static class Message {

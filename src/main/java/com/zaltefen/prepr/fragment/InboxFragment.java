@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zaltefen.prepr.R;
-import com.zaltefen.prepr.activity.Inbox.NewChatActivity;
+import com.zaltefen.prepr.activity.Inbox.NewChatActivity_;
 import com.zaltefen.prepr.adapter.InboxAdapter;
 import com.zaltefen.prepr.custom.FastSave;
 import com.zaltefen.prepr.net.RetrofitClient;
@@ -106,7 +106,8 @@ public class InboxFragment extends BaseFragment {
         fabNewChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), NewChatActivity.class);
+                Intent intent = new Intent(getActivity(), NewChatActivity_.class);
+                intent.putExtra("from", "inbox");
                 startActivity(intent);
             }
         });

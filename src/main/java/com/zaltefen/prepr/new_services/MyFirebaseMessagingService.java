@@ -20,6 +20,8 @@ import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.DashboardActivity;
 import com.zaltefen.prepr.activity.DashboardActivity_;
 import com.zaltefen.prepr.activity.Inbox.ChatDetailsActivity;
+import com.zaltefen.prepr.net.RetrofitClient;
+import com.zaltefen.prepr.newmodel.SuccessResponse;
 import com.zaltefen.prepr.utills.NotificationUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -31,6 +33,10 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Receives Firebase Cloud Messaging pushes and turns each data payload into a system notification
@@ -212,6 +218,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
+        RetrofitClient.getInstance().getmRestClient().updateToken(token, new Callback<SuccessResponse>() {
+            @Override
+            public void success(SuccessResponse successResponse, Response response) {
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        });
     }
 
     private void handleNow() {
