@@ -1,15 +1,18 @@
 package com.zaltefen.prepr.activity.Inbox;
 
-import android.view.View;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -20,9 +23,11 @@ import com.zaltefen.prepr.custom.ContactsCompletionViewForChat;
 import com.zaltefen.prepr.custom.FastSave;
 import com.zaltefen.prepr.fragment.InboxFragment;
 import com.zaltefen.prepr.newmodel.BasicDetailsModule.BasicMemberResponse;
+import com.zaltefen.prepr.services.MessageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,20 +57,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
 
-    /** The member is signed in and the splash has cached the member list, as the app's start does. */
-    private static void start(Store.User u) {
+    /** The app's start for the signed-in member: the splash caches the member list and opens the dashboard. */
+    private static DashboardActivity_ start(Store.User u) {
         signIn(u);
         int members = backend().store.users.size();
-        open(SplashActivity_.class);
-        waitFor(() -> FastSave.getInstance().getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class).size() >= members);
+        SplashActivity_ splash = open(SplashActivity_.class);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(FastSave.getInstance().getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class).size() >= members);
+        return next(splash, DashboardActivity_.class);
     }
 
-    /** The dashboard with the drawer's Inbox section shown. */
-    private static DashboardActivity_ inbox() {
-        DashboardActivity_ dashboard = open(DashboardActivity_.class);
+    /** Shows the drawer's Inbox section on the dashboard. */
+    private static DashboardActivity_ inbox(DashboardActivity_ dashboard) {
+        Fragment before = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         NavigationView navigation = dashboard.findViewById(R.id.navigationView);
         dashboard.onNavigationItemSelected(navigation.getMenu().findItem(R.id.navInbox));
-        waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof InboxFragment);
+        waitFor(() -> {
+            Fragment shown = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            return shown != before && shown instanceof InboxFragment;
+        });
         return dashboard;
     }
 
@@ -143,8 +153,7 @@ public class InboxTest {
     public void startingAChatWithAMemberListsItInBothInboxes() {
         Store.User ann = member("Ann Chat");
         Store.User bob = member("Bob Chat");
-        start(ann);
-        DashboardActivity_ dashboard = inbox();
+        DashboardActivity_ dashboard = inbox(start(ann));
         NewChatActivity_ compose = newChat(dashboard);
         addMember(compose, bob);
         ((EditText) compose.findViewById(R.id.edtMessage)).setText("Hello Bob");
@@ -154,8 +163,7 @@ public class InboxTest {
         assertEquals("Bob Chat", rowText(dashboard, R.id.rvInbox, 0, R.id.txtUserName));
         assertEquals("Hello Bob", rowText(dashboard, R.id.rvInbox, 0, R.id.txtNotiDetails));
 
-        start(bob);
-        DashboardActivity_ bobs = inbox();
+        DashboardActivity_ bobs = inbox(start(bob));
         waitFor(() -> count(bobs, R.id.rvInbox) == 1);
         assertEquals("Ann Chat", rowText(bobs, R.id.rvInbox, 0, R.id.txtUserName));
         assertEquals("1", rowText(bobs, R.id.rvInbox, 0, R.id.txtUnreadCounter));
@@ -166,8 +174,7 @@ public class InboxTest {
         Store.User ann = member("Ann Talk");
         Store.User bob = member("Bob Talk");
         Store.Chat c = chat(null, "Hi Ann", bob, ann);
-        start(ann);
-        ChatDetailsActivity_ screen = openChat(inbox());
+        ChatDetailsActivity_ screen = openChat(inbox(start(ann)));
         assertEquals("Bob Talk", text(screen, R.id.txtTitle));
         assertEquals("Hi Ann", rowText(screen, R.id.rvChats, 0, R.id.txtChatMessage));
 
@@ -177,6 +184,20 @@ public class InboxTest {
         assertEquals("Hi Bob", rowText(screen, R.id.rvChats, 1, R.id.txtChatMessage));
         assertEquals("", text(screen, R.id.edtWriteMessage));
         assertEquals("Hi Bob", c.messages.get(1).text);
+
+        synchronized (backend().store) {
+            Store.Message reply = new Store.Message();
+            reply.id = backend().store.nextId();
+            reply.userId = bob.id;
+            reply.text = "How are you?";
+            reply.createdAt = Store.now();
+            c.messages.add(reply);
+        }
+        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(MessageService.class.getName(), jobs.getPendingJob(0).getService().getClassName());
+        Robolectric.buildService(MessageService.class).create().get().onStartJob((JobParameters) null);
+        waitFor(() -> count(screen, R.id.rvChats) == 3);
+        assertEquals("How are you?", rowText(screen, R.id.rvChats, 2, R.id.txtChatMessage));
     }
 
     @Test
@@ -184,8 +205,7 @@ public class InboxTest {
         Store.User ann = member("Ann Group");
         Store.User bob = member("Bob Group");
         Store.User cy = member("Cy Group");
-        start(ann);
-        DashboardActivity_ dashboard = inbox();
+        DashboardActivity_ dashboard = inbox(start(ann));
         NewChatActivity_ compose = newChat(dashboard);
         addMember(compose, bob);
         addMember(compose, cy);
@@ -212,8 +232,7 @@ public class InboxTest {
         ChatGroupDetailsActivity_ reopened = next(details, ChatGroupDetailsActivity_.class);
         waitFor(() -> "Dream Team".equals(text(reopened, R.id.txtTitle)));
         assertFalse(((Switch) reopened.findViewById(R.id.swNotification)).isChecked());
-        start(cy);
-        DashboardActivity_ cys = inbox();
+        DashboardActivity_ cys = inbox(start(cy));
         waitFor(() -> count(cys, R.id.rvInbox) == 1);
         assertEquals("Dream Team", rowText(cys, R.id.rvInbox, 0, R.id.txtUserName));
     }
@@ -224,8 +243,7 @@ public class InboxTest {
         Store.User bob = member("Bob Remove");
         Store.User cy = member("Cy Remove");
         Store.Chat c = chat("Crew", "Hi all", ann, bob, cy);
-        start(ann);
-        ChatGroupDetailsActivity_ details = groupDetails(openChat(inbox()));
+        ChatGroupDetailsActivity_ details = groupDetails(openChat(inbox(start(ann))));
         waitFor(() -> count(details, R.id.rvMemberList) == 2);
         assertEquals("Bob Remove", rowText(details, R.id.rvMemberList, 0, R.id.txtUsername));
         row(details, R.id.rvMemberList, 0).findViewById(R.id.imgRemove).performClick();
@@ -233,8 +251,7 @@ public class InboxTest {
         waitFor(() -> count(details, R.id.rvMemberList) == 1);
         assertEquals("Cy Remove", rowText(details, R.id.rvMemberList, 0, R.id.txtUsername));
 
-        start(bob);
-        DashboardActivity_ bobs = inbox();
+        DashboardActivity_ bobs = inbox(start(bob));
         waitFor(() -> bobs.findViewById(R.id.txtNoMessage).getVisibility() == View.VISIBLE);
         assertEquals(0, count(bobs, R.id.rvInbox));
     }
@@ -262,8 +279,7 @@ public class InboxTest {
         Store.User ann = member("Ann Picture");
         Store.User bob = member("Bob Picture");
         Store.Chat c = chat(null, "Hi Ann", bob, ann);
-        start(ann);
-        DashboardActivity_ dashboard = inbox();
+        DashboardActivity_ dashboard = inbox(start(ann));
         ChatDetailsActivity_ screen = openChat(dashboard);
         attach(screen, picture());
         waitFor(() -> count(screen, R.id.rvChats) == 2);
@@ -286,18 +302,16 @@ public class InboxTest {
         Store.User ann = member("Ann Delete");
         Store.User bob = member("Bob Delete");
         chat(null, "Old news", bob, ann);
-        start(ann);
-        DashboardActivity_ dashboard = inbox();
+        DashboardActivity_ dashboard = inbox(start(ann));
         waitFor(() -> count(dashboard, R.id.rvInbox) == 1);
         row(dashboard, R.id.rvInbox, 0).findViewById(R.id.delete_layout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.txtOk1).performClick();
         waitFor(() -> count(dashboard, R.id.rvInbox) == 0);
-        DashboardActivity_ again = inbox();
+        DashboardActivity_ again = inbox(dashboard);
         waitFor(() -> again.findViewById(R.id.txtNoMessage).getVisibility() == View.VISIBLE);
 
-        start(bob);
-        DashboardActivity_ bobs = inbox();
+        DashboardActivity_ bobs = inbox(start(bob));
         waitFor(() -> count(bobs, R.id.rvInbox) == 1);
     }
 
@@ -306,13 +320,12 @@ public class InboxTest {
         Store.User ann = member("Ann Offline");
         Store.User bob = member("Bob Offline");
         chat(null, "Saved for later", bob, ann);
-        start(ann);
-        DashboardActivity_ online = inbox();
+        DashboardActivity_ online = inbox(start(ann));
         waitFor(() -> count(online, R.id.rvInbox) == 1);
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        DashboardActivity_ offline = inbox();
+        DashboardActivity_ offline = inbox(online);
         waitFor(() -> count(offline, R.id.rvInbox) == 1);
         assertEquals("Saved for later", rowText(offline, R.id.rvInbox, 0, R.id.txtNotiDetails));
     }
