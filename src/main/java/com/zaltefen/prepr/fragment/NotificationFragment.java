@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,14 @@ import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.adapter.ChallengeNotificationAdapter;
 import com.zaltefen.prepr.adapter.GeneralNotificationAdapter;
 import com.zaltefen.prepr.adapter.LabsNotificationAdapter;
+import com.zaltefen.prepr.adapter.SubTabAdapter;
+import com.zaltefen.prepr.custom.CustomViewPager;
 import com.zaltefen.prepr.custom.FastSave;
+import com.zaltefen.prepr.custom.Segment.SegmentedTab;
+import com.zaltefen.prepr.fragment.Notification.ChallengeNotiFragment;
+import com.zaltefen.prepr.fragment.Notification.GenralNotiFragment;
+import com.zaltefen.prepr.fragment.Notification.LabNotiFragment;
+import com.zaltefen.prepr.fragment.Notification.ProjectNotiFragment;
 import com.zaltefen.prepr.net.RetrofitClient;
 import com.zaltefen.prepr.newmodel.NotificationResponse.NotificationResponse;
 import com.zaltefen.prepr.utills.MessageUtil;
@@ -26,6 +34,7 @@ import com.zaltefen.prepr.utills.VLogger;
 import io.intercom.android.sdk.Intercom;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -129,6 +138,15 @@ public class NotificationFragment extends BaseFragment {
                 txtGeneral.setTextColor(getResources().getColor(R.color.app_underline_color));
             }
         });
+        // Each kind of notification has its page: general with friend requests, challenges, labs
+        // and projects.
+        CustomViewPager viewPager = (CustomViewPager) view.findViewById(R.id.viewPager);
+        viewPager.setAdapter(new SubTabAdapter(getChildFragmentManager(), getActivity(), Arrays.<Fragment>asList(
+                GenralNotiFragment.createFragment("General"), ChallengeNotiFragment.createFragment("Challenges"),
+                LabNotiFragment.createFragment("Labs"), ProjectNotiFragment.createFragment("Projects"))));
+        SegmentedTab segmentedTab = (SegmentedTab) view.findViewById(R.id.segmentedTab);
+        segmentedTab.setupWithViewPager(viewPager);
+        segmentedTab.setup(Arrays.asList("General", "Challenges", "Labs", "Projects"));
         return view;
     }
 

@@ -121,8 +121,8 @@ public class GenralNotiFragment extends BaseFragment {
     }
     public void getNotification() {
         VLogger.infoLog("-->get Notification<--");
-        // On failure the callback closes this dialog. On success the dialog is left for hideLoader
-        // to close.
+        // On failure the callback closes this dialog. On success hideLoader closes it as the last
+        // general row binds, or the empty branch does.
         messageUtil.showProgressDialog(getActivity());
         if (Utility.checkInternetConnection(getActivity())) {
             RetrofitClient.getInstance().getmRestClient().getNotification(new Callback<NotificationResponse>() {
@@ -143,6 +143,7 @@ public class GenralNotiFragment extends BaseFragment {
                             rvGeneralNotification.setAdapter(generalNotificationAdapter);
                         }
                         else {
+                            messageUtil.hideProgressDialog();
                             txtNoNoti.setVisibility(View.VISIBLE);
                             txtNoNoti.setText("You haven't got any general notifications yet");
                         }
