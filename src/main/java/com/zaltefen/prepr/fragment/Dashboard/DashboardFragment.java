@@ -660,6 +660,10 @@ public class DashboardFragment extends BaseFragment {
                 @Override
                 public void success(DashboardProjectResponse dashboardProjectResponse, Response response) {
                     messageUtil.hideProgressDialog();
+                    // The answer can come after the member has left the home section.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (dashboardProjectResponse.getStatus().equalsIgnoreCase("success")) {
 
                         // Every loader hides all sections and shows its own when a successful
@@ -698,6 +702,9 @@ public class DashboardFragment extends BaseFragment {
                 @Override
                 public void success(DashboardLabResponse dashboardLabResponse, Response response) {
                     messageUtil.hideProgressDialog();
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (dashboardLabResponse.getStatus().equalsIgnoreCase("success")) {
 
                         clearAll();
@@ -728,6 +735,9 @@ public class DashboardFragment extends BaseFragment {
                 @Override
                 public void success(DashboardChallengeResponse dashboardChallengeResponse, Response response) {
                     messageUtil.hideProgressDialog();
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (dashboardChallengeResponse.getStatus().equalsIgnoreCase("success")) {
 
                         clearAll();
@@ -758,6 +768,9 @@ public class DashboardFragment extends BaseFragment {
                 @Override
                 public void success(DashboardRecommendationResponse dashboardRecommendationResponse, Response response) {
                     messageUtil.hideProgressDialog();
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (dashboardRecommendationResponse.getStatus().equalsIgnoreCase("success")) {
 
                         clearAll();
