@@ -111,9 +111,9 @@ public class OfflineDataService extends Service {
         VLogger.infoLog("****>OFFLINE");
         if (Utility.checkInternetConnection(OfflineDataService.this)) {
             Map<String, String> map = new HashMap<>();
-            // Only page 1 of each slug is fetched and cached.
+            // Only the first page (0) of each slug is fetched and cached.
             map.put("slug", "all");
-            map.put("page", "1");
+            map.put("page", "0");
 
             RetrofitClient.getInstance()
                     .getmRestClient()
@@ -150,7 +150,7 @@ public class OfflineDataService extends Service {
         if (Utility.checkInternetConnection(OfflineDataService.this)) {
             Map<String, String> map = new HashMap<>();
             map.put("slug", "challenge");
-            map.put("page", "1");
+            map.put("page", "0");
 
             RetrofitClient.getInstance()
                     .getmRestClient()
@@ -186,7 +186,7 @@ public class OfflineDataService extends Service {
         if (Utility.checkInternetConnection(OfflineDataService.this)) {
             Map<String, String> map = new HashMap<>();
             map.put("slug", "labs");
-            map.put("page", "1");
+            map.put("page", "0");
 
             RetrofitClient.getInstance()
                     .getmRestClient()
@@ -224,7 +224,7 @@ public class OfflineDataService extends Service {
         if (Utility.checkInternetConnection(OfflineDataService.this)) {
             Map<String, String> map = new HashMap<>();
             map.put("slug", "projects");
-            map.put("page", "1");
+            map.put("page", "0");
 
             RetrofitClient.getInstance()
                     .getmRestClient()
