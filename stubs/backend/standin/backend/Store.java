@@ -141,6 +141,8 @@ public class Store {
         public final Map<Long, String> invitations = new LinkedHashMap<>();
         /** Setting by key: challenge, public, location. */
         public final Map<String, String> settings = new LinkedHashMap<>();
+        /** Members who asked to join the (private) lab and wait for an answer. */
+        public final Set<Long> requests = new LinkedHashSet<>();
     }
 
     public static class Project {

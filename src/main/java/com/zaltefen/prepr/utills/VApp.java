@@ -3,6 +3,7 @@ package com.zaltefen.prepr.utills;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -13,7 +14,8 @@ import com.zaltefen.prepr.custom.FastSave;
 import io.intercom.android.sdk.Intercom;
 
 /**
- * The application: sets up the store, Firebase, Intercom and the image loaders once per process.
+ * The application: sets up the store, Firebase, Intercom, Facebook core and the image loaders once
+ * per process.
  */
 public class VApp extends Application {
 
@@ -46,6 +48,9 @@ public class VApp extends Application {
                     .build());
         }
         Intercom.initialize(this, "android_sdk-0000000000000000000000000000000000000000", "prepr000");
+        // Facebook core (its application context is read by the labs lists): the placeholder app id
+        // and the settings that keep it from calling Facebook's servers are in the manifest.
+        FacebookSdk.sdkInitialize(this);
 
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
