@@ -1,5 +1,6 @@
 package com.zaltefen.prepr.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +49,6 @@ import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
 import static com.zaltefen.prepr.AppHarness.open;
-import static com.zaltefen.prepr.AppHarness.settle;
 import static com.zaltefen.prepr.AppHarness.signIn;
 import static com.zaltefen.prepr.AppHarness.text;
 import static com.zaltefen.prepr.AppHarness.waitFor;
@@ -76,9 +77,16 @@ public class LabsTest {
             store.lab(2).members.add(me.id);
         }
         Store.Lab own = lab(me, "Robotics Garage " + me.id, "private");
-        RecyclerView list = list(section(me, R.id.navMyLabs), MyLabsFragment.class, R.id.rvMyLabs);
+        DashboardActivity_ dashboard = section(me, R.id.navMyLabs);
+        RecyclerView list = list(dashboard, MyLabsFragment.class, R.id.rvMyLabs);
         waitFor(() -> shows(list, "Health Innovation Hub") && shows(list, own.title));
         assertFalse(shows(list, "Campus Sustainability Lab"));
+
+        click(dashboard, R.id.imgFilter);
+        PopularLabsActivity_ filter = next(dashboard, PopularLabsActivity_.class);
+        click(filter, R.id.txtAssociatedLab);
+        choose("Business");
+        assertEquals("Business", text(filter, R.id.txtAssociatedLab));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -93,12 +101,14 @@ public class LabsTest {
         RecyclerView popular = list(dashboard, PopularLabsFragment.class, R.id.rvMyLabs);
         waitFor(() -> shows(popular, "Fintech Makers") && shows(popular, "Design for Everyone"));
 
-        row(popular, "Fintech Makers").findViewById(R.id.txtVote).performClick();
-        waitFor(() -> store.lab(3).members.contains(me.id));
+        TextView publicJoin = row(popular, "Fintech Makers").findViewById(R.id.txtVote);
+        publicJoin.performClick();
+        waitFor(() -> "Unjoin".equals(publicJoin.getText().toString()));
+        assertTrue(store.lab(3).members.contains(me.id));
         TextView privateJoin = row(popular, "Design for Everyone").findViewById(R.id.txtVote);
         privateJoin.performClick();
-        waitFor(() -> store.lab(4).requests.contains(me.id));
-        assertEquals("Requested", privateJoin.getText().toString());
+        waitFor(() -> "Requested".equals(privateJoin.getText().toString()));
+        assertTrue(store.lab(4).requests.contains(me.id));
         assertFalse(store.lab(4).members.contains(me.id));
 
         RecyclerView mine = list(section(me, R.id.navMyLabs), MyLabsFragment.class, R.id.rvMyLabs);
@@ -111,9 +121,13 @@ public class LabsTest {
         Store.User me = member("Lab Talker");
         Store.User other = member("Lab Friend");
         Store.Lab lab = lab(other, "Maker Space " + other.id, "public");
+        Store.Project project = Sections.project(other, "Solar Kiln " + other.id, Store.now());
         synchronized (store) {
             lab.members.add(me.id);
             lab.tags.add(1L);
+            lab.resources.add(1L);
+            lab.challenges.add(1L);
+            project.labs.add(lab.id);
         }
         DashboardActivity_ dashboard = section(me, R.id.navMyLabs);
         RecyclerView list = list(dashboard, MyLabsFragment.class, R.id.rvMyLabs);
@@ -156,11 +170,27 @@ public class LabsTest {
         RecyclerView grid = open(MoreMemberActivity_.class, members).findViewById(R.id.rvMoreMember);
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        RecyclerView tags = details.findViewById(R.id.rvTags);
-        row(tags, "Sustainability").findViewById(R.id.txtTag).performClick();
+        click(details, R.id.txtChallenges);
+        assertTrue(shows(details.findViewById(R.id.rvChallenge), "Zero Waste Campus"));
+        click(details, R.id.txtAssociatedResources);
+        assertTrue(shows(details.findViewById(R.id.rvAssociatedResources), "Waste Audit Basics"));
+        click(details, R.id.txtAssociatedProjects);
+        assertTrue(shows(details.findViewById(R.id.rvAssociatedProjects), project.title));
+        click(details, R.id.txtLabDetails);
+        row(details.findViewById(R.id.rvTags), "Sustainability").findViewById(R.id.txtTag).performClick();
         Intent tag = shadowOf(details).getNextStartedActivity();
         assertEquals(LabTagDetailActivity_.class.getName(), tag.getComponent().getClassName());
         assertEquals("1", tag.getStringExtra("ID"));
+
+        click(details, R.id.imgUpload);
+        Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(backend().baseUrl + "share?type=lab&id=" + lab.id, share.getStringExtra(Intent.EXTRA_TEXT));
+        click(details, R.id.imgReportAbouse);
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.etxtDesc)).setText("Spam links in the comments");
+        report.findViewById(R.id.txtOK).performClick();
+        waitFor(() -> store.reports.stream().anyMatch(r -> r.userId == me.id && "lab".equals(r.fields.get("ref_type"))
+                && String.valueOf(lab.id).equals(r.fields.get("ref_id"))));
     }
 
     @Test

@@ -81,6 +81,11 @@ public class PopularLabsActivity extends BaseActivity implements SelectProjectDa
     private void getIntentData() {
         if (getIntent() != null) {
             popularCategoryDatumArrayList = (ArrayList<PopularCategoryResponse.Datum>) getIntent().getSerializableExtra("lab");
+            // My Labs, Lab Invitations and the dashboard open this screen without the list; the
+            // categories the lab lists cached under "pop_category" are offered then.
+            if (popularCategoryDatumArrayList == null) {
+                popularCategoryDatumArrayList = (ArrayList<PopularCategoryResponse.Datum>) fastSave.getObjectsList("pop_category", PopularCategoryResponse.Datum.class);
+            }
             category = new String[popularCategoryDatumArrayList.size()];
             setCategoryList();
         }
