@@ -181,6 +181,12 @@ public class Store {
          * one moves to members. Members' roles in members use the same keys.
          */
         public final Map<Long, Map<String, String>> invitedRoles = new LinkedHashMap<>();
+        /**
+         * The pitch template the team chose (a seed pitch_templates id, 0 for the team's own
+         * sections), null before the first pitch is saved. The answers are in pitches, keyed by
+         * the template value id, with "template", "name" and "description".
+         */
+        public Long pitchTemplateId;
     }
 
     /** A comment on a challenge, lab or project (type "challenge", "lab", "project"), or a reply. */
