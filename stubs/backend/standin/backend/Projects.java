@@ -192,7 +192,7 @@ final class Projects {
         b.on("GET /projectDetail", req -> {
             Store.User u = req.user();
             Store.Project p = find(s, req);
-            if (p.creatorId != u.id && !p.members.containsKey(u.id)) {
+            if (p.creatorId != u.id && !p.members.containsKey(u.id) && p.viewers.add(u.id)) {
                 p.views++;
             }
             return ok("Project details", detail(b, p, u));

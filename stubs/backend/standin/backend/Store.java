@@ -187,6 +187,8 @@ public class Store {
          * the template value id, with "template", "name" and "description".
          */
         public Long pitchTemplateId;
+        /** Members outside the team who opened the project; views counts them. */
+        public final Set<Long> viewers = new LinkedHashSet<>();
     }
 
     /** A comment on a challenge, lab or project (type "challenge", "lab", "project"), or a reply. */

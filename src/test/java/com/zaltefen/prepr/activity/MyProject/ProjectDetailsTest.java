@@ -1,6 +1,7 @@
 package com.zaltefen.prepr.activity.MyProject;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.Assesment.ProjectAssesmentActivity_;
 import com.zaltefen.prepr.activity.Assesment.ProjectAssesmentDetailsActivity_;
@@ -20,14 +22,20 @@ import com.zaltefen.prepr.activity.Challenge.ChallengeFromProjectDetailsActivity
 import com.zaltefen.prepr.activity.DashboardActivity_;
 import com.zaltefen.prepr.activity.ImageViewer.ImageEnlargeActivity_;
 import com.zaltefen.prepr.activity.ImageViewer.ImageViewerActivity_;
+import com.zaltefen.prepr.activity.Inbox.NewChatActivity_;
 import com.zaltefen.prepr.adapter.MyProjectAdapter;
+import com.zaltefen.prepr.custom.FastSave;
 import com.zaltefen.prepr.custom.FilePicker.FilePickerConst;
+import com.zaltefen.prepr.custom.MembersCompletionView;
+import com.zaltefen.prepr.newmodel.BasicDetailsModule.BasicMemberResponse;
+import com.zaltefen.prepr.newmodel.CommonModule.Person;
 import com.zaltefen.prepr.newmodel.ProjectModule.ProjectDetailsResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -210,7 +218,7 @@ public class ProjectDetailsTest {
         click(details, R.id.txtFiles);
         assertEquals(View.VISIBLE, details.findViewById(R.id.rlFiles).getVisibility());
         assertEquals(Arrays.asList("seed-plan.pdf"), rows(details.findViewById(R.id.rvExpGeneral)));
-        // A member sees no edit button and no report link, and cannot vote for the team's project.
+        // Only the creator edits; others may report the project.
         assertEquals(View.GONE, details.findViewById(R.id.txtEdit).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.txtReportAbuse).getVisibility());
     }
@@ -237,6 +245,12 @@ public class ProjectDetailsTest {
         click(details, R.id.ImgHeart);
         waitFor(() -> "0".equals(text(details, R.id.ImgEngagementHeart)));
         assertTrue(p.votes.isEmpty() && p.favorites.isEmpty());
+        // One visitor, however often the screen reloads; the visitor may contact the team.
+        assertEquals("1", text(details, R.id.ImgEngagementShow));
+        click(details, R.id.txtContactTeam);
+        Intent chat = shadowOf(details).getNextStartedActivity();
+        assertEquals(NewChatActivity_.class.getName(), chat.getComponent().getClassName());
+        assertEquals(owner.email, chat.getStringExtra("email"));
     }
 
     @Test
@@ -280,6 +294,14 @@ public class ProjectDetailsTest {
         waitFor(() -> count(details, R.id.rvEngagement) == 2);
         assertTrue(store.comments.stream().anyMatch(c -> c.refId == p.id && c.attachment != null
                 && c.attachment.endsWith("sketch.png")));
+
+        // The older comment, now second: liked, then deleted with its reply.
+        row(details.findViewById(R.id.rvEngagement), 1).findViewById(R.id.imgLike).performClick();
+        waitFor(() -> rows(details.findViewById(R.id.rvEngagement)).get(1).contains("1 Likes"));
+        row(details.findViewById(R.id.rvEngagement), 1).findViewById(R.id.imgDeleteComment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk1).performClick();
+        waitFor(() -> count(details, R.id.rvEngagement) == 1);
+        assertEquals(1, store.comments.stream().filter(c -> c.refId == p.id).count());
     }
 
     @Test
@@ -326,7 +348,7 @@ public class ProjectDetailsTest {
     }
 
     @Test
-    public void aPictureUploadedToTheGalleryIsAddedAndRemoved() throws Exception {
+    public void picturesAndFilesUploadedAreAddedAndRemoved() throws Exception {
         Store.User owner = member("Gina Owner");
         Store.Project p = project(owner, null, "Green Roofs");
         signIn(owner);
@@ -348,6 +370,18 @@ public class ProjectDetailsTest {
         row(details.findViewById(R.id.rvGallery), 1).findViewById(R.id.imgClose).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk1).performClick();
         waitFor(() -> p.gallery.size() == 1);
+
+        click(details, R.id.txtFiles);
+        click(details, R.id.txtExpFilesUploadGenr);
+        source = ShadowDialog.getLatestDialog();
+        source.findViewById(R.id.rlDirect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPhoto).performClick();
+        picker = shadowOf(details).getNextStartedActivity();
+        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                FilePickerConst.KEY_SELECTED_MEDIA, new ArrayList<>(Arrays.asList(picture("site.png").getPath()))));
+        source.findViewById(R.id.txtUpload).performClick();
+        waitFor(() -> count(details, R.id.rvExpGeneral) == 2);
+        assertEquals("general", p.files.get(1).get("type"));
     }
 
     @Test
@@ -366,13 +400,36 @@ public class ProjectDetailsTest {
         java.lang.reflect.Field loaded = ProjectDetailsActivity.class.getDeclaredField("myProjectDetailInner");
         loaded.setAccessible(true);
         ProjectDetailsResponse response = (ProjectDetailsResponse) loaded.get(details);
+        // The members the splash screen caches, offered for tagging.
+        List<BasicMemberResponse.Datum> everyone = new ArrayList<>();
+        for (Store.User u : Arrays.asList(owner, fan)) {
+            everyone.add(new Gson().fromJson("{\"id\":" + u.id + ",\"username\":\"" + u.username
+                    + "\",\"name\":\"" + u.name + "\",\"email\":\"" + u.email + "\"}", BasicMemberResponse.Datum.class));
+        }
+        FastSave.getInstance().saveObjectsList("all_prepr_memberss", everyone);
         ImageViewerActivity_ viewer = open(ImageViewerActivity_.class,
                 new Intent().putExtra("from", "project").putExtra("data", response));
+        MembersCompletionView tag = viewer.findViewById(R.id.etxtTagPersonName);
+        tag.requestFocus();
+        tag.setText("iris");
+        waitFor(() -> tag.getAdapter().getCount() == 1);
+        assertEquals(owner.email, ((Person) tag.getAdapter().getItem(0)).getEmail());
         assertEquals(1, count(viewer, R.id.rvPhotos));
         assertEquals("0", text(viewer, R.id.txtLikesCount));
         click(viewer, R.id.imgLike);
         waitFor(() -> "1".equals(text(viewer, R.id.txtLikesCount)));
         assertTrue(p.favorites.contains(fan.id));
+
+        click(viewer, R.id.imgMessage);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("Lovely benches");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1".equals(text(viewer, R.id.txtCommentsCounts)));
+        assertEquals(1, count(viewer, R.id.rvComments));
+
+        click(viewer, R.id.imgShare);
+        shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivity(), Activity.RESULT_OK, null);
+        waitFor(() -> p.shares == 1);
     }
 
     @Test
