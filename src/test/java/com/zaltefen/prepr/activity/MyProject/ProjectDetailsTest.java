@@ -184,6 +184,16 @@ public class ProjectDetailsTest {
         return dashboard;
     }
 
+    /** The members the splash screen caches, offered for adding and tagging. */
+    private static void cacheMembers(Store.User... members) {
+        List<BasicMemberResponse.Datum> everyone = new ArrayList<>();
+        for (Store.User u : members) {
+            everyone.add(new Gson().fromJson("{\"id\":" + u.id + ",\"username\":\"" + u.username
+                    + "\",\"name\":\"" + u.name + "\",\"email\":\"" + u.email + "\"}", BasicMemberResponse.Datum.class));
+        }
+        FastSave.getInstance().saveObjectsList("all_prepr_memberss", everyone);
+    }
+
     private static File picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -326,25 +336,31 @@ public class ProjectDetailsTest {
     }
 
     @Test
-    public void editingThePitchAndTheTitleIsSavedAndShowsInTheHistory() {
+    public void editingThePitchTitleAndTeamIsSavedAndShowsInTheHistory() {
         Store.User owner = member("Ed Owner");
+        Store.User newbie = member("Nina Newbie");
         Store.Project p = project(owner, null, "Old Name");
         signIn(owner);
+        cacheMembers(owner, newbie);
         ProjectDetailsActivity_ details = details(p);
         click(details, R.id.txtEdit);
         assertEquals(View.VISIBLE, details.findViewById(R.id.txtPitchSave).getVisibility());
         typeInto(details.findViewById(R.id.edtProjectName), "New Name");
         typeInto(row(details.findViewById(R.id.rvPitch), 2).findViewById(R.id.txtDescription), "Schools");
+        ((MembersCompletionView) details.findViewById(R.id.edtAddMember)).addObject(new Person(newbie.name, newbie.name));
         click(details, R.id.txtPitchSave);
         waitFor(() -> "New Name".equals(p.title));
         assertEquals("Schools", p.pitches.get(3L).get("description"));
+        assertEquals("pending", p.invitations.get(newbie.id));
         waitFor(() -> rows(details.findViewById(R.id.rvPitch)).contains("3. Customers Schools"));
 
         click(details, R.id.txtProjectLog);
-        waitFor(() -> count(details, R.id.rvProjectLog) == 1);
-        String entry = rows(details.findViewById(R.id.rvProjectLog)).get(0);
-        assertTrue(entry, entry.startsWith("Ed Owner updated the Pitch"));
-        assertTrue(entry, entry.contains("Old Name New Name") && entry.contains("Schools"));
+        waitFor(() -> count(details, R.id.rvProjectLog) == 2);
+        List<String> history = rows(details.findViewById(R.id.rvProjectLog));
+        assertTrue(history.get(0), history.get(0).startsWith("Ed Owner updated the Pitch"));
+        assertTrue(history.get(0), history.get(0).contains("Old Name New Name") && history.get(0).contains("Schools"));
+        assertTrue(history.get(1), history.get(1).startsWith("Ed Owner added new Project Members")
+                && history.get(1).contains("Nina Newbie"));
     }
 
     @Test
@@ -400,13 +416,7 @@ public class ProjectDetailsTest {
         java.lang.reflect.Field loaded = ProjectDetailsActivity.class.getDeclaredField("myProjectDetailInner");
         loaded.setAccessible(true);
         ProjectDetailsResponse response = (ProjectDetailsResponse) loaded.get(details);
-        // The members the splash screen caches, offered for tagging.
-        List<BasicMemberResponse.Datum> everyone = new ArrayList<>();
-        for (Store.User u : Arrays.asList(owner, fan)) {
-            everyone.add(new Gson().fromJson("{\"id\":" + u.id + ",\"username\":\"" + u.username
-                    + "\",\"name\":\"" + u.name + "\",\"email\":\"" + u.email + "\"}", BasicMemberResponse.Datum.class));
-        }
-        FastSave.getInstance().saveObjectsList("all_prepr_memberss", everyone);
+        cacheMembers(owner, fan);
         ImageViewerActivity_ viewer = open(ImageViewerActivity_.class,
                 new Intent().putExtra("from", "project").putExtra("data", response));
         MembersCompletionView tag = viewer.findViewById(R.id.etxtTagPersonName);

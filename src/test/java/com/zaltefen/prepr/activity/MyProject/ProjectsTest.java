@@ -48,6 +48,7 @@ import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
 import static com.zaltefen.prepr.AppHarness.open;
+import static com.zaltefen.prepr.AppHarness.settle;
 import static com.zaltefen.prepr.AppHarness.signIn;
 import static com.zaltefen.prepr.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -251,6 +252,8 @@ public class ProjectsTest {
         signIn(owner);
         ActivityController<DashboardActivity_> controller = Robolectric.buildActivity(DashboardActivity_.class).setup();
         DashboardActivity_ dashboard = controller.get();
+        // The home's answers land first: one arriving after the switch finds its fragment detached.
+        settle();
         section(dashboard, R.id.navMyProjects);
         waitFor(() -> myTitles(dashboard).contains("Old Title"));
 
