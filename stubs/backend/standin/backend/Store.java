@@ -183,6 +183,14 @@ public class Store {
          * one moves to members. Members' roles in members use the same keys.
          */
         public final Map<Long, Map<String, String>> invitedRoles = new LinkedHashMap<>();
+        /**
+         * The pitch template the team chose (a seed pitch_templates id, 0 for the team's own
+         * sections), null before the first pitch is saved. The answers are in pitches, keyed by
+         * the template value id, with "template", "name" and "description".
+         */
+        public Long pitchTemplateId;
+        /** Members outside the team who opened the project; views counts them. */
+        public final Set<Long> viewers = new LinkedHashSet<>();
     }
 
     /** A comment on a challenge, lab or project (type "challenge", "lab", "project"), or a reply. */
