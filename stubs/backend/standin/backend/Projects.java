@@ -115,7 +115,7 @@ final class Projects {
                         "is_new", flag(isNew(c.str("created_at"))), "is_favorite", flag(c.favorites.contains(u.id)),
                         "is_campus_connect_challenge", c.seed.has("is_campus_connect_challenge")
                                 && c.seed.get("is_campus_connect_challenge").getAsBoolean(),
-                        "creator_profile_image", null, "total_view", c.views, "total_comment", comments,
+                        "creator_profile_image", Challenges.hostImage(b, c), "total_view", c.views, "total_comment", comments,
                         "total_share", c.shares, "total_like", c.likes.size(), "challange_tag", tags));
             }
             return ok("Challenges", list);
