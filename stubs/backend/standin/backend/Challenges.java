@@ -430,7 +430,8 @@ final class Challenges {
             }
         }
         d.put("projects", submittedProjects);
-        d.put("all_associated_projects", ongoing);
+        // No list hides the "in progress" heading.
+        d.put("all_associated_projects", ongoing.isEmpty() ? null : ongoing);
         List<Object> sponsors = new ArrayList<>();
         for (JsonElement e : list(seed, "sponsors")) {
             JsonObject o = e.getAsJsonObject();
