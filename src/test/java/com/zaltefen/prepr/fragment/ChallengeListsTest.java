@@ -66,15 +66,32 @@ public class ChallengeListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
+    /** True when no list shows its loading dialog. */
+    static boolean loaded() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.iv_frame_loading) != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Test
     public void browseShowsTheSeedsChallengesAndTheFilterAndSearchNarrowThem() {
-        DashboardActivity_ dashboard = section(member("Browser"), R.id.navChallenges);
+        Store.User me = member("Browser");
+        DashboardActivity_ dashboard = section(me, R.id.navChallenges);
         BrowseChallengeFragment browse = fragment(dashboard, BrowseChallengeFragment.class);
         RecyclerView list = list(browse, R.id.rvAllChallenge);
         waitFor(() -> shows(list, "Zero Waste Campus"));
+        settle();
         for (String title : new String[]{"Faster Emergency Triage", "Banking for Newcomers", "Accessible Transit Maps"}) {
             assertTrue(title, shows(list, title));
         }
+
+        letTheClockRun();
+        row(list, "Faster Emergency Triage").findViewById(R.id.imgStar).performClick();
+        waitFor(() -> backend().store.challenge(2).favorites.contains(me.id));
+        waitFor(ChallengeListsTest::loaded);
 
         browse.getView().findViewById(R.id.imgFilter).performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();

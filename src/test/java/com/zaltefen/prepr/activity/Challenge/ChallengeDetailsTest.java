@@ -286,4 +286,37 @@ public class ChallengeDetailsTest {
         discussion.layout(0, 0, 1000, discussion.getMeasuredHeight());
         assertEquals(View.VISIBLE, discussion.getChildAt(0).findViewById(R.id.imgMainComment).getVisibility());
     }
+
+    @Test
+    public void aPrivateChallengeTakesNoProjectFromANonMember() {
+        Store.User me = member("Outsider");
+        Store.Project p = project(me, "Math Buddy");
+        ChallengeDetailsActivity_ details = details(me, 5);
+        waitFor(() -> text(details, R.id.txtSubmit).equals("Submit"));
+        click(details, R.id.txtSubmit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk1).performClick();
+        ProjectChallangeListActivity_ projects = next(details, ProjectChallangeListActivity_.class);
+        RecyclerView mine = projects.findViewById(R.id.rvMyProject);
+        waitFor(() -> shows(mine, "Math Buddy"));
+        row(mine, "Math Buddy").findViewById(R.id.txtSubmit).performClick();
+        waitFor(() -> "This challenge is private: only its members can submit a project.".equals(lastToast()));
+        assertTrue(!projects.isFinishing());
+        assertTrue(backend().store.challenge(5).submissions.get(p.id) == null);
+    }
+
+    @Test
+    public void aProjectSubmittedFromItsOwnScreenJoinsTheChallenge() {
+        Store.User me = member("Project Lead");
+        Store.Project p = project(me, "Triage Timer");
+        signIn(me);
+        SubmitProjectToChallengeActivity_ submit = open(SubmitProjectToChallengeActivity_.class, new Intent()
+                .putExtra("challenge_id", "2").putExtra("project_id", "" + p.id)
+                .putExtra("challenge_name", "Faster Emergency Triage").putExtra("challenge_desc", "Cut the waiting time"));
+        assertEquals("Faster Emergency Triage", text(submit, R.id.edtChallengeName));
+        click(submit, R.id.txtSubmitProject);
+        waitFor(submit::isFinishing);
+        assertEquals(102, shadowOf(submit).getResultCode());
+        assertTrue(backend().store.challenge(2).members.contains(me.id));
+        assertEquals(Long.valueOf(2), p.challengeId);
+    }
 }
