@@ -8,12 +8,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.DashboardActivity_;
 import com.zaltefen.prepr.custom.FilePicker.FilePickerConst;
 import com.zaltefen.prepr.fragment.Challenge.BrowseChallengeFragment;
+import com.zaltefen.prepr.fragment.Challenge.SubmittedChallengeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +58,21 @@ public class ChallengeDetailsTest {
         ChallengeDetailsActivity_ details = open(ChallengeDetailsActivity_.class, new Intent().putExtra("id", "" + challenge));
         waitFor(() -> details.findViewById(R.id.rlLabDetails).getVisibility() == View.VISIBLE);
         return details;
+    }
+
+    /** The list of a page of the dashboard's Challenges section, shown from the drawer. */
+    private static RecyclerView challenges(DashboardActivity_ dashboard, int page, Class<? extends Fragment> type, int list) {
+        NavigationView navigation = dashboard.findViewById(R.id.navigationView);
+        dashboard.onNavigationItemSelected(navigation.getMenu().findItem(R.id.navChallenges));
+        settle();
+        ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(page);
+        settle();
+        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(list);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     /** The row of the list that shows the text, laid out and bound. */
@@ -110,14 +130,7 @@ public class ChallengeDetailsTest {
         }
         signIn(me);
         DashboardActivity_ dashboard = open(DashboardActivity_.class);
-        dashboard.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
-                dashboard.findViewById(R.id.navigationView)).getMenu().findItem(R.id.navChallenges));
-        settle();
-        BrowseChallengeFragment browse = null;
-        for (androidx.fragment.app.Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            browse = f instanceof BrowseChallengeFragment ? (BrowseChallengeFragment) f : browse;
-        }
-        RecyclerView challenges = browse.getView().findViewById(R.id.rvAllChallenge);
+        RecyclerView challenges = challenges(dashboard, 0, BrowseChallengeFragment.class, R.id.rvAllChallenge);
         waitFor(() -> shows(challenges, "Zero Waste Campus"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         row(challenges, "Zero Waste Campus").findViewById(R.id.rlChallanges).performClick();
@@ -169,19 +182,7 @@ public class ChallengeDetailsTest {
         assertEquals(me.id, backend().store.challenge(1).submissions.get(p.id).userId);
         waitFor(() -> text(details, R.id.txtSubmit).equals("Submitted"));
 
-        DashboardActivity_ dashboard = open(DashboardActivity_.class);
-        dashboard.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
-                dashboard.findViewById(R.id.navigationView)).getMenu().findItem(R.id.navChallenges));
-        settle();
-        ((androidx.viewpager.widget.ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(3);
-        settle();
-        RecyclerView submitted = null;
-        for (androidx.fragment.app.Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.zaltefen.prepr.fragment.Challenge.SubmittedChallengeFragment) {
-                submitted = f.getView().findViewById(R.id.rvMyChallenge);
-            }
-        }
-        RecyclerView list = submitted;
+        RecyclerView list = challenges(open(DashboardActivity_.class), 3, SubmittedChallengeFragment.class, R.id.rvMyChallenge);
         waitFor(() -> shows(list, "Zero Waste Campus"));
         assertEquals(1, list.getAdapter().getItemCount());
     }
