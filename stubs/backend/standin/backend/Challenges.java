@@ -203,7 +203,7 @@ final class Challenges {
             }
             List<Object> challenges = new ArrayList<>();
             for (Store.Challenge c : s.challenges) {
-                if (c.id != except && has(c.seed.getAsJsonArray("tags"), tagId) && visible(c, u)) {
+                if (c.id != except && Json.has(c.seed.getAsJsonArray("tags"), tagId) && visible(c, u)) {
                     challenges.add(obj("id", c.id, "title", c.str("title"), "cover_image", orEmpty(b.url(c.str("cover_image"))),
                             "application_deadline", orEmpty(dateTime(c.str("deadline")))));
                 }
@@ -224,7 +224,7 @@ final class Challenges {
             List<Object> resources = new ArrayList<>();
             for (JsonElement e : s.array("resources")) {
                 JsonObject r = e.getAsJsonObject();
-                if (has(r.getAsJsonArray("tags"), tagId)) {
+                if (Json.has(r.getAsJsonArray("tags"), tagId)) {
                     resources.add(obj("id", r.get("id").getAsLong(), "res_title", r.get("title").getAsString(),
                             "res_guid", r.get("title").getAsString().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"),
                             "created_at", r.has("created_at") ? r.get("created_at").getAsString() : ""));
@@ -512,7 +512,7 @@ final class Challenges {
 
     private static boolean shareTag(Store.Challenge a, Store.Challenge other) {
         for (JsonElement t : list(a.seed, "tags")) {
-            if (has(other.seed.getAsJsonArray("tags"), t.getAsLong())) {
+            if (Json.has(other.seed.getAsJsonArray("tags"), t.getAsLong())) {
                 return true;
             }
         }
@@ -521,17 +521,6 @@ final class Challenges {
 
     private static JsonArray list(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private static boolean has(JsonArray ids, long id) {
-        if (ids != null) {
-            for (JsonElement e : ids) {
-                if (e.getAsLong() == id) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** A challenge made in the last 30 days is new. */

@@ -1,5 +1,8 @@
 package standin.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -28,5 +31,17 @@ final class Json {
 
     static Map<String, Object> fail(String message) {
         return obj("status", "fail", "message", message);
+    }
+
+    /** Whether the seed's id list holds the id. */
+    static boolean has(JsonArray ids, long id) {
+        if (ids != null) {
+            for (JsonElement e : ids) {
+                if (e.getAsLong() == id) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

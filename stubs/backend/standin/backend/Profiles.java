@@ -178,10 +178,10 @@ final class Profiles {
                 int resources = 0;
                 int labs = 0;
                 for (Store.Challenge c : s.challenges) {
-                    challenges += has(c.seed.getAsJsonArray("tags"), id) ? 1 : 0;
+                    challenges += Json.has(c.seed.getAsJsonArray("tags"), id) ? 1 : 0;
                 }
                 for (JsonElement r : s.array("resources")) {
-                    resources += has(r.getAsJsonObject().getAsJsonArray("tags"), id) ? 1 : 0;
+                    resources += Json.has(r.getAsJsonObject().getAsJsonArray("tags"), id) ? 1 : 0;
                 }
                 for (Store.Lab lab : s.labs) {
                     labs += lab.tags.contains(id) ? 1 : 0;
@@ -688,17 +688,6 @@ final class Profiles {
             }
         }
         return idOrName;
-    }
-
-    private static boolean has(JsonArray ids, long id) {
-        if (ids != null) {
-            for (JsonElement e : ids) {
-                if (e.getAsLong() == id) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static String text(Req req, String name) {
