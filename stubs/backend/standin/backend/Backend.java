@@ -72,11 +72,6 @@ public class Backend {
         routes.put(verbAndPath, route);
     }
 
-    /** The route serving "VERB /path" so far, or null. */
-    public Route route(String verbAndPath) {
-        return routes.get(verbAndPath);
-    }
-
     private static Backend shared;
 
     /**

@@ -226,7 +226,7 @@ final class Challenges {
                 JsonObject r = e.getAsJsonObject();
                 if (Json.has(r.getAsJsonArray("tags"), tagId)) {
                     resources.add(obj("id", r.get("id").getAsLong(), "res_title", r.get("title").getAsString(),
-                            "res_guid", r.get("title").getAsString().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"),
+                            "res_guid", b.url(r.getAsJsonArray("images").get(0).getAsString()),
                             "created_at", r.has("created_at") ? r.get("created_at").getAsString() : ""));
                 }
             }

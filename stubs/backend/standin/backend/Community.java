@@ -236,40 +236,6 @@ final class Community {
             u.quizResults.put(quiz.get("id").getAsLong(), new int[]{(int) right, questions});
             return ok("You answered " + right + " of " + questions + " questions right (" + right * 100 / questions + "%)");
         });
-
-        // Resources of a tag for the resource tag screen; other kinds stay with the route before.
-        Backend.Route tagged = b.route("GET /getChallangeLabListByTagSkill");
-        b.on("GET /getChallangeLabListByTagSkill", req -> {
-            if (!"res".equals(req.get("type"))) {
-                if (tagged == null) {
-                    throw new Backend.Fail("The selected type is invalid.");
-                }
-                return tagged.handle(req);
-            }
-            req.user();
-            long tag = req.getLong("id", -1);
-            if (s.seedItem("tags", tag) == null) {
-                throw new Backend.Fail("No such tag.");
-            }
-            List<Object> resources = new ArrayList<>();
-            for (JsonElement e : s.array("resources")) {
-                JsonObject r = e.getAsJsonObject();
-                if (ids(r.getAsJsonArray("tags")).contains(tag)) {
-                    List<Object> images = headerImages(b, r);
-                    resources.add(obj("id", r.get("id").getAsLong(), "res_title", text(r, "title"),
-                            "res_guid", ((Map<?, ?>) images.get(0)).get("res_guid"), "created_at", text(r, "created_at")));
-                }
-            }
-            List<Object> tags = new ArrayList<>();
-            for (JsonElement e : s.array("tags")) {
-                JsonObject t = e.getAsJsonObject();
-                if (t.get("id").getAsLong() != tag) {
-                    tags.add(obj("id", t.get("id").getAsLong(), "tag", text(t, "tag"),
-                            "tag_image", orEmpty(b.url(text(t, "tag_image")))));
-                }
-            }
-            return ok("Resources of the tag", obj("res", resources, "tag", tags));
-        });
     }
 
     /** The average of the members' ratings of a resource, 0 while nobody has rated it. */

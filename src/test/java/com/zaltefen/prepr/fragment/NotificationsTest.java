@@ -21,11 +21,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
-import standin.backend.Backend;
 import standin.backend.Store;
 
 import static com.zaltefen.prepr.AppHarness.backend;
@@ -71,7 +68,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void aFriendRequestShowsAndAcceptingItAnswersTheSender() throws Exception {
+    public void aFriendRequestShowsAndAcceptingItMakesAFriend() throws Exception {
         Store.User asker = member("Ada Asker");
         Store.User u = member("Nora Notified");
         assertTrue(as(asker, "POST", "sendRequest", "ref_id=" + u.id).contains("success"));
@@ -85,24 +82,9 @@ public class NotificationsTest {
         assertEquals("You haven't got any general notifications yet",
                 ((TextView) dashboard.findViewById(R.id.txtNoNoti)).getText().toString());
 
-        // The answer goes to the dashboard's friend request route; this records what is sent.
-        Backend.Route answer = backend().route("PUT /acceptRequest");
-        List<String> sent = new ArrayList<>();
-        backend().on("PUT /acceptRequest", req -> {
-            sent.add(req.get("user_id") + " " + req.get("type"));
-            if (answer == null) {
-                throw new Backend.Fail("No route for the answer");
-            }
-            return answer.handle(req);
-        });
-        try {
-            row(requests, 0).findViewById(R.id.txtAccept).performClick();
-            waitFor(() -> !sent.isEmpty());
-            settle();
-            assertEquals(asker.id + " accepted", sent.get(0));
-        } finally {
-            backend().on("PUT /acceptRequest", answer);
-        }
+        row(requests, 0).findViewById(R.id.txtAccept).performClick();
+        waitFor(() -> u.friends.contains(asker.id));
+        assertTrue(asker.friends.contains(u.id));
     }
 
     @Test
