@@ -10,6 +10,7 @@ import com.zaltefen.prepr.custom.FastSave;
 import com.zaltefen.prepr.utills.Constant;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -101,7 +102,18 @@ public final class AppHarness {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Whether a dialog shows over the screens, so that a finger can't reach them. */
+    public static boolean covered() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void click(Activity activity, int id) {
+        assertTrue("a dialog covers the screen", waitUntil(() -> !covered(), Duration.ofSeconds(10)));
         View view = activity.findViewById(id);
         view.performClick();
         settle();

@@ -20,18 +20,21 @@ public class BaseActivity extends AppCompatActivity {
     public static FastSave fastSave;
     /** Belongs to the screen created or resumed last. */
     public static MessageUtil messageUtil;
+    /** This screen's helper, which holds the dialog it shows; it is the shared one while in front. */
+    private MessageUtil ownMessageUtil;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fastSave = FastSave.getInstance();
-        messageUtil = new MessageUtil(this);
+        ownMessageUtil = new MessageUtil(this);
+        messageUtil = ownMessageUtil;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        messageUtil = new MessageUtil(this);
+        messageUtil = ownMessageUtil;
     }
 
     /** Shrinks the view a little and lets it spring back, as a press feedback. */

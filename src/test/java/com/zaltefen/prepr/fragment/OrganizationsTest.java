@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.Store;
 
 import static com.zaltefen.prepr.AppHarness.click;
+import static com.zaltefen.prepr.AppHarness.covered;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
 import static com.zaltefen.prepr.AppHarness.settle;
@@ -28,6 +29,7 @@ import static com.zaltefen.prepr.AppHarness.waitFor;
 import static com.zaltefen.prepr.fragment.NotificationsTest.row;
 import static com.zaltefen.prepr.fragment.NotificationsTest.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 17: the organizations section, All and Following, and an organization's page with its follow. */
@@ -69,6 +71,7 @@ public class OrganizationsTest {
         OrganizationDetailActivity_ org = next(dashboard, OrganizationDetailActivity_.class);
         waitFor(() -> text(org, R.id.txtUserName).equals("City Health Network"));
         assertEquals("Health", text(org, R.id.txtCategory));
+        assertFalse("the loading circle is left", covered());
         assertEquals("Follow", text(org, R.id.txtFollow));
         click(org, R.id.txtLabs);
         RecyclerView labs = org.findViewById(R.id.rvLabs);
