@@ -1,5 +1,8 @@
 package standin.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +62,19 @@ final class Accounts {
             u.status = req.get("status");
             u.deviceToken = req.get("device_token");
             s.users.add(u);
+            // What the staff prepared for this address: a phone number, challenge and lab invitations.
+            for (JsonElement e : s.array("members_by_email")) {
+                JsonObject staff = e.getAsJsonObject();
+                if (staff.get("email").getAsString().equalsIgnoreCase(email)) {
+                    u.phone = staff.has("phone") ? staff.get("phone").getAsString() : "";
+                    for (JsonElement id : staff.getAsJsonArray("invited_challenges")) {
+                        s.challenge(id.getAsLong()).invitations.put(u.id, "pending");
+                    }
+                    for (JsonElement id : staff.getAsJsonArray("invited_labs")) {
+                        s.lab(id.getAsLong()).invitations.put(u.id, "pending");
+                    }
+                }
+            }
             return ok("Registered successfully. Please log in.", obj("user", obj("id", u.id, "username", u.username,
                     "email", u.email, "name", u.name, "device_token", u.deviceToken)));
         });

@@ -20,9 +20,9 @@ public final class FilePickerConst {
     /** A max count of this value or below means no limit. */
     public static final int UNLIMITED = -1;
 
-    static final String EXTRA_PICKER_TYPE = "picker_type";
+    public static final String EXTRA_PICKER_TYPE = "picker_type";
     static final int MEDIA_PICKER = 0x11;
-    static final int DOC_PICKER = 0x12;
+    public static final int DOC_PICKER = 0x12;
 
     static final String EXTRA_MAX_COUNT = "max_count";
     static final String EXTRA_SELECTED = "selected_paths";
