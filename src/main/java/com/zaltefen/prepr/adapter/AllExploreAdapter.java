@@ -269,9 +269,9 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        // With the footer flag set, the last position is always the loading row, whatever item
-        // sits there.
-        return (position == exploreDataList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        // With the footer flag set, the last position of the loaded list is the loading row; a
+        // filtered list has none.
+        return (position == exploreDataList.size() - 1 && isLoadingAdded && exploreDataList == filterExploreData) ? LOADING : ITEM;
     }
 
     public void add(AllExplorerResponse.Data data) {

@@ -95,6 +95,20 @@ public class ExploreTest {
     }
 
     @Test
+    public void aTypedKeywordShowsItsSingleMatch() {
+        Store.User me = member("Kelp Farmer");
+        String title = "Kelp Farm " + me.id;
+        project(me, title, "2100-01-01 10:00:00");
+        View page = fragment(section(me, R.id.navExplore), AllFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rvAllExplore);
+        waitFor(() -> shows(list, title));
+        ((EditText) page.findViewById(R.id.edtSearch)).setText(title.toLowerCase());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows(list).size());
+        assertTrue(rows(list).get(0).contains(title));
+    }
+
+    @Test
     public void aCategoryFilterNarrowsTheLabsAndIsRemembered() {
         Store.User me = member("Filter Fan");
         View page = fragment(section(me, R.id.navExplore), AllFragment.class).getView();
