@@ -135,6 +135,8 @@ public class ProfileExperienceFragment extends BaseFragment implements updatePro
      * rvProfileExperience.
      */
     public void init() {
+        rvProfileExperience.addItemDecoration(
+                new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
         if (Utility.checkInternetConnection(getContext()))
             getProfile();
         else
@@ -211,16 +213,12 @@ public class ProfileExperienceFragment extends BaseFragment implements updatePro
             txtNoExp.setVisibility(View.VISIBLE);
             profileExperienceAdapter = new ProfileExperienceAdapter(getContext(), new ArrayList<ProfileResponse.Data.Experience>(),ProfileExperienceFragment.this);
             rvProfileExperience.setAdapter(profileExperienceAdapter);
-            rvProfileExperience.addItemDecoration(
-                    new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
         }else{
             txtNoExp.setVisibility(View.GONE);
 
             arrayListExp.addAll(profileResponse.getData().getExperience());
             profileExperienceAdapter = new ProfileExperienceAdapter(getContext(), arrayListExp,ProfileExperienceFragment.this);
             rvProfileExperience.setAdapter(profileExperienceAdapter);
-            rvProfileExperience.addItemDecoration(
-                    new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
         }
     }
 
