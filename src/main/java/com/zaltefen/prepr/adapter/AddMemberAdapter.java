@@ -150,6 +150,7 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
             edtMemberName = (AutoCompleteTextView) itemView.findViewById(R.id.edtMemberName);
             rbTeamLeader = (RadioButton) itemView.findViewById(R.id.rbTeamLeader);
             edtMemberNameTemp = (EditText) itemView.findViewById(R.id.edtMemberNameTemp);
+            edtMemberName.addTextChangedListener(new EmailTextListener());
 
              edtPosition.addTextChangedListener(new TextWatcher() {
                  @Override

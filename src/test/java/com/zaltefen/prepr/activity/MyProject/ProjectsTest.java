@@ -216,6 +216,22 @@ public class ProjectsTest {
     }
 
     @Test
+    public void aTypedMemberEmailIsInvited() throws Exception {
+        Store.User typed = member("Tess Typed");
+        signIn(member("Tim Typist"));
+        AddProjectActivity_ add = open(AddProjectActivity_.class, new Intent().putExtra("from", "create"));
+        ((EditText) add.findViewById(R.id.edtName)).setText("Typed Team");
+        ((EditText) add.findViewById(R.id.edtProjectOverView)).setText("A member typed by e-mail.");
+        click(add, R.id.txtAddMoreMember);
+        ((EditText) row(add.findViewById(R.id.rvMemberAdd), 0).findViewById(R.id.edtMemberName)).setText(typed.email);
+        click(add, R.id.txtAdd);
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Store.Project stored = backend().store.projects.get(backend().store.projects.size() - 1);
+        assertEquals("Typed Team", stored.title);
+        assertEquals("pending", stored.invitations.get(typed.id));
+    }
+
+    @Test
     public void anInvitedMemberFindsTheProjectInTheInvitations() throws Exception {
         Store.User owner = member("Ivy Owner");
         Store.User guest = member("Gus Guest");
