@@ -19,7 +19,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.Places;
 import com.google.android.material.navigation.NavigationView;
 import com.zaltefen.prepr.R;
+import com.zaltefen.prepr.activity.Inbox.ChatDetailsActivity_;
 import com.zaltefen.prepr.activity.Labs.CreateNewLabActivity;
+import com.zaltefen.prepr.activity.MyProject.ProjectDetailsActivity_;
 import com.zaltefen.prepr.activity.Profile.ProfileActivity_;
 import com.zaltefen.prepr.adapter.PlaceArrayAdapter;
 import com.zaltefen.prepr.fragment.AchievementsFragment;
@@ -81,6 +83,40 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
         showSection(new DashboardFragment(), getString(R.string.dashboard));
         startService(new Intent(this, OfflineDataService.class));
         LocalBroadcastManager.getInstance(this).registerReceiver(goToInbox, new IntentFilter("go_to_inbox"));
+        openNotified();
+    }
+
+    /**
+     * A tapped push notification (MyFirebaseMessagingService) opens the dashboard with come_from,
+     * type and id, and for a chat reply slug, groupname and group_id: what it is about opens over
+     * the dashboard, with the extras the app's other callers give that screen. new_member's id
+     * comes as like_project's does, a project's.
+     */
+    private void openNotified() {
+        if (!"notification".equals(getIntent().getStringExtra("come_from"))) {
+            return;
+        }
+        String id = getIntent().getStringExtra("id");
+        switch (getIntent().getStringExtra("type")) {
+            case "vote_project":
+            case "fav_project":
+            case "unfav_project":
+            case "comment_project":
+            case "like_project":
+            case "unlike_project":
+            case "new_member":
+                startActivity(new Intent(this, ProjectDetailsActivity_.class).putExtra("ID", id));
+                break;
+            case "follow":
+            case "unfollow":
+                startActivity(new Intent(this, ProfileActivity_.class).putExtra("from", "other").putExtra("id", id));
+                break;
+            case "reply_thread":
+                startActivity(new Intent(this, ChatDetailsActivity_.class).putExtra("CHAT_ID", getIntent().getStringExtra("slug"))
+                        .putExtra("ID", id).putExtra("NAME", getIntent().getStringExtra("groupname"))
+                        .putExtra("TYPE", "started").putExtra("GROUP_ID", getIntent().getStringExtra("group_id")));
+                break;
+        }
     }
 
     /** The home's "View all" of the member's chats opens the inbox section. */

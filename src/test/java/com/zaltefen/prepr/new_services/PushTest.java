@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.DashboardActivity_;
+import com.zaltefen.prepr.activity.MyProject.ProjectDetailsActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +20,12 @@ import java.util.List;
 
 import standin.backend.Store;
 
+import static com.zaltefen.prepr.AppHarness.backend;
 import static com.zaltefen.prepr.AppHarness.member;
+import static com.zaltefen.prepr.AppHarness.next;
 import static com.zaltefen.prepr.AppHarness.open;
 import static com.zaltefen.prepr.AppHarness.signIn;
+import static com.zaltefen.prepr.AppHarness.text;
 import static com.zaltefen.prepr.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +60,27 @@ public class PushTest {
         assertEquals("notification", dashboard.getIntent().getStringExtra("come_from"));
         assertEquals("follow", dashboard.getIntent().getStringExtra("type"));
         assertEquals("77", dashboard.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void aTappedProjectNotificationOpensThatProject() {
+        Store.User owner = member("Vera Voted");
+        signIn(owner);
+        Store.Project p = new Store.Project();
+        synchronized (backend().store) {
+            p.id = backend().store.nextId();
+            p.creatorId = owner.id;
+            p.title = "Voted Project " + p.id;
+            p.createdAt = Store.now();
+            backend().store.projects.add(p);
+        }
+        service().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m-2")
+                .addData("type", "vote_project").addData("data", "{\"id\":\"" + p.id + "\"}")
+                .addData("message", "Ann voted for your project").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opens = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        ProjectDetailsActivity_ details = next(open(DashboardActivity_.class, opens), ProjectDetailsActivity_.class);
+        waitFor(() -> p.title.equals(text(details, R.id.edtProjectName)));
     }
 
     @Test
