@@ -20,7 +20,6 @@ import com.google.android.gms.location.places.Places;
 import com.google.android.material.navigation.NavigationView;
 import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.Inbox.ChatDetailsActivity_;
-import com.zaltefen.prepr.activity.Labs.CreateNewLabActivity;
 import com.zaltefen.prepr.activity.MyProject.ProjectDetailsActivity_;
 import com.zaltefen.prepr.activity.Profile.ProfileActivity_;
 import com.zaltefen.prepr.adapter.PlaceArrayAdapter;
@@ -168,8 +167,6 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
             showSection(new MyLabsFragment(), title);
         } else if (id == R.id.navPopularLabs) {
             showSection(new PopularLabsFragment(), title);
-        } else if (id == R.id.navCreateLab) {
-            startActivity(new Intent(this, CreateNewLabActivity.class));
         } else if (id == R.id.navLabInvitations) {
             showSection(new InvitedLabsFragment(), title);
         } else if (id == R.id.navMyProjects) {

@@ -16,19 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.FacebookSdk;
 import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.DashboardActivity_;
-import com.zaltefen.prepr.activity.Labs.CreateNewLabActivity;
 import com.zaltefen.prepr.activity.Labs.LabDetailsActivity_;
 import com.zaltefen.prepr.activity.Labs.LabSettingActivity_;
 import com.zaltefen.prepr.activity.Labs.LabTagDetailActivity_;
 import com.zaltefen.prepr.activity.Labs.PopularLabsActivity_;
 import com.zaltefen.prepr.activity.Labs.UploadLabComment_;
 import com.zaltefen.prepr.activity.MoreMember.MoreMemberActivity_;
-import com.zaltefen.prepr.custom.ContactsCompletionView;
 import com.zaltefen.prepr.custom.FastSave;
 import com.zaltefen.prepr.fragment.Labs.InvitedLabsFragment;
 import com.zaltefen.prepr.fragment.Labs.MyLabsFragment;
 import com.zaltefen.prepr.fragment.Labs.PopularLabsFragment;
-import com.zaltefen.prepr.newmodel.CommonModule.Person;
 import com.zaltefen.prepr.newmodel.LabsModule.LabDetailsResponse;
 import com.zaltefen.prepr.utills.Constant;
 
@@ -52,7 +49,6 @@ import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
 import static com.zaltefen.prepr.AppHarness.open;
-import static com.zaltefen.prepr.AppHarness.settle;
 import static com.zaltefen.prepr.AppHarness.signIn;
 import static com.zaltefen.prepr.AppHarness.text;
 import static com.zaltefen.prepr.AppHarness.waitFor;
@@ -195,18 +191,6 @@ public class LabsTest {
         report.findViewById(R.id.txtOK).performClick();
         waitFor(() -> store.reports.stream().anyMatch(r -> r.userId == me.id && "lab".equals(r.fields.get("ref_type"))
                 && String.valueOf(lab.id).equals(r.fields.get("ref_id"))));
-    }
-
-    @Test
-    public void theDrawerOpensTheLabFormWhoseMemberFieldMakesChips() {
-        DashboardActivity_ dashboard = section(member("Lab Maker"), R.id.navMyLabs);
-        dashboard.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
-                dashboard.findViewById(R.id.navigationView)).getMenu().findItem(R.id.navCreateLab));
-        CreateNewLabActivity form = next(dashboard, CreateNewLabActivity.class);
-        ContactsCompletionView members = form.findViewById(R.id.searchView);
-        members.addObject(new Person("James", "James"));
-        settle();
-        assertEquals(1, members.getObjects().size());
     }
 
     @Test
