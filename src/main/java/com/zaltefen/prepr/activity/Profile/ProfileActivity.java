@@ -875,14 +875,12 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             txtNoExp.setVisibility(View.VISIBLE);
             profileExperienceAdapter = new ProfileExperienceAdapter(this, new ArrayList<>(), this);
             rvProfileExperience.setAdapter(profileExperienceAdapter);
-            rvProfileExperience.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
 
         } else {
             txtNoExp.setVisibility(View.GONE);
             arrayListExp.addAll(getProfileResponseData.getData().getExperience());
             profileExperienceAdapter = new ProfileExperienceAdapter(this, arrayListExp, this);
             rvProfileExperience.setAdapter(profileExperienceAdapter);
-            rvProfileExperience.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
 
         }
 
@@ -961,14 +959,12 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             txtNoEdu.setVisibility(View.VISIBLE);
             profileEducationAdapter = new ProfileEducationAdapter(this, new ArrayList<>(), this);
             rvProfileEducation.setAdapter(profileEducationAdapter);
-            rvProfileEducation.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
 
         } else {
             txtNoEdu.setVisibility(View.GONE);
             arrayListEdu.addAll(getProfileResponseData.getData().getEducation());
             profileEducationAdapter = new ProfileEducationAdapter(this, arrayListEdu, this);
             rvProfileEducation.setAdapter(profileEducationAdapter);
-            rvProfileEducation.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
 
         }
 
@@ -1005,14 +1001,12 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             txtNoCerti.setVisibility(View.VISIBLE);
             profileCertificationAdapter = new ProfileCertificationAdapter(this, new ArrayList<>(), this);
             rvProfileCertification.setAdapter(profileCertificationAdapter);
-            rvProfileCertification.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
 
         } else {
             txtNoCerti.setVisibility(View.GONE);
             arrayListCerti.addAll(getProfileResponseData.getData().getCertificate());
             profileCertificationAdapter = new ProfileCertificationAdapter(this, arrayListCerti, this);
             rvProfileCertification.setAdapter(profileCertificationAdapter);
-            rvProfileCertification.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
 
         }
 
@@ -1021,7 +1015,6 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             txtNoPatent.setVisibility(View.VISIBLE);
             profilePatentAdapter = new ProfilePatentAdapter(this, new ArrayList<>(), this);
             rvProfilePatents.setAdapter(profilePatentAdapter);
-            rvProfilePatents.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
         } else {
             txtNoPatent.setVisibility(View.GONE);
             patentArrayList = new ArrayList<>();
@@ -1031,7 +1024,6 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             patentArrayList = (ArrayList<ProfileResponse.Data.Patent>) getProfileResponseData.getData().getPatent();
             profilePatentAdapter = new ProfilePatentAdapter(this, patentArrayList, this);
             rvProfilePatents.setAdapter(profilePatentAdapter);
-            rvProfilePatents.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
         }
 
         //skill
@@ -2718,6 +2710,10 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
         presentShowcaseSequence();
         getIntentData();
         newCalendar = Calendar.getInstance();
+        // Each list gets its divider once; the lists are refilled at every load.
+        for (RecyclerView list : new RecyclerView[]{rvProfileExperience, rvProfileEducation, rvProfileCertification, rvProfilePatents}) {
+            list.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
+        }
         rlUserProfile.setVisibility(View.VISIBLE);
         rlChallangeHistory.setVisibility(View.GONE);
         rlProject.setVisibility(View.GONE);

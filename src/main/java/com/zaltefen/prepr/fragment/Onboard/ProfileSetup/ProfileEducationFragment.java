@@ -117,6 +117,7 @@ public class ProfileEducationFragment extends BaseFragment implements updateProf
      */
     @AfterViews
     public void init() {
+        rvProfileEducation.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
         // Online it fetches from the server; offline it shows the last profile cached by a
         // successful fetch.
         if (Utility.checkInternetConnection(getContext())) {
@@ -189,13 +190,11 @@ public class ProfileEducationFragment extends BaseFragment implements updateProf
             txtNoEdu.setVisibility(View.INVISIBLE);
             profileEducationAdapter = new ProfileEducationAdapter(getContext(), new ArrayList<>(), this);
             rvProfileEducation.setAdapter(profileEducationAdapter);
-            rvProfileEducation.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
         } else {
             txtNoEdu.setVisibility(View.GONE);
             arrayListEdu.addAll(getProfileResponseData.getData().getEducation());
             profileEducationAdapter = new ProfileEducationAdapter(getContext(), arrayListEdu, this);
             rvProfileEducation.setAdapter(profileEducationAdapter);
-            rvProfileEducation.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
         }
     }
 
