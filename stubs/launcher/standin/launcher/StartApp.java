@@ -394,16 +394,21 @@ public class StartApp {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             CharSequence shown = field || text.length() == 0 ? text.getHint() : text.getText();
-            if (shown != null && shown.toString().trim().equals(label)) {
+            if (shown != null && plain(shown).equals(plain(label))) {
                 found.add(view);
             }
         }
-        if (!field && view.getContentDescription() != null && view.getContentDescription().toString().equals(label)) {
+        if (!field && view.getContentDescription() != null && plain(view.getContentDescription()).equals(plain(label))) {
             found.add(view);
         }
         for (View child : onScreen(view)) {
             find(child, label, field, found);
         }
+    }
+
+    /** The text on one line, as a step gives it. */
+    private static String plain(CharSequence text) {
+        return text.toString().replaceAll("\\s+", " ").trim();
     }
 
     /** The children of the view that are on screen: of a pager, only the page it shows. */
@@ -493,7 +498,7 @@ public class StartApp {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.getText().length() > 0) {
-                texts.add(text.getText().toString());
+                texts.add(plain(text.getText()));
             } else if (view instanceof EditText && text.getHint() != null) {
                 texts.add("[" + text.getHint() + "]");
             }
