@@ -26,7 +26,7 @@ import static com.zaltefen.prepr.AppHarness.settle;
 import static com.zaltefen.prepr.AppHarness.signIn;
 
 /** For the explore, search and team matching tests: the drawer's sections and what their lists show. */
-final class Sections {
+public final class Sections {
 
     private Sections() {
     }
@@ -117,7 +117,7 @@ final class Sections {
     }
 
     /** A project of the member's team in the stand-in's store. */
-    static Store.Project project(Store.User owner, String title, String createdAt, long... skills) {
+    public static Store.Project project(Store.User owner, String title, String createdAt, long... skills) {
         Store store = backend().store;
         synchronized (store) {
             Store.Project p = new Store.Project();

@@ -9,6 +9,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.DashboardActivity_;
 import com.zaltefen.prepr.activity.MyProject.ProjectDetailsActivity_;
+import com.zaltefen.prepr.fragment.Sections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import java.util.List;
 
 import standin.backend.Store;
 
-import static com.zaltefen.prepr.AppHarness.backend;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
 import static com.zaltefen.prepr.AppHarness.open;
@@ -66,14 +66,7 @@ public class PushTest {
     public void aTappedProjectNotificationOpensThatProject() {
         Store.User owner = member("Vera Voted");
         signIn(owner);
-        Store.Project p = new Store.Project();
-        synchronized (backend().store) {
-            p.id = backend().store.nextId();
-            p.creatorId = owner.id;
-            p.title = "Voted Project " + p.id;
-            p.createdAt = Store.now();
-            backend().store.projects.add(p);
-        }
+        Store.Project p = Sections.project(owner, "Voted Project " + owner.id, Store.now());
         service().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m-2")
                 .addData("type", "vote_project").addData("data", "{\"id\":\"" + p.id + "\"}")
                 .addData("message", "Ann voted for your project").build());

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 
 import com.zaltefen.prepr.R;
+import com.zaltefen.prepr.fragment.Sections;
 import com.zaltefen.prepr.activity.DashboardActivity_;
 import com.zaltefen.prepr.custom.FilePicker.FilePickerConst;
 import com.zaltefen.prepr.fragment.Challenge.BrowseChallengeFragment;
@@ -109,17 +110,7 @@ public class ChallengeDetailsTest {
     }
 
     private static Store.Project project(Store.User owner, String title) {
-        Store store = backend().store;
-        synchronized (store) {
-            Store.Project p = new Store.Project();
-            p.id = store.nextId();
-            p.creatorId = owner.id;
-            p.title = title;
-            p.description = "What " + title + " does";
-            p.createdAt = Store.now();
-            store.projects.add(p);
-            return p;
-        }
+        return Sections.project(owner, title, Store.now());
     }
 
     @Test

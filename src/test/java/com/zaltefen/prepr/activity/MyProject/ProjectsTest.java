@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zaltefen.prepr.R;
+import com.zaltefen.prepr.fragment.Sections;
 import com.zaltefen.prepr.activity.Challenge.ChallengeCreateProjectActivity_;
 import com.zaltefen.prepr.activity.Challenge.EditProjectActivity_;
 import com.zaltefen.prepr.activity.DashboardActivity_;
@@ -113,17 +114,7 @@ public class ProjectsTest {
     }
 
     private static Store.Project project(Store.User owner, String title) {
-        Store store = backend().store;
-        synchronized (store) {
-            Store.Project p = new Store.Project();
-            p.id = store.nextId();
-            p.creatorId = owner.id;
-            p.title = title;
-            p.description = "What " + title + " is about";
-            p.createdAt = Store.now();
-            store.projects.add(p);
-            return p;
-        }
+        return Sections.project(owner, title, Store.now());
     }
 
     /** What the project's details hand to the edit screen (ProjectDetailsActivity.imgSetting). */
