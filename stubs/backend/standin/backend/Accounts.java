@@ -102,7 +102,7 @@ final class Accounts {
             if (type.equalsIgnoreCase("mobile") && u.phone.isEmpty()) {
                 throw new Backend.Fail("No phone number is registered for this account.");
             }
-            send(u, type.equalsIgnoreCase("mobile") ? "text to " + u.phone : "e-mail to " + u.email);
+            send(s, u, type.equalsIgnoreCase("mobile") ? "text to " + u.phone : "e-mail to " + u.email);
             return ok("Code sent");
         });
 
@@ -111,7 +111,7 @@ final class Accounts {
             if (u == null) {
                 throw new Backend.Fail("We can't find a user with that e-mail address.");
             }
-            send(u, "e-mail to " + u.email);
+            send(s, u, "e-mail to " + u.email);
             return ok("Code sent");
         });
 
@@ -159,8 +159,9 @@ final class Accounts {
     }
 
     /** A new six-digit code for the member, "sent" by printing it. */
-    private static void send(Store.User u, String how) {
+    private static void send(Store s, Store.User u, String how) {
         u.code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        s.lastCode = u.code;
         Backend.log("one-time code for " + u.username + " sent by " + how + ": " + u.code);
     }
 }

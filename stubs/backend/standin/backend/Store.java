@@ -44,6 +44,8 @@ public class Store {
     public final List<Notification> notifications = new ArrayList<>();
     public final List<Report> reports = new ArrayList<>();
     public final List<Contact> contacts = new ArrayList<>();
+    /** The one-time code printed last. */
+    public String lastCode = "";
 
     public static class User {
         public long id;

@@ -2,13 +2,19 @@ package standin.launcher;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,17 +28,26 @@ import android.view.ViewRootImpl;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.willy.ratingbar.BaseRatingBar;
 import com.zaltefen.prepr.custom.FilePicker.FilePickerActivity;
 import com.zaltefen.prepr.custom.FilePicker.FilePickerConst;
+import com.zaltefen.prepr.utills.LinkPreviewUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,11 +87,14 @@ import static org.robolectric.Shadows.shadowOf;
  * and toasts) and saves a picture under target/screens/. Without steps it stops when the app waits
  * for the user; the property "prepr.taps" gives the user's steps, separated by ";":
  * "tap TEXT" (the view on screen showing that text, description or hint; a row of a list or of
- * suggestions), "type HINT = TEXT" (focuses the field and keys TEXT in; {code} stands for the
- * one-time code the stand-in printed last), "key search|done|enter" (the keyboard's action key),
- * "pick FILE" (answers the last gallery or file picker with that file of this machine),
- * "stars N" (touches the n-th star of the rating bar), "menu TITLE" (a drawer entry), "back",
- * "wait SECONDS", "restart" (a later start from the launcher).
+ * suggestions; a toggle), "type HINT = TEXT" (focuses the field and keys TEXT in; {code} stands
+ * for the one-time code the stand-in printed last; with no hint, the focused or first hintless
+ * field), "key search|done|enter" (the keyboard's action key), "pick FILE" (answers the last
+ * gallery or file picker with that file of this machine), "stars N" (touches the n-th star of the
+ * rating bar), "push KEY=VALUE ..." (a push message), "notification" (taps the last one posted),
+ * "offline", "online", "preview URL" (README's link preview), "menu TITLE" (a drawer entry),
+ * "back", "wait SECONDS", "restart" (a later start from the launcher). Permission requests are
+ * answered as the user who taps Allow.
  * Run: mvn test -Dtest=StartApp (see README.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +110,8 @@ public class StartApp {
     /** The last request that left the app, such as another app's file picker. */
     private IntentForResult outside;
     private int toastsShown;
+    /** The phone's connection, off after "offline". */
+    private NetworkInfo network;
 
     /** A screen the launcher opened, with the request that opened it. */
     private static final class Screen {
@@ -115,6 +135,7 @@ public class StartApp {
         }
         launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         dir.mkdirs();
+        network = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         Activity current = follow(new IntentForResult(launch, -1, null));
         for (String step : System.getProperty("prepr.taps", "").split(";")) {
             if (step.trim().isEmpty()) {
@@ -161,15 +182,44 @@ public class StartApp {
         }
     }
 
-    /** The screen the app asked for last, within the app; a request that leaves it is kept for "pick". */
-    private IntentForResult started() {
-        IntentForResult next = shadowOf(screens.peek().controller.get()).getNextStartedActivityForResult();
+    /**
+     * The screen the app asked for last, within the app; a permission request is answered, and
+     * another request that leaves the app is kept for "pick".
+     */
+    private IntentForResult started() throws Exception {
+        Activity activity = screens.peek().controller.get();
+        IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+            allow(activity, next);
+            settle(Duration.ofSeconds(1));
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        }
         if (next != null && next.intent.getComponent() == null) {
             System.out.println("--> leaves the app: " + next.intent);
             outside = next;
             return null;
         }
         return next;
+    }
+
+    /**
+     * Answers a permission request as the user who taps Allow: what the manifest declares is
+     * granted, the rest is refused as the phone does, and the app gets its answer.
+     */
+    private static void allow(Activity activity, IntentForResult request) throws Exception {
+        String[] asked = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        List<String> declared = Arrays.asList(activity.getPackageManager()
+                .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] answers = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) {
+            boolean granted = declared.contains(asked[i]);
+            if (granted) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[i]);
+            }
+            answers[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            System.out.println("--> permission " + asked[i] + (granted ? ": allowed" : ": not declared, refused"));
+        }
+        activity.onRequestPermissionsResult(request.requestCode, asked, answers);
     }
 
     /** Closes the finished screens in front, handing each one's result to the screen below. */
@@ -203,10 +253,10 @@ public class StartApp {
         String verb = step.split(" ")[0];
         String rest = step.substring(verb.length()).trim();
         View root = topWindow(activity);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popupOf(activity);
         if (verb.equals("tap")) {
             List<View> shown = new ArrayList<>();
-            if (popup != null && popup.isShowing()) {
+            if (popup != null) {
                 find(laidOut(popup.getContentView().getRootView()), rest, false, shown);
             }
             find(root, rest, false, shown);
@@ -221,7 +271,8 @@ public class StartApp {
             String[] field = rest.split("=", 2);
             List<View> shown = new ArrayList<>();
             find(root, field[0].trim(), true, shown);
-            View view = shown.isEmpty() ? null : shown.get(0);
+            View view = field[0].trim().isEmpty() && root.findFocus() instanceof EditText ? root.findFocus()
+                    : shown.isEmpty() ? null : shown.get(0);
             if (!(view instanceof EditText)) {
                 throw new IllegalStateException("no field \"" + field[0].trim() + "\"");
             }
@@ -275,13 +326,27 @@ public class StartApp {
             }
             navigation.getMenu().performIdentifierAction(item.getItemId(), 0);
         } else if (verb.equals("back")) {
-            if (popup != null && popup.isShowing()) {
+            if (popup != null) {
                 popup.dismiss();
             } else if (root != activity.getWindow().getDecorView()) {
                 dialogOf(activity).onBackPressed();
             } else {
                 activity.onBackPressed();
             }
+        } else if (verb.equals("push")) {
+            push(rest);
+        } else if (verb.equals("notification")) {
+            List<Notification> posted = shadowOf(notifications()).getAllNotifications();
+            if (posted.isEmpty()) {
+                throw new IllegalStateException("no notification is posted");
+            }
+            posted.get(posted.size() - 1).contentIntent.send();
+        } else if (verb.equals("offline") || verb.equals("online")) {
+            shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(verb.equals("online") ? network : null);
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        } else if (verb.equals("preview")) {
+            preview(activity, rest);
         } else if (verb.equals("wait")) {
             settle(Duration.ofSeconds(Long.parseLong(rest)));
         } else {
@@ -295,11 +360,70 @@ public class StartApp {
         return uncover();
     }
 
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * Hands the app a data message ("KEY=VALUE ...") as Play services does, through the service
+     * that the manifest names for push messages, and prints the notifications it posts.
+     */
+    private static void push(String data) throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(event, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no service for push messages");
+        }
+        RemoteMessage.Builder message = new RemoteMessage.Builder("launcher@fcm.googleapis.com").setMessageId("m-" + SystemClock.uptimeMillis());
+        for (String pair : data.split("\\s+(?=\\w+=)")) {
+            String[] entry = pair.split("=", 2);
+            message.addData(entry[0], entry[1]);
+        }
+        Class<? extends Service> type = Class.forName(found.get(0).serviceInfo.name).asSubclass(Service.class);
+        int before = shadowOf(notifications()).getAllNotifications().size();
+        ((FirebaseMessagingService) Robolectric.buildService(type).create().get()).onMessageReceived(message.build());
+        List<Notification> posted = shadowOf(notifications()).getAllNotifications();
+        for (Notification notification : posted.subList(before, posted.size())) {
+            System.out.println("--> notification: " + shadowOf(notification).getContentTitle() + ": " + shadowOf(notification).getContentText());
+        }
+    }
+
+    /**
+     * Runs README's example of a link preview on the screen's context, and prints the title,
+     * description and size of the image it shows; the preview's picture is saved.
+     */
+    private void preview(Activity activity, String url) throws Exception {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+        }
+        RelativeLayout layout = new RelativeLayout(activity);
+        TextView title = new TextView(activity);
+        TextView description = new TextView(activity);
+        ImageView image = new ImageView(activity);
+        new LinkPreviewUtils(url, layout, title, description, image, ImageLoader.getInstance());
+        for (int i = 0; i < 100 && layout.getVisibility() == View.VISIBLE && (title.length() == 0 || image.getDrawable() == null); i++) {
+            settle(Duration.ofMillis(100));
+        }
+        if (layout.getVisibility() != View.VISIBLE) {
+            System.out.println("--> preview: nothing found");
+            return;
+        }
+        System.out.println("--> preview: " + title.getText() + " / " + description.getText() + " / image "
+                + (image.getDrawable() == null ? "none" : image.getDrawable().getIntrinsicWidth() + "x" + image.getDrawable().getIntrinsicHeight()));
+        LinearLayout card = new LinearLayout(activity);
+        card.setOrientation(LinearLayout.VERTICAL);
+        for (View view : new View[]{image, title, description}) {
+            card.addView(view);
+        }
+        layout.addView(card);
+        save(drawn(laidOut(layout)), "preview");
+    }
+
     /** Taps the view as a finger does: the clickable view under it, or the row of its list. */
     private static boolean tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) {
-                return v.performClick();
+                return v.performClick() || v instanceof Checkable;
             }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -336,28 +460,32 @@ public class StartApp {
     private static String lastCode() throws Exception {
         Store store = Backend.shared().store;
         synchronized (store) {
-            for (int i = store.users.size() - 1; i >= 0; i--) {
-                if (store.users.get(i).code != null) {
-                    return store.users.get(i).code;
-                }
-            }
+            return store.lastCode;
         }
-        return "";
     }
 
     /** The dialog of the screen shown last and still showing, or null. */
     private static Dialog dialogOf(Activity activity) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Context context = dialogs.get(i).getContext();
-            while (context instanceof ContextWrapper && context != activity) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (dialogs.get(i).isShowing() && context == activity) {
+            if (dialogs.get(i).isShowing() && isOf(dialogs.get(i).getContext(), activity)) {
                 return dialogs.get(i);
             }
         }
         return null;
+    }
+
+    /** The popup, such as a suggestion list, shown last if it is showing on the screen, or null. */
+    private static PopupWindow popupOf(Activity activity) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && isOf(popup.getContentView().getContext(), activity) ? popup : null;
+    }
+
+    private static boolean isOf(Context context, Activity activity) {
+        while (context instanceof ContextWrapper && context != activity) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
     }
 
     /**
@@ -391,10 +519,10 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && (!field || view instanceof EditText)) {
             TextView text = (TextView) view;
             CharSequence shown = field || text.length() == 0 ? text.getHint() : text.getText();
-            if (shown != null && plain(shown).equals(plain(label))) {
+            if (plain(shown == null ? "" : shown).equals(plain(label))) {
                 found.add(view);
             }
         }
@@ -457,15 +585,13 @@ public class StartApp {
         Bitmap bitmap = null;
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             // Drawn first: a drawing ends what scrolls by itself, such as a pager moving to a tab.
-            bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            root.draw(new Canvas(bitmap));
+            bitmap = drawn(root);
         }
         List<String> texts = new ArrayList<>();
         collect(root, texts);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popupOf(activity);
         List<String> suggestions = new ArrayList<>();
-        if (popup != null && popup.isShowing()) {
+        if (popup != null) {
             collect(laidOut(popup.getContentView().getRootView()), suggestions);
         }
         if (!suggestions.isEmpty()) {
@@ -483,12 +609,23 @@ public class StartApp {
             System.out.println("   " + text);
         }
         if (bitmap != null) {
-            File file = new File(dir, String.format("%02d-%s.png", screen, name));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("   (saved " + file.getPath() + ")");
+            save(bitmap, name);
         }
+    }
+
+    private static Bitmap drawn(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void save(Bitmap bitmap, String name) throws Exception {
+        File file = new File(dir, String.format("%02d-%s.png", screen, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   (saved " + file.getPath() + ")");
     }
 
     private static void collect(View view, List<String> texts) {
@@ -498,7 +635,7 @@ public class StartApp {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.getText().length() > 0) {
-                texts.add(plain(text.getText()));
+                texts.add((view instanceof Checkable && ((Checkable) view).isChecked() ? "(on) " : "") + plain(text.getText()));
             } else if (view instanceof EditText && text.getHint() != null) {
                 texts.add("[" + text.getHint() + "]");
             }
