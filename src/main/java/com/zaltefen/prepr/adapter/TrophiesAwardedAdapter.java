@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.newmodel.AchievementModule.UnlockTrophieResponse;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -38,6 +39,14 @@ public class TrophiesAwardedAdapter extends RecyclerView.Adapter<TrophiesAwarded
 
     @Override
     public void onBindViewHolder(TrophiesAwardedAdapter.ViewHolder holder, int position) {
+        // An empty image URL shows the placeholder drawable, as in the sibling adapters.
+        if (!dummyNotificationList.get(position).getImage().equalsIgnoreCase("")) {
+            Picasso.get().load(dummyNotificationList.get(position).getImage()).into(holder.imgTrophy);
+        } else {
+            Picasso.get().load(R.drawable.ic_placeholder).into(holder.imgTrophy);
+        }
+        holder.txtName.setText(dummyNotificationList.get(position).getName());
+        holder.txtTitle.setText(dummyNotificationList.get(position).getDescription());
     }
 
 

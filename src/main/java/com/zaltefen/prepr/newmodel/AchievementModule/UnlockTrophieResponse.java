@@ -627,8 +627,30 @@ public class UnlockTrophieResponse implements Serializable {
     }
 
     /**
-     * A trophy awarded to the member. The awarded list binds no field of it yet.
+     * A trophy awarded to the member, as the seed trophy it was given from.
      */
     public class AwardedWinTrophy implements Serializable {
+
+        @SerializedName("name")
+        @Expose
+        private String name;
+        @SerializedName("image")
+        @Expose
+        private String image;
+        @SerializedName("description")
+        @Expose
+        private String description;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getDescription() {
+            return description;
+        }
     }
 }

@@ -214,6 +214,16 @@ public class AchievementsTest {
     }
 
     @Test
+    public void anAwardedTrophyShowsItsNameOnItsRow() {
+        Store.User u = member("Trophy Holder");
+        u.trophies.add(6L);
+        signIn(u);
+        AchTrophiesActivity_ trophies = open(AchTrophiesActivity_.class);
+        waitFor(() -> count(trophies.rvAwarded) == 1);
+        assertEquals("[Early Adopter]", rows(trophies.rvAwarded, R.id.txtName).toString());
+    }
+
+    @Test
     public void anImportedBadgeIsListedWithTheMedals() {
         Store.User u = member("Badge Holder");
         signIn(u);
