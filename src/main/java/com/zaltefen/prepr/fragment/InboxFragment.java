@@ -149,7 +149,7 @@ public class InboxFragment extends BaseFragment {
     /**
      * isFirstTime decides only whether the result is cached. Polling passes false, so the cache
      * changes only on first load, swipe, or refreshInbox. A "fail" status and network failures are
-     * ignored. An empty success shows the no-message text and keeps the current adapter. Offline,
+     * ignored. An empty success shows the no-message text over an empty list. Offline,
      * it falls back to the cache, or shows a dialog if there is none.
      */
     public void getMyChats(boolean isFirstTime) {
@@ -172,6 +172,8 @@ public class InboxFragment extends BaseFragment {
 
                             txtNoMessage.setVisibility(View.GONE);
                         } else {
+                            // An empty answer empties the list too, whichever adapter shows it.
+                            rvInbox.setAdapter(null);
                             txtNoMessage.setVisibility(View.VISIBLE);
                         }
                     }

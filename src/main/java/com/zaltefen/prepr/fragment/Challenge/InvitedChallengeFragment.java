@@ -219,6 +219,9 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
                             rvInvitedChallenge.setAdapter(invitedChallengesAdapter);
                             txtNoChallenge.setVisibility(View.GONE);
                         } else {
+                            // No old row stays shown, nor comes back through setFilterData.
+                            datumArrayList = new ArrayList<>();
+                            rvInvitedChallenge.setAdapter(null);
                             txtNoChallenge.setVisibility(View.VISIBLE);
                             txtNoChallenge.setText("No Challenge Available");
                         }

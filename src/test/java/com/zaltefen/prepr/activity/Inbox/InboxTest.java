@@ -316,6 +316,21 @@ public class InboxTest {
     }
 
     @Test
+    public void theInboxIsEmptyAfterItsOnlyChatIsDeletedWhileItReloads() {
+        Store.User ann = member("Ann Only");
+        chat(null, "Just one", member("Bob Only"), ann);
+        DashboardActivity_ dashboard = inbox(start(ann));
+        waitFor(() -> count(dashboard, R.id.rvInbox) == 1);
+        RecyclerView list = dashboard.findViewById(R.id.rvInbox);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        row(dashboard, R.id.rvInbox, 0).findViewById(R.id.delete_layout).performClick();
+        waitFor(() -> list.getAdapter() != shown);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk1).performClick();
+        waitFor(() -> dashboard.findViewById(R.id.txtNoMessage).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(dashboard, R.id.rvInbox));
+    }
+
+    @Test
     public void offlineTheInboxShowsTheChatsLoadedBefore() {
         Store.User ann = member("Ann Offline");
         Store.User bob = member("Bob Offline");
