@@ -18,9 +18,9 @@ import com.zaltefen.prepr.utills.MessageUtil;
 public class BaseActivity extends AppCompatActivity {
 
     public static FastSave fastSave;
-    /** Belongs to the screen created or resumed last. */
+    /** Belongs to the screen created or restarted last, which may make a new one as it opens or takes a result. */
     public static MessageUtil messageUtil;
-    /** This screen's helper, which holds the dialog it shows; it is the shared one while in front. */
+    /** This screen's helper, given back to it when it comes to the front again, before its result. */
     private MessageUtil ownMessageUtil;
 
     @Override
@@ -32,8 +32,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onRestart() {
+        super.onRestart();
         messageUtil = ownMessageUtil;
     }
 

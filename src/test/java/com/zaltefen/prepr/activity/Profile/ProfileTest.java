@@ -3,6 +3,7 @@ package com.zaltefen.prepr.activity.Profile;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zaltefen.prepr.R;
@@ -32,6 +34,7 @@ import standin.backend.Store;
 
 import static com.zaltefen.prepr.AppHarness.backend;
 import static com.zaltefen.prepr.AppHarness.click;
+import static com.zaltefen.prepr.AppHarness.covered;
 import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
@@ -242,6 +245,25 @@ public class ProfileTest {
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(NewChatActivity_.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(other.id), chat.getStringExtra("id"));
+    }
+
+    @Test
+    public void backFromMessageTheReloadedProfileTakesAFriendRequest() {
+        Store.User other = member("Messaged Member");
+        signIn(member("Returning Member"));
+        ProfileActivity_ profile = profileOf(other);
+        click(profile, R.id.imgMessage);
+        Intent chat = shadowOf(profile).peekNextStartedActivity();
+        NewChatActivity_ chatScreen = next(profile, NewChatActivity_.class);
+        waitFor(() -> !covered());
+        chatScreen.finish();
+        // Back in front as the phone does it: restarted, given the result, then resumed.
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnRestart(profile);
+        shadowOf(profile).receiveResult(chat, Activity.RESULT_CANCELED, null);
+        host.callActivityOnResume(profile);
+        click(profile, R.id.imgAddMember);
+        waitFor(() -> !other.friendRequests.isEmpty());
     }
 
     @Test
