@@ -314,6 +314,8 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
                                 chatDetailAdapter = new ChatDetailAdapter(ChatDetailsActivity.this, messagesArrayList, copyAlluserList, copyAllLabList, fastSave);
                                 rvChats.setAdapter(chatDetailAdapter);
                             }
+                            // The appended messages are laid out even when no scroll state was saved.
+                            chatDetailAdapter.notifyDataSetChanged();
                             rvChats.smoothScrollToPosition(chatDetailAdapter.getItemCount() - 1);
                             lastMessageId = String.valueOf(messagesArrayList.get(messagesArrayList.size() - 1).getId());
                             rvChats.getLayoutManager().onRestoreInstanceState(recyclerViewState);

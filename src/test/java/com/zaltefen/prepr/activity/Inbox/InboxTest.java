@@ -282,7 +282,8 @@ public class InboxTest {
         DashboardActivity_ dashboard = inbox(start(ann));
         ChatDetailsActivity_ screen = openChat(dashboard);
         attach(screen, picture());
-        waitFor(() -> count(screen, R.id.rvChats) == 2);
+        // The list on screen, not only its adapter, shows the picture's row.
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rvChats)).getChildCount() == 2);
         String url = c.messages.get(1).attachment;
         assertTrue(url, url.startsWith(backend().baseUrl + "uploads/") && url.endsWith(".png"));
         assertEquals(View.VISIBLE, row(screen, R.id.rvChats, 1).findViewById(R.id.imgChatAttachment).getVisibility());
