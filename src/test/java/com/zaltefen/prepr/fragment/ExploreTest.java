@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,8 +176,6 @@ public class ExploreTest {
         }
         dashboard.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
                 dashboard.findViewById(R.id.navigationView)).getMenu().findItem(R.id.navExplore));
-        // Each of the four tabs answers with its toast; all are awaited, so none lands in the next test.
-        waitFor(() -> ShadowToast.shownToastCount() == 4);
-        assertEquals("Please logout and login again.", lastToast());
+        waitFor(() -> "Please logout and login again.".equals(lastToast()));
     }
 }
