@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -72,7 +73,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.backend.Backend;
 import standin.backend.Store;
@@ -87,14 +90,15 @@ import static org.robolectric.Shadows.shadowOf;
  * and toasts) and saves a picture under target/screens/. Without steps it stops when the app waits
  * for the user; the property "prepr.taps" gives the user's steps, separated by ";":
  * "tap TEXT" (the view on screen showing that text, description or hint; a row of a list or of
- * suggestions; a toggle), "type HINT = TEXT" (focuses the field and keys TEXT in; {code} stands
+ * suggestions; a toggle; pressed, as under a finger), "check TEXT" (the check box beside that
+ * text), "type HINT = TEXT" (focuses the field and keys TEXT in; {code} stands
  * for the one-time code the stand-in printed last; with no hint, the focused or first hintless
  * field), "key search|done|enter" (the keyboard's action key), "pick FILE" (answers the last
  * gallery or file picker with that file of this machine), "stars N" (touches the n-th star of the
- * rating bar), "push KEY=VALUE ..." (a push message), "notification" (taps the last one posted),
+ * rating bar), "push KEY=VALUE ..." (a push message), "notification" (taps the one posted last),
  * "offline", "online", "preview URL" (README's link preview), "menu TITLE" (a drawer entry),
  * "back", "wait SECONDS", "restart" (a later start from the launcher). Permission requests are
- * answered as the user who taps Allow.
+ * answered as the user who taps Allow; the services the app starts are run.
  * Run: mvn test -Dtest=StartApp (see README.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +116,11 @@ public class StartApp {
     private int toastsShown;
     /** The phone's connection, off after "offline". */
     private NetworkInfo network;
+    /** The services the app started, by class, each created once as Android does. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
+    /** The notification posted last, which "notification" taps. */
+    private Notification lastNotification;
 
     /** A screen the launcher opened, with the request that opened it. */
     private static final class Screen {
@@ -187,6 +196,7 @@ public class StartApp {
      * another request that leaves the app is kept for "pick".
      */
     private IntentForResult started() throws Exception {
+        runServices();
         Activity activity = screens.peek().controller.get();
         IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
@@ -200,6 +210,18 @@ public class StartApp {
             return null;
         }
         return next;
+    }
+
+    /** Creates each service that the app started and not yet running, and hands it each start. */
+    private void runServices() throws Exception {
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = start.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create());
+                System.out.println("--> service started: " + name);
+            }
+            services.get(name).withIntent(start).startCommand(0, ++serviceStarts);
+        }
     }
 
     /**
@@ -266,6 +288,16 @@ public class StartApp {
             }
             if (!tapped) {
                 throw new IllegalStateException("nothing to tap shows \"" + rest + "\"");
+            }
+        } else if (verb.equals("check")) {
+            List<View> shown = new ArrayList<>();
+            find(root, rest, false, shown);
+            View box = null;
+            for (int i = 0; i < shown.size() && box == null; i++) {
+                box = shown.get(i) instanceof Checkable ? shown.get(i) : findType((View) shown.get(i).getParent(), Checkable.class);
+            }
+            if (box == null || !tap(box)) {
+                throw new IllegalStateException("no check box beside \"" + rest + "\"");
             }
         } else if (verb.equals("type")) {
             String[] field = rest.split("=", 2);
@@ -336,11 +368,10 @@ public class StartApp {
         } else if (verb.equals("push")) {
             push(rest);
         } else if (verb.equals("notification")) {
-            List<Notification> posted = shadowOf(notifications()).getAllNotifications();
-            if (posted.isEmpty()) {
+            if (lastNotification == null) {
                 throw new IllegalStateException("no notification is posted");
             }
-            posted.get(posted.size() - 1).contentIntent.send();
+            lastNotification.contentIntent.send();
         } else if (verb.equals("offline") || verb.equals("online")) {
             shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .setActiveNetworkInfo(verb.equals("online") ? network : null);
@@ -368,7 +399,7 @@ public class StartApp {
      * Hands the app a data message ("KEY=VALUE ...") as Play services does, through the service
      * that the manifest names for push messages, and prints the notifications it posts.
      */
-    private static void push(String data) throws Exception {
+    private void push(String data) throws Exception {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(event, 0);
         if (found.isEmpty()) {
@@ -380,11 +411,13 @@ public class StartApp {
             message.addData(entry[0], entry[1]);
         }
         Class<? extends Service> type = Class.forName(found.get(0).serviceInfo.name).asSubclass(Service.class);
-        int before = shadowOf(notifications()).getAllNotifications().size();
+        List<Notification> before = shadowOf(notifications()).getAllNotifications();
         ((FirebaseMessagingService) Robolectric.buildService(type).create().get()).onMessageReceived(message.build());
-        List<Notification> posted = shadowOf(notifications()).getAllNotifications();
-        for (Notification notification : posted.subList(before, posted.size())) {
-            System.out.println("--> notification: " + shadowOf(notification).getContentTitle() + ": " + shadowOf(notification).getContentText());
+        for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
+            if (!before.contains(notification)) {
+                System.out.println("--> notification: " + shadowOf(notification).getContentTitle() + ": " + shadowOf(notification).getContentText());
+                lastNotification = notification;
+            }
         }
     }
 
@@ -419,11 +452,14 @@ public class StartApp {
         save(drawn(laidOut(layout)), "preview");
     }
 
-    /** Taps the view as a finger does: the clickable view under it, or the row of its list. */
+    /** Taps the view as a finger does, pressing it: the clickable view under it, or the row of its list. */
     private static boolean tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) {
-                return v.performClick() || v instanceof Checkable;
+                v.setPressed(true);
+                boolean clicked = v.performClick() || v instanceof Checkable;
+                v.setPressed(false);
+                return clicked;
             }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
