@@ -1883,6 +1883,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
         EditText edtTo = dialog.findViewById(R.id.edtTo);
         final EditText edtDegree = dialog.findViewById(R.id.edtDegree);
         EditText edtAddress = dialog.findViewById(R.id.edtAddress);
+        for (View v : new View[]{edtUniversity, edtDegree, edtDescription, edtFrom, edtTo, edtAddress}) v.setVisibility(View.GONE);
         final TextView txtAddExperience = dialog.findViewById(R.id.txtAddExperience);
         // llEnroll and the enrolment text views are reassigned to this dialog's views so
         // selectEnroll updates the dialog. From here on those fields no longer point at the
