@@ -2,6 +2,10 @@ package com.zaltefen.prepr.activity;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zaltefen.prepr.R;
 
@@ -16,22 +20,29 @@ import static com.zaltefen.prepr.AppHarness.click;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
 import static com.zaltefen.prepr.AppHarness.open;
+import static com.zaltefen.prepr.AppHarness.settle;
 import static com.zaltefen.prepr.AppHarness.signIn;
 import static com.zaltefen.prepr.AppHarness.text;
 import static com.zaltefen.prepr.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 4: the onboarding a new member sees after the first sign-in's referral step. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardTest {
 
-    @Test
-    public void theProfileSetUpSavesPersonalDataAndDoneOpensTheDashboard() {
-        Store.User u = member("New Member");
+    /** Signs the member in and skips the referral step, which opens the onboarding. */
+    private static OnboardActivity_ onboard(Store.User u) {
         signIn(u);
         ReferralCodeActivity_ referral = open(ReferralCodeActivity_.class);
         click(referral, R.id.txtSkip);
-        OnboardActivity_ onboard = next(referral, OnboardActivity_.class);
+        return next(referral, OnboardActivity_.class);
+    }
+
+    @Test
+    public void theProfileSetUpSavesPersonalDataAndDoneOpensTheDashboard() {
+        Store.User u = member("New Member");
+        OnboardActivity_ onboard = onboard(u);
         assertEquals("Next", text(onboard, R.id.txtNext));
         click(onboard, R.id.txtNext);
 
@@ -49,5 +60,31 @@ public class OnboardTest {
         assertEquals("Done", text(onboard, R.id.txtNext));
         click(onboard, R.id.txtNext);
         next(onboard, DashboardActivity_.class);
+    }
+
+    @Test
+    public void theEducationStepAddsAnEntryAndListsIt() {
+        Store.User u = member("New Student");
+        OnboardActivity_ onboard = onboard(u);
+        click(onboard, R.id.txtNext);
+        ((ViewPager) onboard.findViewById(R.id.viewPager)).setCurrentItem(2);
+        settle();
+
+        click(onboard, R.id.imgEducation);
+        Dialog education = ShadowDialog.getLatestDialog();
+        int[] ids = {R.id.edtUniversity, R.id.edtDescription, R.id.edtFrom, R.id.edtTo, R.id.edtDegree, R.id.edtAddress};
+        String[] values = {"University of Toronto", "Computer science", "2015-09-01", "2019-06-01", "BSc", "Toronto"};
+        for (int i = 0; i < ids.length; i++) {
+            EditText field = education.findViewById(ids[i]);
+            assertTrue("field not shown: " + field.getHint(), field.isShown());
+            field.setText(values[i]);
+        }
+        education.findViewById(R.id.txtAddExperience).performClick();
+        RecyclerView list = onboard.findViewById(R.id.rvProfileEducation);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("University of Toronto", u.entries.get("education").get(0).get("university"));
+        settle();
+        TextView university = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCapitolInc);
+        assertEquals("University of Toronto", university.getText().toString());
     }
 }
