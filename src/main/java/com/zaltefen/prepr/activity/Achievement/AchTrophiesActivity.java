@@ -307,6 +307,8 @@ public class AchTrophiesActivity extends BaseActivity implements GoEditTextListe
                     messageUtil.hideProgressDialog();
                 }
             });
+        } else {
+            messageUtil.hideProgressDialog();
         }
     }
 
@@ -343,8 +345,12 @@ public class AchTrophiesActivity extends BaseActivity implements GoEditTextListe
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to apply promo code. Please try again.");
                 }
             });
+        } else {
+            messageUtil.hideProgressDialog();
+            messageUtil.showErrorToast("No internet connection. Promo code was not applied.");
         }
     }
 
