@@ -200,6 +200,7 @@ public class ImportBedgeActivity extends BaseActivity implements SelectProjectDa
                             public void failure(RetrofitError error) {
                                 Log.d("TAG", "failure: " + error.getLocalizedMessage());
                                 messageUtil.hideProgressDialog();
+                                messageUtil.showErrorToast(error.getLocalizedMessage() != null ? error.getLocalizedMessage() : "Badge import failed");
                             }
                         });
             }
