@@ -97,10 +97,10 @@ public class TrophyClickActivity extends BaseActivity {
 
     public void getTrophies() {
         VLogger.infoLog("-->GET TROPHIES<--");
-        // The progress dialog appears before the connectivity check. Only the success callback
-        // hides it.
-        messageUtil.showProgressDialog(this);
+        // The progress dialog appears only after the connectivity check passes. Both callbacks
+        // hide it.
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             HashMap<String, String> params = new HashMap<>();
             params.put("search_trophy_id", "0");
             RetrofitClient.getInstance().getmRestClient().getAllTrophies(new Callback<TrophiesResponse>() {
@@ -130,6 +130,7 @@ public class TrophyClickActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    messageUtil.hideProgressDialog();
                     messageUtil.showMessageDialog(error.getMessage());
                 }
             });
