@@ -167,6 +167,7 @@ public class ProjectAssesmentActivity extends BaseActivity implements MessageRef
                 public void failure(RetrofitError error) {
                     Log.d(TAG, "failure: " + error.getLocalizedMessage());
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to load project assessment");
                 }
             });
         }
