@@ -128,6 +128,7 @@ public class ProjectAssesmentDetailsActivity extends BaseActivity implements Mes
                         // Only the first comment is shown. Its image URL is loaded when it is
                         // neither null nor empty, and ic_temp_user is shown on a load error and
                         // when there is no URL.
+                        if (data.getComments() != null && !data.getComments().isEmpty()) {
                         if (data.getComments().get(0).getUserInfo().getProfileImage() != null && !data.getComments().get(0).getUserInfo().getProfileImage().equals("")){
                             Picasso.get().load(data.getComments().get(0).getUserInfo().getProfileImage()).error(getResources().getDrawable(R.drawable.ic_temp_user)).into(imgUser);
                         }else {
@@ -138,6 +139,7 @@ public class ProjectAssesmentDetailsActivity extends BaseActivity implements Mes
                         // " in front.
                         txtTime.setText("Assessed "+data.getComments().get(0).getCreatedDate());
                         txtMainComment.setText(data.getComments().get(0).getComment());
+                        }
 
                         // The summed total goes to the scoreboard adapter along with the rows.
                         Double overallValueColor = getOverallValue(data.getScoreboard());
@@ -158,6 +160,7 @@ public class ProjectAssesmentDetailsActivity extends BaseActivity implements Mes
                 public void failure(RetrofitError error) {
                     Log.d(TAG, "failure: " + error.getLocalizedMessage());
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(error.getLocalizedMessage());
                 }
             });
         }
