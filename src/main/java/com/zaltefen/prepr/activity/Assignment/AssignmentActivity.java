@@ -1,5 +1,6 @@
 package com.zaltefen.prepr.activity.Assignment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,12 @@ public class AssignmentActivity extends BaseActivity {
     TextView txtTitle;
     @ViewById(R.id.imgBack)
     ImageView imgBack;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setupToolbar(getTitle().toString());
+    }
 
     private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
