@@ -232,9 +232,10 @@ public class ChallengeCreateProjectActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<SuccessResponse> call, Throwable t) {
-                        // On a network failure, the progress dialog is hidden and nothing else
-                        // happens.
+                        // On a network failure, the progress dialog is hidden and an error toast
+                        // is shown.
                         messageUtil.hideProgressDialog();
+                        messageUtil.showErrorToast("Project could not be created. Please try again.");
                     }
                 });
             }
