@@ -128,8 +128,8 @@ public class ChallengeFromProjectDetailsActivity extends BaseActivity implements
                                     datumArrayList, ChallengeFromProjectDetailsActivity.this, currentProjectID);
                             rvAllChallenge.setAdapter(allChallengesAdapter);
                         } else {
-                            // Only the empty label changes here. Whatever adapter was set earlier
-                            // stays attached.
+                            // The empty label is shown and any adapter set earlier is detached.
+                            rvAllChallenge.setAdapter(null);
                             txtNoChallenge.setVisibility(View.VISIBLE);
                         }
                     }
