@@ -100,7 +100,7 @@ public class ChallengeTagDetailActivity extends BaseActivity {
                             rvWorkshopChallenges.setAdapter(challengeTagWorkshopAdapter);
                         }
 
-                        if (tagDetailsResponse.getData().getSelectTag().size() == 0) {
+                        if (tagDetailsResponse.getData().getTag().size() == 0) {
                             txtNoCategory.setVisibility(View.VISIBLE);
                             rvMoreCategories.setAdapter(null);
                         } else {
