@@ -160,9 +160,9 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
         rvReplyComment.setHasFixedSize(false);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvReplyComment.setLayoutManager(layoutManager);
-        // This static field always holds the most recently initialised instance. The reply adapter
-        // and the delete, like and reply callbacks call refreshMessage through it to reload this
-        // screen.
+        // This static field holds the most recently initialised instance until that instance is
+        // destroyed. The reply adapter and the delete, like and reply callbacks reload this
+        // screen through this instance.
         messageRefressListner = this;
         // The mention lists must be built before the details request. The response handler uses
         // memberList and copyAllLabList to link mentions and also hands them to the reply adapter.
@@ -414,7 +414,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                         // The cast needs getReplies to return an ArrayList. A new adapter is built
                         // on every reload, with the current mention lists.
                         replyArrayList = (ArrayList<CommentResponse.Datum.Reply>) successResponse.getData().get(0).getReplies();
-                        replyCommentAdapter = new ReplyChCommentListAdapter(CommentChallengeDetailsActivity.this, replyArrayList, fastSave, messageRefressListner, memberList, copyAllLabList);
+                        replyCommentAdapter = new ReplyChCommentListAdapter(CommentChallengeDetailsActivity.this, replyArrayList, fastSave, CommentChallengeDetailsActivity.this, memberList, copyAllLabList);
                         rvReplyComment.setAdapter(replyCommentAdapter);
 
                     }
@@ -482,8 +482,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
     }
 
     /**
-     * type is "comment" for the main comment. On success the screen reloads through
-     * messageRefressListner.
+     * type is "comment" for the main comment. On success the screen reloads.
      */
     public void deleteCommentOrReply(String type, String ref_id) {
         VLogger.infoLog("-->deleteCommentOrReply<--");
@@ -500,7 +499,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                     if (successResponse.getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         messageUtil.showSuccessToast(successResponse.getMessage());
-                        messageRefressListner.refreshMessage();
+                        refreshMessage();
                     }
                     if (successResponse.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.hideProgressDialog();
@@ -618,6 +617,14 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
         getCommentDetails();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (messageRefressListner == this) {
+            messageRefressListner = null;
+        }
+    }
+
     @Click(R.id.imgSend)
     public void imgSend() {
         // Only empty input is refused; whitespace-only text is sent.
@@ -643,9 +650,9 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The upload screen must return a result intent carrying "photos" and "COMMENT_ID". The
-        // returned id, not the field, is used for the reply.
-        if (requestCode == 999) {
+        // The upload screen returns a result intent carrying "photos" and "COMMENT_ID"; without
+        // one nothing is done. The returned id, not the field, is used for the reply.
+        if (requestCode == 999 && data != null) {
             photoPaths_comment = (ArrayList<String>) data.getSerializableExtra("photos");
             String comment_id = data.getStringExtra("COMMENT_ID");
 
@@ -698,6 +705,10 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
 
+                    if (response.body() == null) {
+                        messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         // On success the details are reloaded directly, so the new reply shows up
@@ -753,7 +764,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                     if (successResponse.getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         messageUtil.showSuccessToast(successResponse.getMessage());
-                        messageRefressListner.refreshMessage();
+                        refreshMessage();
                         etxtComment.setText("");
 
                     }
@@ -806,7 +817,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                             imgDisLike.setColorFilter(null);
                             imgLike.setColorFilter(null);
                         }
-                        messageRefressListner.refreshMessage();
+                        refreshMessage();
                     }
                 }
 
@@ -815,6 +826,9 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                     messageUtil.hideProgressDialog();
                 }
             });
+        } else {
+            messageUtil.hideProgressDialog();
+            messageUtil.showToast("No Internet!!");
         }
     }
 
@@ -900,6 +914,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
 
                     intent2.putExtra("data", lab_id);
                     startActivity(intent2);
+                    break;
                 }
 
             }
