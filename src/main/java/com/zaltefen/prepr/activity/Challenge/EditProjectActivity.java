@@ -445,7 +445,7 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
                 int flag = 0;
                 int count = 0;
                 for (int i = 0; i < associateLabArrayList.size(); i++) {
-                    if ((buidler.toString().contains(String.valueOf(associateLabArrayList.get(i).getId())))) {
+                    if (tmpAssociateLabs.contains(String.valueOf(associateLabArrayList.get(i).getId()))) {
                         associateLabArrayList.get(i).setIsSelect(true);
                     }
                     // A lab whose isSelect is still set from an earlier selection is counted too,
@@ -500,7 +500,7 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
                 int flag1 = 0;
                 int count1 = 0;
                 for (int i = 0; i < skillsArrayList.size(); i++) {
-                    if ((buidler2.toString().contains(String.valueOf(skillsArrayList.get(i).getId())))) {
+                    if (Arrays.asList(buidler2.toString().split(",")).contains(String.valueOf(skillsArrayList.get(i).getId()))) {
                         skillsArrayList.get(i).setIsSelect(true);
                     }
                     if (skillsArrayList.get(i).getIsSelect() != null) {
@@ -651,8 +651,10 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
                     // Selection flags come from the adapter's static list, but titles and ids come
                     // from this activity's list at the same index j. The two lists must stay
                     // index-aligned; the adapter is built from associateLabArrayList just above.
-                    // If both are empty or nothing is selected, associated_lab keeps its previous
-                    // value.
+                    // Both are cleared first, so selecting nothing leaves associated_lab and the
+                    // label empty.
+                    associated_lab = "";
+                    txtAssociatedLabs.setText("");
                     for (int j = 0; j < ProjectLabDataAdapter.associateLabArrayList.size(); j++) {
                         if (ProjectLabDataAdapter.associateLabArrayList.get(j) != null) {
                             if (ProjectLabDataAdapter.associateLabArrayList.get(j).getIsSelect() != null) {
@@ -735,8 +737,10 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
                     int count = 0;
                     // Same pairing as the labs dialog: the static
                     // ProjectSkillsDataAdapter.skillArrayList supplies the isSelect flags and
-                    // skillsArrayList supplies skill names and ids by index. skillsIds is
-                    // rewritten only when at least one skill is selected.
+                    // skillsArrayList supplies skill names and ids by index. skillsIds and the
+                    // label are cleared first, so selecting nothing leaves them empty.
+                    skillsIds = "";
+                    txtSeekingSkills.setText("");
                     for (int j = 0; j < ProjectSkillsDataAdapter.skillArrayList.size(); j++) {
                         if (ProjectSkillsDataAdapter.skillArrayList.get(j) != null) {
                             if (ProjectSkillsDataAdapter.skillArrayList.get(j).getIsSelect() != null) {
@@ -1094,6 +1098,7 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
                     @Override
                     public void onFailure(Call<SuccessResponse> call, Throwable t) {
                         messageUtil.hideProgressDialog();
+                        messageUtil.showErrorToast("Project could not be created, please try again");
                     }
                 });
             }
@@ -1396,8 +1401,8 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
      */
     public void getProjectData() {
         VLogger.infoLog("-->GET PROJECT DATA<--");
-        messageUtil.showProgressDialog(EditProjectActivity.this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(EditProjectActivity.this);
             RetrofitClient.getInstance().getmRestClient().getProjectData(new retrofit.Callback<CommonProjectData>() {
                 @Override
                 public void success(CommonProjectData response, retrofit.client.Response response2) {
@@ -1467,8 +1472,8 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
 
     public void getSocialLinkList() {
         VLogger.infoLog("-->GET SOCIAL DATA<--");
-        messageUtil.showProgressDialog(EditProjectActivity.this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(EditProjectActivity.this);
             RetrofitClient.getInstance().getmRestClient().getSocialLink(new retrofit.Callback<SocialLinkResponse>() {
                 @Override
                 public void success(SocialLinkResponse socialLinkResponse, retrofit.client.Response response) {
