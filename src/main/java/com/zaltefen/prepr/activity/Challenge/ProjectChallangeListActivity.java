@@ -95,8 +95,8 @@ public class ProjectChallangeListActivity extends BaseActivity {
 
     public void getMyProject(int page, final String callPage) {
         VLogger.infoLog("-->MY Project<--");
-        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             Map<String, String> one = new HashMap<>();
             // Pages are zero-based, starting from PAGE_START.
             one.put("page", String.valueOf(page));
@@ -137,9 +137,9 @@ public class ProjectChallangeListActivity extends BaseActivity {
                             rvMyProject.setAdapter(myProjectAdapter);
                         }
 
-                        // Example with total_page 2: after page 2 loads, currentPage is 2, so a
-                        // footer is added. Page 3 then gives 3 > 2, which sets isLastPage.
-                        if (currentPage <= TOTAL_PAGES) myProjectAdapter.addLoadingFooter();
+                        // Example with total_page 2: after page 0 loads, a footer is added. After
+                        // page 1 loads, currentPage is 1, which is the last page and sets isLastPage.
+                        if (currentPage < TOTAL_PAGES - 1) myProjectAdapter.addLoadingFooter();
                         else isLastPage = true;
 
                         rvMyProject.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
@@ -180,8 +180,14 @@ public class ProjectChallangeListActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // On failure the list, footer and page counters are left as they were.
+                    // On failure of a "next" call the page can be requested again. The footer stays,
+                    // since the next successful "next" call removes it.
                     messageUtil.hideProgressDialog();
+                    if (callPage.equals("next")) {
+                        currentPage -= 1;
+                        isLoading = false;
+                        messageUtil.showMessageDialog(error.getMessage());
+                    }
                 }
             });
         }
