@@ -399,12 +399,12 @@ public class UploadChallengeComment extends BaseActivity {
     }
 
     /**
-     * Opens the in-app photo picker unless the photo list is already at the limit. Only photos are
-     * counted here, not documents.
+     * Opens the in-app photo picker unless photos and documents together are already at the
+     * limit.
      */
     public void onPickPhoto() {
 
-        if (photoPaths.size() == MAX_ATTACHMENT_COUNT) {
+        if ((docPaths.size() + photoPaths.size()) >= MAX_ATTACHMENT_COUNT) {
             Toast.makeText(this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
 
         } else {
@@ -454,18 +454,14 @@ public class UploadChallengeComment extends BaseActivity {
     }
 
     /**
-     * Whatever request code comes back, a granted storage permission opens the photo picker and a
-     * missing one triggers another request.
+     * Hands the result to EasyPermissions, which runs the method annotated for the granted request
+     * code.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            onPickPhoto();
-        } else {
-            EasyPermissions.requestPermissions(this, getString(R.string.rationale_photo_picker), RC_PHOTO_PICKER_PERM, "android.permission.WRITE_EXTERNAL_STORAGE");
-        }
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
