@@ -73,6 +73,7 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
     ImageView imgMenu;
     DrawerLayout drawerLayout;
     NavigationView navigationView;
+    private PlaceArrayAdapter placeArrayAdapter;
 
     public void init() {
         setSupportActionBar(toolbar);
@@ -129,6 +130,9 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(goToInbox);
+        if (mPlaceArrayAdapter == placeArrayAdapter) {
+            mPlaceArrayAdapter = null;
+        }
         super.onDestroy();
     }
 
@@ -145,7 +149,8 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
         if (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
             mGoogleApiClient.connect();
         }
-        mPlaceArrayAdapter = new PlaceArrayAdapter(this, android.R.layout.simple_list_item_1);
+        placeArrayAdapter = new PlaceArrayAdapter(this, android.R.layout.simple_list_item_1);
+        mPlaceArrayAdapter = placeArrayAdapter;
     }
 
     @Override
