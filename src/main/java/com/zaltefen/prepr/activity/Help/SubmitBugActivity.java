@@ -231,6 +231,9 @@ public class SubmitBugActivity extends BaseActivity implements Validator.Validat
                 @Override
                 public void onResponse(Call<ContactResponse> call, retrofit2.Response<ContactResponse> response) {
                     messageUtil.hideProgressDialog();
+                    if (response.body() == null) {
+                        return;
+                    }
                     // "success" is compared case-sensitively and "fail" case-insensitively. Any
                     // other status only hides the progress dialog. On success the form is cleared
                     // and the screen finishes.
@@ -251,8 +254,9 @@ public class SubmitBugActivity extends BaseActivity implements Validator.Validat
 
                 @Override
                 public void onFailure(Call<ContactResponse> call, Throwable t) {
-                    // A network failure only hides the progress dialog; no error is shown.
+                    // A network failure hides the progress dialog and shows the error message.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showMessageDialog(t.getMessage());
                 }
             });
 
@@ -311,8 +315,8 @@ public class SubmitBugActivity extends BaseActivity implements Validator.Validat
      */
     public void getProjectData() {
         VLogger.infoLog("-->GET PROJECT DATA<--");
-        messageUtil.showProgressDialog(SubmitBugActivity.this);
         if (Utility.checkInternetConnection(SubmitBugActivity.this)) {
+            messageUtil.showProgressDialog(SubmitBugActivity.this);
             RetrofitClient.getInstance().getmRestClient().getProjectData(new retrofit.Callback<CommonProjectData>() {
                 @Override
                 public void success(CommonProjectData commonProjectData, retrofit.client.Response response) {
