@@ -36,6 +36,7 @@ import com.zaltefen.prepr.utills.VLogger;
 import io.intercom.android.sdk.Intercom;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -440,7 +441,7 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
                 count++;
             }
         }
-        FilteredArrayAdapter<Person> adapter = new FilteredArrayAdapter<Person>(this, android.R.layout.simple_list_item_1, people2) {
+        FilteredArrayAdapter<Person> adapter = new FilteredArrayAdapter<Person>(this, android.R.layout.simple_list_item_1, Arrays.copyOf(people2, count)) {
             @Override
             protected boolean keepObject(Person person, String mask) {
                 // The match is a case-insensitive prefix test on the name or the email. An empty
@@ -473,8 +474,8 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
     //region =================== API Hits ========================
     public void favoriteProject() {
         VLogger.infoLog("-->FAVOURITE PROJECT<--");
-        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             Map<String, String> map = new HashMap<>();
             map.put("project_id", currentProjectID);
             RetrofitClient.getInstance().getmRestClient().favorite(map, new Callback<SuccessResponse>() {
@@ -503,8 +504,8 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
 
     public void unfavouriteProject() {
         VLogger.infoLog("-->UNFAVOURITE PROJECT<--");
-        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             Map<String, String> map = new HashMap<>();
             map.put("project_id", currentProjectID);
             RetrofitClient.getInstance().getmRestClient().unfavorite(map, new Callback<SuccessResponse>() {
@@ -529,8 +530,8 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
 
     public void getProjectDetail() {
         VLogger.infoLog("-->Project Detail<--");
-        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             Map<String, String> map = new HashMap<>();
             map.put("project_id", currentProjectID);
             RetrofitClient.getInstance().getmRestClient().getProjectDetail(map, new Callback<ProjectDetailsResponse>() {
@@ -669,7 +670,7 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String task = String.valueOf(taskEditText.getText());
                         // Empty input shows a hint instead of sending anything.
-                        if (taskEditText.getText().toString().length() > 0) {
+                        if (taskEditText.getText().toString().trim().length() > 0) {
                             switch (from) {
                                 case "project":
                                     commentProject(taskEditText.getText().toString().trim());
