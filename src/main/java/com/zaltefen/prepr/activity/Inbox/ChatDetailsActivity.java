@@ -102,11 +102,11 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
     @BindView(R.id.view)
     View view;
     /**
-     * Static, so all instances share it. getIntentData and txtTitle overwrite it from the intent,
-     * and every request reads it, so the most recently opened screen decides which chat is
-     * queried.
+     * Static, so all instances share it. getIntentData and txtTitle overwrite it from the intent.
+     * Requests read currentChatId, which each instance keeps for its own chat.
      */
     public static String chatID;
+    private String currentChatId;
     private BroadcastReceiver mReceiveNotification;
     ArrayList<String> filePath = new ArrayList<>();
     ArrayList<String> photoPath = new ArrayList<>();
@@ -185,6 +185,7 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
     private void getIntentData() {
         if (getIntent() != null) {
             chatID = getIntent().getStringExtra("CHAT_ID");
+            currentChatId = chatID;
             membersList = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
             groupName = getIntent().getStringExtra("NAME");
             chatType = getIntent().getStringExtra("TYPE");
@@ -248,7 +249,7 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
         VLogger.infoLog("-->DETAIL CHATS<--");
         if (Utility.checkInternetConnection(this)) {
             Map<String, String> map = new HashMap<>();
-            map.put("chat_id", chatID);
+            map.put("chat_id", currentChatId);
             if (isMessageByID) {
                 map.put("chat_ref_id", lastMessageId);
             } else {
@@ -264,12 +265,14 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
                     } else if (chatDetailsResponse.getStatus().equalsIgnoreCase("success")) {
                         if (chatDetailsResponse.getData().size() > 0) {
                             messagesArrayList.addAll(chatDetailsResponse.getData());
-                            if (!isMessageByID) {
+                            if (!isMessageByID || chatDetailAdapter == null) {
                                 chatDetailAdapter = new ChatDetailAdapter(ChatDetailsActivity.this, messagesArrayList, copyAlluserList, copyAllLabList, fastSave);
                                 rvChats.setAdapter(chatDetailAdapter);
+                            } else {
+                                chatDetailAdapter.notifyDataSetChanged();
                             }
-                            // When isMessageByID is true, an earlier full load must already have
-                            // set chatDetailAdapter.
+                            // When isMessageByID is true and no adapter exists yet, one is
+                            // created above.
                             rvChats.smoothScrollToPosition(chatDetailAdapter.getItemCount() - 1);
                             // Example: if the list ends with ids 10, 11, 12, lastMessageId becomes
                             // "12" and the next incremental call sends chat_ref_id=12.
@@ -297,7 +300,7 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
         VLogger.infoLog("-->DETAIL CHATS<--");
         if (Utility.checkInternetConnection(this)) {
             Map<String, String> map = new HashMap<>();
-            map.put("chat_id", chatID);
+            map.put("chat_id", currentChatId);
             if (isMessageByID) {
                 map.put("chat_ref_id", lastMessageId);
             }
@@ -310,7 +313,7 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
                     } else if (chatDetailsResponse.getStatus().equalsIgnoreCase("success")) {
                         if (chatDetailsResponse.getData().size() > 0) {
                             messagesArrayList.addAll(chatDetailsResponse.getData());
-                            if (!isMessageByID) {
+                            if (!isMessageByID || chatDetailAdapter == null) {
                                 chatDetailAdapter = new ChatDetailAdapter(ChatDetailsActivity.this, messagesArrayList, copyAlluserList, copyAllLabList, fastSave);
                                 rvChats.setAdapter(chatDetailAdapter);
                             }
@@ -358,16 +361,16 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
         if (Utility.checkInternetConnection(this)) {
             messageUtil.showProgressDialog(this);
             Map<String, String> map = new HashMap<>();
-            map.put("chat_id", chatID);
+            map.put("chat_id", currentChatId);
             map.put("message", edtWriteMessage.getText().toString().trim());
             RetrofitClient.getInstance().getmRestClient().sendMessage(map, new Callback<CreateChatResponse>() {
 
                 @Override
                 public void success(CreateChatResponse createChatResponse, Response response) {
                     messageUtil.hideProgressDialog();
-                    // This return comes before scheduleJob, so after a fail status the job stays
-                    // stopped.
+                    // After a fail status the job is restarted before returning.
                     if (createChatResponse.getStatus().equalsIgnoreCase("fail")) {
+                        InboxUtil.scheduleJob(ChatDetailsActivity.this);
                         return;
                     } else if (createChatResponse.getStatus().equalsIgnoreCase("success")) {
                         // The input is cleared only on success, so the typed text survives a
@@ -418,12 +421,14 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
     };
 
     /**
-     * Both receivers are registered on every resume and unregistered only in onDestroy, so they
-     * stay active while the activity is paused.
+     * Both receivers are re-registered on every resume, replacing any earlier registration, and
+     * unregistered only in onDestroy, so they stay active while the activity is paused.
      */
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiveNotification);
         LocalBroadcastManager.getInstance(this).registerReceiver(mRefreshReceiver,
                 new IntentFilter("message_refresh"));
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiveNotification,
@@ -651,7 +656,7 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
 
             Map<String, RequestBody> textMap = new HashMap<>();
             // chat_id is sent as a text/plain part next to the file parts.
-            textMap.put("chat_id", RequestBody.create(MediaType.parse("text/plain"), chatID));
+            textMap.put("chat_id", RequestBody.create(MediaType.parse("text/plain"), currentChatId));
             ArrayList<MultipartBody.Part> list = new ArrayList<>();
             for (int i = 0; i < filePath.size(); i++) {
                 // Each file goes under the same field name "attachment", one part per path.
@@ -662,6 +667,10 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
             mRestClient.sendMessageWithImage(list, textMap).enqueue(new retrofit2.Callback<CreateChatResponse>() {
                 @Override
                 public void onResponse(Call<CreateChatResponse> call, retrofit2.Response<CreateChatResponse> response) {
+                    if (response.body() == null) {
+                        messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         filePath = new ArrayList<>();
@@ -927,8 +936,8 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
                             try {
                                 getContent = new Intent(Intent.ACTION_GET_CONTENT);
                                 getContent.setPackage("com.google.android.apps.docs");
-                                getContent.setType("video/*");
-                                startActivityForResult(getContent, RC_DRIVE_VIDEO_REQ);
+                                getContent.setType("application/*");
+                                startActivityForResult(getContent, RC_DRIVE_DOC_REQ);
                             } catch (Exception e) {
                             }
                         } else {
@@ -940,8 +949,8 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
                             try {
                                 getContent = new Intent(Intent.ACTION_GET_CONTENT);
                                 getContent.setPackage("com.dropbox.android");
-                                getContent.setType("video/*");
-                                startActivityForResult(getContent, RC_DROP_VIDEO_REQ);
+                                getContent.setType("application/*");
+                                startActivityForResult(getContent, RC_DROP_DOC_REQ);
                             } catch (Exception e) {
                             }
                         } else {
