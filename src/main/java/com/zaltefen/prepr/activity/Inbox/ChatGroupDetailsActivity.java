@@ -246,6 +246,7 @@ public class ChatGroupDetailsActivity extends BaseActivity implements TokenCompl
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showMessageDialog(error.getLocalizedMessage());
                 }
             });
         }
@@ -307,14 +308,14 @@ public class ChatGroupDetailsActivity extends BaseActivity implements TokenCompl
 
         for (int i = 0; i < tmpMembrs.size(); i++) {
             for (int j = 0; j < addMembers.size(); j++) {
-                if (tmpMembrs.get(i).getUsername().equalsIgnoreCase(addMembers.get(j).getName())) {
+                if (addMembers.get(j).getName().equalsIgnoreCase(tmpMembrs.get(i).getUsername())) {
                     // The first id goes in without a leading comma.
                     if (builder.length() == 0) {
                         if (!builder.toString().contains("" + tmpMembrs.get(i).getId())) {
                             builder.append(tmpMembrs.get(i).getId());
                         }
                     } else {
-                        if (!builder.toString().contains("" + tmpMembrs.get(i).getId())) {
+                        if (!("," + builder + ",").contains("," + tmpMembrs.get(i).getId() + ",")) {
                             builder.append("," + tmpMembrs.get(i).getId());
                         }
                     }
@@ -343,6 +344,10 @@ public class ChatGroupDetailsActivity extends BaseActivity implements TokenCompl
                 @Override
                 public void success(final SuccessResponse responseBean, Response response) {
                     messageUtil.hideProgressDialog();
+                    if (responseBean.getStatus().equalsIgnoreCase("fail")) {
+                        messageUtil.showMessageDialog(responseBean.getMessage());
+                        return;
+                    }
                     messageUtil.showSuccessToast(responseBean.getMessage());
 
                     // On success the screen restarts itself with the same extras and no animation,
