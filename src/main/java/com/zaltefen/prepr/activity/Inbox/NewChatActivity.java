@@ -845,7 +845,7 @@ public class NewChatActivity extends BaseActivity implements TokenCompleteTextVi
                     messageUtil.hideProgressDialog();
                     // Only the body's status is used. On success photoPath is cleared before the
                     // screen closes; any other status keeps the screen open.
-                    if (response.body().getStatus() != null) {
+                    if (response.body() != null && response.body().getStatus() != null) {
                         if (response.body().getStatus().equalsIgnoreCase("success")) {
                             photoPath = new ArrayList<>();
                             LocalBroadcastManager.getInstance(NewChatActivity.this).sendBroadcast(new Intent("inbox_refresh"));
