@@ -107,6 +107,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
      * Static, so it outlives this instance and is shared across instances of this screen.
      */
     public static LabDetailsResponse tmplabDetailResponse;
+    private LabDetailsResponse currentLabDetailResponse;
     UserNameAdapter userNameAdapter;
     LabNameAdapter labNameAdapter;
     private String from = "";
@@ -164,29 +165,31 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
         if (requestCode == 2) {
             getLabDetail();
         }
-        if (requestCode == 1313) {
-            // A photos extra takes priority; docs are read only when it is absent. Only the list
-            // that is read gets reassigned, and the other keeps its earlier contents.
-            if (data.getSerializableExtra("photos") != null) {
+        if (requestCode == 1313 && data != null) {
+            // A non-empty photos extra takes priority; otherwise docs are read, and the photo list
+            // is emptied so that the docs path is the one uploaded.
+            if (data.getSerializableExtra("photos") != null && !((ArrayList) data.getSerializableExtra("photos")).isEmpty()) {
                 photoPaths_comment = (ArrayList) data.getSerializableExtra("photos");
                 if (photoPaths_comment != null) {
                     commentLab();
                 }
             } else {
+                photoPaths_comment = new ArrayList<>();
                 docsPaths_comment = (ArrayList) data.getSerializableExtra("docs");
                 if (docsPaths_comment != null) {
                     commentLab();
                 }
             }
         }
-        if (requestCode == 1515) {
+        if (requestCode == 1515 && data != null) {
             String commandID = data.getStringExtra("COMMENT_ID");
-            if (data.getSerializableExtra("photos") != null) {
+            if (data.getSerializableExtra("photos") != null && !((ArrayList) data.getSerializableExtra("photos")).isEmpty()) {
                 photoPaths_comment = (ArrayList) data.getSerializableExtra("photos");
                 if (photoPaths_comment != null) {
                     commentLabReply(commandID);
                 }
             } else {
+                photoPaths_comment = new ArrayList<>();
                 docsPaths_comment = (ArrayList) data.getSerializableExtra("docs");
                 if (docsPaths_comment != null) {
                     commentLabReply(commandID);
@@ -240,6 +243,10 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                 public void onResponse(retrofit2.Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
                     // Only "success" reloads the lab, and only "fail" shows the server message.
                     // Both compare case-insensitively.
+                    if (response.body() == null) {
+                        messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         getLabDetail();
@@ -297,8 +304,8 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
 
     /**
      * Each tab handler shows its own panel, hides the other three, and highlights its own label.
-     * The lab-details tab leaves rlComment untouched, because setupData decides its visibility
-     * from the join status.
+     * The lab-details tab shows rlComment again only when the loaded join status is "1", the same
+     * rule setupData applies.
      */
     @Click
     public void txtChallenges() {
@@ -323,6 +330,9 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
     @Click
     public void txtLabDetails() {
         bounceAnimView(txtLabDetails);
+        if (currentLabDetailResponse != null && currentLabDetailResponse.getData().getJoinStatus().equals("1")) {
+            rlComment.setVisibility(View.VISIBLE);
+        }
         rlChallanges.setVisibility(View.GONE);
         rlLabDetails.setVisibility(View.VISIBLE);
         rlAssociatedProjects.setVisibility(View.GONE);
@@ -380,7 +390,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
     public void imgProject() {
         // Request code 2 makes the details reload when the viewer returns. The whole cached
         // response is passed along.
-        startActivityForResult(new Intent(this, ImageViewerActivity_.class).putExtra("from", "lab").putExtra("data", tmplabDetailResponse), 2);
+        startActivityForResult(new Intent(this, ImageViewerActivity_.class).putExtra("from", "lab").putExtra("data", currentLabDetailResponse), 2);
     }
 
     @Click
@@ -468,6 +478,10 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
+                    if (response.body() == null) {
+                        messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         getLabDetail();
@@ -546,8 +560,8 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
     /**
      * Sends two independent requests with the same lab_id map: one for the lab details and one for
      * the associated projects. setupData reads associateProjectsList as it stands when the details
-     * response arrives. The projects callback only refills the list and never touches the adapter,
-     * so the projects panel shows whatever list was present at that moment.
+     * response arrives. The projects callback refills the list and refreshes the projects panel
+     * too, so the panel is right whichever reply arrives first.
      */
     public void getLabDetail() {
         VLogger.infoLog("-->LabDetail<--");
@@ -563,9 +577,10 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                     rlLayout.setVisibility(View.VISIBLE);
                     if (response.getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
-                        // This static copy is what txtJoin, imgUpload and imgProject read. It is
-                        // replaced only by a "success" response and holds the latest one loaded by
-                        // any instance of this screen.
+                        // The instance copy is what txtJoin, imgUpload and imgProject read. Both
+                        // copies are replaced only by a "success" response; the static one holds
+                        // the latest one loaded by any instance of this screen.
+                        currentLabDetailResponse = response;
                         tmplabDetailResponse = response;
                         setupData(response);
                         // The settings are stored after setupData. imgSetting forwards them, and
@@ -595,6 +610,13 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                     associateProjectsList = new ArrayList<>();
                     if (associatedProjectsResponse.getStatus().equalsIgnoreCase("success")) {
                         associateProjectsList.addAll(associatedProjectsResponse.getData());
+                    }
+                    if (associateProjectsList.size() > 0) {
+                        labProjectsAdapter = new LabProjectsAdapter(LabDetailsActivity.this, associateProjectsList, LabDetailsActivity.this);
+                        rvAssociatedProjects.setAdapter(labProjectsAdapter);
+                        txtNoAssociatedProjects.setVisibility(View.GONE);
+                    } else {
+                        txtNoAssociatedProjects.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -698,9 +720,10 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
         } else {
             txtNoAssociatedResources.setVisibility(View.VISIBLE);
         }
-        // An empty tag list hides the tags heading and detaches the adapter. Nothing here makes
-        // the heading visible again.
+        // An empty tag list hides the tags heading and detaches the adapter; a non-empty one
+        // shows the heading again.
         if (!labDetailResponse.getData().getLabTag().isEmpty()) {
+            txtTags.setVisibility(View.VISIBLE);
             labTagAdapter = new LabTagAdapter(this, labDetailResponse.getData().getLabTag());
             rvTags.setAdapter(labTagAdapter);
         } else {
@@ -715,9 +738,9 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
     @Click
     public void txtJoin() {
         bounceAnimView(txtJoin);
-        if (tmplabDetailResponse.getData().getJoinStatus().equals("0")) {
+        if (currentLabDetailResponse.getData().getJoinStatus().equals("0")) {
             joinLab(labID);
-        } else if (tmplabDetailResponse.getData().getJoinStatus().equalsIgnoreCase("1")) {
+        } else if (currentLabDetailResponse.getData().getJoinStatus().equalsIgnoreCase("1")) {
             unjoinLab(labID);
         }
     }
@@ -917,8 +940,8 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, tmplabDetailResponse.getData().getShareLink());
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, tmplabDetailResponse.getData().getTitle());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, currentLabDetailResponse.getData().getShareLink());
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, currentLabDetailResponse.getData().getTitle());
         startActivityForResult(Intent.createChooser(sendIntent, "Prepr Project"), ACTION_SEND_RESULT);
     }
 
