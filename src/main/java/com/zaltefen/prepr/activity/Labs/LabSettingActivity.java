@@ -139,6 +139,7 @@ public class LabSettingActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Lab settings could not be saved");
                 }
             });
         } else {
