@@ -389,8 +389,8 @@ public class UploadLabComment extends BaseActivity {
      * With a limit of 1, a single chosen photo blocks the picker and shows a toast instead.
      */
     public void onPickPhoto() {
-        int maxCount = MAX_ATTACHMENT_COUNT;
-        if (photoPaths.size() == MAX_ATTACHMENT_COUNT) {
+        int maxCount = (MAX_ATTACHMENT_COUNT - docPaths.size());
+        if ((docPaths.size() + photoPaths.size()) == MAX_ATTACHMENT_COUNT) {
             Toast.makeText(this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
         } else {
             FilePickerBuilder.getInstance().setMaxCount(maxCount)
@@ -436,17 +436,13 @@ public class UploadLabComment extends BaseActivity {
     }
 
     /**
-     * Whatever the requestCode, a granted storage permission opens the photo picker. Otherwise the
-     * permission is requested again.
+     * The result is passed to EasyPermissions, which runs the @AfterPermissionGranted method that
+     * matches the requestCode once the storage permission is granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            onPickPhoto();
-        } else {
-            EasyPermissions.requestPermissions(this, getString(R.string.rationale_photo_picker), RC_PHOTO_PICKER_PERM, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        }
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
