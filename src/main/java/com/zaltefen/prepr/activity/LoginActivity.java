@@ -92,6 +92,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Login failed. Please try again.");
                 }
             });
         } else {
@@ -120,8 +121,11 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not send the reset link. Please try again.");
                 }
             });
+        } else {
+            messageUtil.showErrorToast("No internet connection");
         }
     }
 }
