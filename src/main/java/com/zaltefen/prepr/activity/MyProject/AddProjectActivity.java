@@ -488,7 +488,7 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
                 int pos = -1;
                 boolean isFirstAssociateBreakExecuted = false;
                 for (int i = 0; i < associateLabArrayList.size(); i++) {
-                    if (stringBuilder.toString().contains(String.valueOf(associateLabArrayList.get(i).getId()))) {
+                    if (Arrays.asList(stringBuilder.toString().split(",")).contains(String.valueOf(associateLabArrayList.get(i).getId()))) {
                         associateLabArrayList.get(i).setIsSelect(true);
                     }
                     // Labs already flagged as selected count as well, so associated_lab is rebuilt
@@ -544,7 +544,7 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
                 // skillsIds keeps the ids from the extra. This loop only flags matching entries
                 // and sets the label.
                 for (int i = 0; i < skillsArrayList.size(); i++) {
-                    if (skillIdsBuilder.toString().contains(String.valueOf(skillsArrayList.get(i).getId()))) {
+                    if (Arrays.asList(skillIdsBuilder.toString().split(",")).contains(String.valueOf(skillsArrayList.get(i).getId()))) {
                         skillsArrayList.get(i).setIsSelect(true);
                     }
                     if (skillsArrayList.get(i).getIsSelect() != null && skillsArrayList.get(i).getIsSelect()) {
@@ -654,7 +654,9 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
                     // Selection flags are read from the adapter's static list, while titles and
                     // ids come from associateLabArrayList at the same index, so both must hold the
                     // same items in the same order. If nothing is selected, the label and
-                    // associated_lab keep their previous values.
+                    // associated_lab are cleared.
+                    associated_lab = "";
+                    txtAssociatedLabs.setText("");
                     for (int i = 0; i < ProjectLabDataAdapter.associateLabArrayList.size(); i++) {
                         if (ProjectLabDataAdapter.associateLabArrayList.get(i) != null
                                 && ProjectLabDataAdapter.associateLabArrayList.get(i).getIsSelect() != null
@@ -732,7 +734,9 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
                     // This follows the lab dialog's pattern. Flags come from the static
                     // ProjectSkillsDataAdapter.skillArrayList, and ids and names come from
                     // skillsArrayList at the same index. With no selection, txtSeekingSkills and
-                    // skillsIds are left unchanged.
+                    // skillsIds are cleared.
+                    skillsIds = "";
+                    txtSeekingSkills.setText("");
                     for (int i = 0; i < ProjectSkillsDataAdapter.skillArrayList.size(); i++) {
                         if (ProjectSkillsDataAdapter.skillArrayList.get(i) != null
                                 && ProjectSkillsDataAdapter.skillArrayList.get(i).getIsSelect() != null
@@ -1113,6 +1117,7 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
                     @Override
                     public void onFailure(Call<SuccessResponse> call, Throwable t) {
                         messageUtil.hideProgressDialog();
+                        messageUtil.showErrorToast("Unable to save project, please try again");
                     }
                 });
 
@@ -1315,6 +1320,7 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
                     @Override
                     public void onFailure(Call<SuccessResponse> call, Throwable t) {
                         messageUtil.hideProgressDialog();
+                        messageUtil.showErrorToast("Unable to save project, please try again");
                     }
                 });
 
