@@ -3,6 +3,7 @@ package com.zaltefen.prepr.activity.MyProject;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.StrictMode;
@@ -1210,7 +1211,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.rationale_photo_picker),
-                    RC_PHOTO_PICKER_PERM,
+                    RC_PROJECTIMAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
@@ -1219,10 +1220,15 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the photo permission code leads straight back into a picker. Results for
+        // Only the photo and cover permission codes lead straight back into a picker, once
+        // granted. Results for
         // RC_FILE_PICKER_PERM are not acted on here, so the user has to tap Document again.
-        if (requestCode == RC_PHOTO_PICKER_PERM) {
-            onPickPhoto();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == RC_PHOTO_PICKER_PERM) {
+                onPickPhoto();
+            } else if (requestCode == RC_PROJECTIMAGE) {
+                txtChangeCoverPhoto();
+            }
         }
     }
 
@@ -1380,8 +1386,11 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 break;
             // attachment picked for a reply to a comment
             case 888:
+                if (data == null) {
+                    break;
+                }
                 String comment_id = data.getStringExtra("COMMENT_ID");
-                if (data.getStringArrayExtra("photos") != null) {
+                if (data.getStringArrayListExtra("photos") != null) {
                     photoPaths_comment = data.getStringArrayListExtra("photos");
                     if (photoPaths_comment != null) {
                         commentProjectReply(comment_id);
@@ -1396,6 +1405,9 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 break;
             // attachment picked for a new project comment
             case 555:
+                if (data == null) {
+                    break;
+                }
                 if (data.getSerializableExtra("photos") != null) {
                     photoPaths_comment = (ArrayList<String>) data.getSerializableExtra("photos");
                     if (photoPaths_comment != null) {
@@ -1517,24 +1529,24 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                         }
                         switch (selectedFilesType) {
                             case "general":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 generalFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
                             case "leadership":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 leadershipFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
                             case "innovation":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 innovationFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
                             case "enterpre":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 entreprenureFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
 
                             case "pitch":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 pitchFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
                         }
@@ -1559,24 +1571,24 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                         }
                         switch (selectedFilesType) {
                             case "general":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 generalFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
                             case "leadership":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 leadershipFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
                             case "innovation":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 innovationFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
                             case "enterpre":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 entreprenureFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
 
                             case "pitch":
-                                setDocThumbNail(filePath.get(0));
+                                setDocThumbNail(filePathFromURI);
                                 pitchFilesPath.add(Utility.getFilePathFromURI(this, data.getData()));
                                 break;
                         }
@@ -1629,6 +1641,9 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 break;
 
             case RC_FILE_IMAGE_VIDEO:
+                if (resultCode != RESULT_OK || data == null) {
+                    break;
+                }
                 // This local list hides the filePath field, so this branch leaves the field's
                 // earlier selection as it was.
                 ArrayList<String> filePath = new ArrayList<>();
@@ -1925,7 +1940,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             map.put("project_id", RequestBody.create(MediaType.parse("text/plain"),
                     currentProjectID));
             map.put("title", RequestBody.create(MediaType.parse("text/plain"), edtProjectName.getText().toString().trim()));
-            map.put("description", RequestBody.create(MediaType.parse("text/plain"), txtDescription.getText().toString().trim()));
+            map.put("description", RequestBody.create(MediaType.parse("text/plain"), (isProjectEditable ? edtDescription : txtDescription).getText().toString().trim()));
             map.put("team", RequestBody.create(MediaType.parse("text/plain"), findSelectedMembersId()));
 
 
@@ -2166,8 +2181,8 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
     public void favoriteProject() {
         VLogger.infoLog("-->FAVOURITE PROJECT<--");
-        messageUtil.showProgressDialog(ProjectDetailsActivity.this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(ProjectDetailsActivity.this);
             Map<String, String> map = new HashMap<>();
             map.put("project_id", currentProjectID);
 
@@ -2196,8 +2211,8 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
     public void unfavouriteProject() {
         VLogger.infoLog("-->UNFAVOURITE PROJECT<--");
-        messageUtil.showProgressDialog(ProjectDetailsActivity.this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(ProjectDetailsActivity.this);
             Map<String, String> map = new HashMap<>();
             map.put("project_id", currentProjectID);
 
@@ -2308,6 +2323,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             } else {
                 parts.add(prepareFilePart("attachment", docs_comment.get(0)));
             }
+            photoPaths_comment = new ArrayList<>();
 
             Call<SuccessResponse> call = retrofit1.create(RestClient.class)
                     .commentProject(parts, map);
@@ -2644,6 +2660,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
+                    if (response.body() == null) {
+                        BaseActivity.messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         BaseActivity.messageUtil.hideProgressDialog();
                         BaseActivity.messageUtil.showSuccessToast(response.body().getMessage());
@@ -2752,7 +2772,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
         StringBuilder stringBuilder = new StringBuilder();
 
         for (int i = 0; i < myProjectDetailInner.getData().getMembers().size(); i++) {
-            if (team_members.toString().contains(myProjectDetailInner.getData().getMembers().get(i).getId() + "")) {
+            if (Arrays.asList(team_members.split(",")).contains(myProjectDetailInner.getData().getMembers().get(i).getId() + "")) {
                 if (stringBuilder.length() == 0) {
                     stringBuilder.append(myProjectDetailInner.getData().getMembers().get(i).getEmail());
                 } else {
@@ -2976,7 +2996,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
         // A threshold of 0 lets the dropdown open before any character is typed after the trigger.
         etxtComment.setThreshold(0);
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        if (commentTextWatcher != null) {
+            etxtComment.removeTextChangedListener(commentTextWatcher);
+        }
+        commentTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -3028,12 +3051,14 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 etxtComment.requestFocus();
                 etxtComment.showDropDown();
             }
-        });
+        };
+        etxtComment.addTextChangedListener(commentTextWatcher);
 
 
     }
 
     private ArrayList<String> teamMembers;
+    private TextWatcher commentTextWatcher;
 
     /**
      * Hands the whole current project to the edit screen. "team" carries members, "team_members"
@@ -3174,7 +3199,9 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             lnrAddSection.setVisibility(View.GONE);
         }
         Log.d("=====>", "" + selectedCategoryId);
-        Log.d("=====>", "" + myProjectDetailInner.getData().getPitchTemplate().get(2).getPitchTemplateValue().size());
+        if (myProjectDetailInner.getData().getPitchTemplate().size() > 2) {
+            Log.d("=====>", "" + myProjectDetailInner.getData().getPitchTemplate().get(2).getPitchTemplateValue().size());
+        }
         templatepitchArrayList.clear();
         for (int i = 0; i < myProjectDetailInner.getData().getPitchTemplate().size(); i++) {
             if (selectedCategoryId.equalsIgnoreCase("" +
@@ -3452,10 +3479,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                                         projectHistoryArrayList.add(projectHistoryMap.get(key));
                                     }
 
-                                    // With history present, this hides txtExpGenrNoFile, the empty
-                                    // label of the general files grid, not txtNoProjectLog.
+                                    // With history present, this hides txtNoProjectLog, the empty
+                                    // label of the project log.
                                     if (projectHistoryArrayList.size() > 0) {
-                                        txtExpGenrNoFile.setVisibility(View.GONE);
+                                        txtNoProjectLog.setVisibility(View.GONE);
                                         projectLogAdapterNew = new ProjectLogAdapterNew(ProjectDetailsActivity.this,
                                                 projectHistoryArrayList, ProjectDetailsActivity.this);
                                         rvProjectLog.setLayoutManager(new LinearLayoutManager(ProjectDetailsActivity.this));
