@@ -183,7 +183,7 @@ public class UploadProjectComment extends BaseActivity {
                         if (Utility.isAppInstalled(UploadProjectComment.this, "com.dropbox.android")) {
                             Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                             photoPickerIntent.setPackage("com.dropbox.android");
-                            photoPickerIntent.setType("image*//*");
+                            photoPickerIntent.setType("image/*");
                             startActivityForResult(photoPickerIntent, 1);
                         } else {
                             messageUtil.showInformationToast("Please Install Dropbox");
@@ -193,7 +193,7 @@ public class UploadProjectComment extends BaseActivity {
                         if (Utility.isAppInstalled(UploadProjectComment.this, "com.google.android.apps.docs")) {
                             Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                             photoPickerIntent.setPackage("com.google.android.apps.docs");
-                            photoPickerIntent.setType("image*//*");
+                            photoPickerIntent.setType("image/*");
                             startActivityForResult(photoPickerIntent, 2);
                         } else {
                             messageUtil.showInformationToast("Please Install Google Drive");
@@ -222,7 +222,8 @@ public class UploadProjectComment extends BaseActivity {
                             try {
                                 Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                                 photoPickerIntent.setPackage("com.dropbox.android");
-                                photoPickerIntent.setType("application/pdf/msword/ms-excel");
+                                photoPickerIntent.setType("*/*");
+                                photoPickerIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
                                 startActivityForResult(photoPickerIntent, 3);
                             } catch (Exception e) {
                             }
@@ -235,7 +236,8 @@ public class UploadProjectComment extends BaseActivity {
                             try {
                                 Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                                 photoPickerIntent.setPackage("com.google.android.apps.docs");
-                                photoPickerIntent.setType("application/pdf/msword/ms-excel");
+                                photoPickerIntent.setType("*/*");
+                                photoPickerIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
                                 startActivityForResult(photoPickerIntent, 4);
                             } catch (Exception e) {
                             }
@@ -317,7 +319,7 @@ public class UploadProjectComment extends BaseActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            if (loadedImage != null) {
+                            if (loadedImage != null && photoPaths.size() < MAX_ATTACHMENT_COUNT) {
                                 String stringImg = Utility.storeImage(UploadProjectComment.this, loadedImage);
                                 photoPaths.add(stringImg);
                                 // A new adapter is built on every change instead of notifying the
@@ -346,7 +348,7 @@ public class UploadProjectComment extends BaseActivity {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
-                            if (loadedImage != null) {
+                            if (loadedImage != null && photoPaths.size() < MAX_ATTACHMENT_COUNT) {
 
                                 String stringImg = Utility.storeImage(UploadProjectComment.this, loadedImage);
                                 photoPaths.add(stringImg);
@@ -420,7 +422,7 @@ public class UploadProjectComment extends BaseActivity {
         int count = MAX_ATTACHMENT_COUNT - photoPaths.size();
         // The stop condition counts photos and documents together. With a limit of 1, one document
         // already chosen blocks another pick.
-        if ((docPaths.size() + photoPaths.size()) == MAX_ATTACHMENT_COUNT) {
+        if ((docPaths.size() + photoPaths.size()) >= MAX_ATTACHMENT_COUNT) {
             Toast.makeText(UploadProjectComment.this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
         } else {
             FilePickerBuilder.getInstance()
@@ -442,12 +444,7 @@ public class UploadProjectComment extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            onPickPhoto();
-        } else {
-            EasyPermissions.requestPermissions(this, getString(R.string.rationale_photo_picker), RC_PHOTO_PICKER_PERM,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        }
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
     }
 
@@ -489,7 +486,6 @@ public class UploadProjectComment extends BaseActivity {
      * RC_DROP_IMAGE_REQ.
      */
     public void rlDropbox() {
-        showDocPopup("dropbox");
         if (photoPaths.size()==0) {
             if (Utility.isAppInstalled(this, "com.dropbox.android")) {
                 Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -522,6 +518,5 @@ public class UploadProjectComment extends BaseActivity {
         else {
             Toast.makeText(UploadProjectComment.this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
         }
-        showDocPopup("drive");
     }
 }
