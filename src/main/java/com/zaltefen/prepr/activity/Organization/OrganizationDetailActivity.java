@@ -139,7 +139,7 @@ public class OrganizationDetailActivity extends BaseActivity {
         Org_ID = getIntent().getStringExtra("ord_id");
         arrayLabs = new ArrayList<>();
         arrayChallange = new ArrayList<>();
-        txtProfile.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_project_selected, 0, 0);
+        txtProfile.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_user_profile_selected, 0, 0);
         txtChallenges.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_challange_history, 0, 0);
         txtLabs.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_project, 0, 0);
         getOrgDetail();
@@ -196,6 +196,9 @@ public class OrganizationDetailActivity extends BaseActivity {
         bounceAnimView(txtFollow);
 
         // isFollow is expected to be "0" or "1". Any other value makes the tap only animate.
+        if (organizationModel == null) {
+            return;
+        }
         if (organizationModel.getData().getIsFollow().equals("0")) {
             followOrg(Org_ID);
         } else if (organizationModel.getData().getIsFollow().equalsIgnoreCase("1")) {
@@ -236,6 +239,7 @@ public class OrganizationDetailActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showMessageDialog(error.getLocalizedMessage());
                 }
             });
         } else {
@@ -273,6 +277,7 @@ public class OrganizationDetailActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showMessageDialog(error.getLocalizedMessage());
                 }
             });
         } else {
