@@ -202,6 +202,7 @@ public class FriendsActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(error.getMessage());
                 }
             });
         }
