@@ -539,6 +539,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
         txtChallenge.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_profile_challenge_unselected, 0, 0);
         txtUserProfile.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_profile_user_profile_unselected, 0, 0);
         txtEarnTrophies.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_profile_trophies_unselected, 0, 0);
+        txtTags.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_profile_tags_unselected, 0, 0);
     }
 
     @Click(R.id.txtChallenge)
@@ -757,7 +758,9 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
     public void offlineProfile() {
 
         getProfileResponseDataOffline = FastSave.getInstance().getObject("profile_data_all", ProfileResponse.class);
-        setupData(getProfileResponseDataOffline);
+        if (getProfileResponseDataOffline != null) {
+            setupData(getProfileResponseDataOffline);
+        }
 
 
     }
@@ -991,8 +994,10 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             txtChallNoData.setVisibility(View.GONE);
             myChallengeArrayList.addAll(getProfileResponseData.getData().getChallenges());
             profileChallengeAdapter = new ProfileChallengeAdapter(ProfileActivity.this, myChallengeArrayList);
-            rvChallenge.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this,
-                    androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
+            if (rvChallenge.getItemDecorationCount() == 0) {
+                rvChallenge.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this,
+                        androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
+            }
             rvChallenge.setAdapter(profileChallengeAdapter);
         }
 
@@ -1069,6 +1074,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             imgCertifications.setVisibility(View.GONE);
             imgPatents.setVisibility(View.GONE);
             imgSkills.setVisibility(View.GONE);
+            imgPersonal.setVisibility(View.GONE);
             txtAddProject.setVisibility(View.GONE);
 
             // On a profile that cannot be edited, the email line is shown only when isRequested is
@@ -1578,6 +1584,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                         i.setType("application/pdf/msword/ms-excel");
                         startActivityForResult(i, RC_DRIVE_DOC_REQ);
                     } catch (Exception ex) {
+                        messageUtil.showErrorToast("Unable to open Google Drive");
                     }
                 } else {
                     messageUtil.showInformationToast("Please Install Google Drive");
@@ -2427,6 +2434,11 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             client.addPersonalWithFile(partList, params).enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(Call<SuccessResponse> call, final retrofit2.Response<SuccessResponse> response) {
+                    if (response.body() == null) {
+                        messageUtil.hideProgressDialog();
+                        messageUtil.showErrorToast(response.message());
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         messageUtil.showSuccessToast(response.body().getMessage());
@@ -2937,6 +2949,12 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -3434,7 +3452,9 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
      */
     public void getOfflineSetting() {
         getSettingResponseOffline = FastSave.getInstance().getObject("settting_data", SettingUpdateResponse.class);
-        setUpSetting(getSettingResponseOffline);
+        if (getSettingResponseOffline != null) {
+            setUpSetting(getSettingResponseOffline);
+        }
 
     }
 
@@ -3488,11 +3508,11 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                                 predictionArrayList = response.body().getPredictions();
                                 adapter = new AutoCompleteAdapter(ProfileActivity.this, R.layout.layout_spinner_item, R.id.txtItem, predictionArrayList);
                                 if (pos == 1) {
-                                    taskEditText.showDropDown();
+                                    if (taskEditText.enoughToFilter()) taskEditText.showDropDown();
                                     taskEditText.setAdapter(adapter);
                                     adapter.getFilter().filter(null);
                                     taskEditText.requestFocus();
-                                    taskEditText.showDropDown();
+                                    if (taskEditText.enoughToFilter()) taskEditText.showDropDown();
                                 }
                             }
                         }
@@ -3601,7 +3621,9 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
     public void offlineEarnedTrophies() {
 
         earnedTrophiesResponse = FastSave.getInstance().getObject("profile_earned_trophies", EarnTrophiesResponse.class);
-        setupEarnedData(earnedTrophiesResponse);
+        if (earnedTrophiesResponse != null) {
+            setupEarnedData(earnedTrophiesResponse);
+        }
 
 
     }
