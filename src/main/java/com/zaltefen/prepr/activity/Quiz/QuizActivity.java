@@ -118,8 +118,8 @@ public class QuizActivity extends BaseActivity {
                 @Override
                 public void success(ResourceQuizResponse resourceQuizResponse, Response response) {
                     messageUtil.hideProgressDialog();
-                    // Only "fail" shows a message. Other statuses, and network failures, just
-                    // close the dialog and leave the pager empty.
+                    // Only "fail" shows a message. Other statuses just close the dialog and leave
+                    // the pager empty; request failures show a message and close the quiz.
                     if (resourceQuizResponse.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.showErrorToast(resourceQuizResponse.getMessage());
                     } else if (resourceQuizResponse.getStatus().equalsIgnoreCase("success")) {
@@ -131,6 +131,8 @@ public class QuizActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not load quiz");
+                    finish();
                 }
             });
 
