@@ -138,7 +138,7 @@ public class ReviewQuizActivity extends BaseActivity {
             data.put("total_correct_answer", String.valueOf(getCorrectQuestions()));
             // Integer division truncates. Example: 2 of 3 sends "66", while the screen shows
             // "66.67%".
-            data.put("result_percentage", String.valueOf(getCorrectQuestions() * 100 / tempQuizArrayList.size()));
+            data.put("result_percentage", String.valueOf(tempQuizArrayList.isEmpty() ? 0 : getCorrectQuestions() * 100 / tempQuizArrayList.size()));
 
             RetrofitClient.getInstance().getmRestClient().sendQuizResult(data, new Callback<QuizResultResponse>() {
                 @Override
