@@ -63,6 +63,7 @@ public class ReferralCodeActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showMessageDialog("Could not submit referral code, please try again");
                 }
             });
         }
