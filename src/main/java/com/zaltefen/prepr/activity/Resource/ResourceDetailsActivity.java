@@ -50,7 +50,7 @@ import retrofit.client.Response;
  */
 public class ResourceDetailsActivity extends BaseActivity implements playAudio, SubmitQuiz {
     /**
-     * Static, so it holds whichever instance ran init() most recently.
+     * Static, so it holds whichever instance was resumed most recently, until that instance is destroyed.
      */
     public static SubmitQuiz submitQuizListner;
     Toolbar toolbar;
@@ -92,7 +92,6 @@ public class ResourceDetailsActivity extends BaseActivity implements playAudio, 
         Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE);
         setupToolbar(getString(R.string.resources));
         getIntentData();
-        submitQuizListner = this;
 
         rvResourceList.setHasFixedSize(false);
         layoutManager = new LinearLayoutManager(this);
@@ -100,6 +99,7 @@ public class ResourceDetailsActivity extends BaseActivity implements playAudio, 
 
         getResourceDetail();
 
+        mp.release();
         mp = new MediaPlayer();
     }
 
@@ -219,6 +219,12 @@ public class ResourceDetailsActivity extends BaseActivity implements playAudio, 
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        submitQuizListner = this;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // The audio adapter keeps its player and handler in static fields shared by every adapter
@@ -230,6 +236,15 @@ public class ResourceDetailsActivity extends BaseActivity implements playAudio, 
             ResourceDetailsAudioAdapter.mp = null;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+        if (submitQuizListner == this) {
+            submitQuizListner = null;
+        }
     }
 
     /**
@@ -258,6 +273,7 @@ public class ResourceDetailsActivity extends BaseActivity implements playAudio, 
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(error.getMessage());
                 }
             });
         }
