@@ -368,6 +368,9 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Validat
                     messageUtil.hideProgressDialog();
                 }
             });
+        } else {
+            messageUtil.hideProgressDialog();
+            messageUtil.showErrorToast("No internet connection");
         }
     }
 }
