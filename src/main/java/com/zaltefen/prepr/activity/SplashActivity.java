@@ -27,6 +27,8 @@ import retrofit.client.Response;
  */
 public class SplashActivity extends BaseActivity {
 
+    private Handler handler;
+
     /**
      * Posts a task that runs after 4 seconds. It checks the login status and moves to the dashboard,
      * or to the intro or login activity when the user is not logged in.
@@ -57,7 +59,7 @@ public class SplashActivity extends BaseActivity {
         // getToken()'s callback later overwrites it.
         fastSave.saveString(Constant.DEVICE_TOKEN, FirebaseInstanceId.getInstance().getToken());
 
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 // Either login flag leads to the dashboard; a successful OTP check in
@@ -86,6 +88,14 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**
