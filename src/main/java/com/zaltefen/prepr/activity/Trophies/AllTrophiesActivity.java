@@ -70,9 +70,9 @@ public class AllTrophiesActivity extends BaseActivity {
     }
     public void getTrophies() {
         VLogger.infoLog("-->GET TROPHIES<--");
-        messageUtil.showProgressDialog(AllTrophiesActivity.this);
         // With no connection, no request is made and the grid stays empty.
         if (Utility.checkInternetConnection(AllTrophiesActivity.this)) {
+            messageUtil.showProgressDialog(AllTrophiesActivity.this);
             RetrofitClient.getInstance().getmRestClient().getAllTrophies(new Callback<TrophiesResponse>() {
                 @Override
                 public void success(TrophiesResponse trophiesResponse, Response response) {
@@ -89,6 +89,7 @@ public class AllTrophiesActivity extends BaseActivity {
                 }
                 @Override
                 public void failure(RetrofitError error) {
+                    messageUtil.hideProgressDialog();
                     messageUtil.showMessageDialog(error.getMessage());
                 }
             });
