@@ -100,8 +100,8 @@ public class TrophiesDetailsActivity extends BaseActivity {
     }
     public void getOtherTrophies() {
         VLogger.infoLog("-->GET TROPHIES<--");
-        messageUtil.showProgressDialog(TrophiesDetailsActivity.this);
         if (Utility.checkInternetConnection(TrophiesDetailsActivity.this)) {
+            messageUtil.showProgressDialog(TrophiesDetailsActivity.this);
             RetrofitClient.getInstance().getmRestClient().getAllTrophies(new Callback<TrophiesResponse>() {
                 @Override
                 public void success(TrophiesResponse modelTrophiesListResponse, Response response) {
@@ -117,6 +117,7 @@ public class TrophiesDetailsActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    messageUtil.hideProgressDialog();
                     messageUtil.showMessageDialog(error.getMessage());
                 }
             });
