@@ -97,8 +97,8 @@ public class YourAchievementsActivity extends BaseActivity {
      */
     public void getTrophies() {
         VLogger.infoLog("-->GET TROPHIES<--");
-        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             RetrofitClient.getInstance().getmRestClient().getAllTrophies(
                     new Callback<TrophiesResponse>() {
                         @Override
@@ -116,6 +116,7 @@ public class YourAchievementsActivity extends BaseActivity {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            messageUtil.hideProgressDialog();
                             messageUtil.showMessageDialog(error.getMessage());
                         }
                     }
