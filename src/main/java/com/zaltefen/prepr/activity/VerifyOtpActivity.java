@@ -124,8 +124,11 @@ public class VerifyOtpActivity extends BaseActivity {
                         @Override
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
+                            messageUtil.showErrorToast("Something went wrong, please try again");
                         }
                     });
+        } else {
+            messageUtil.hideProgressDialog();
         }
     }
 
@@ -158,8 +161,11 @@ public class VerifyOtpActivity extends BaseActivity {
                         @Override
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
+                            messageUtil.showErrorToast("Something went wrong, please try again");
                         }
                     });
+        } else {
+            messageUtil.hideProgressDialog();
         }
     }
 }
