@@ -79,6 +79,9 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
         // The checked state is set from the model on every bind, so a recycled row shows its own
         // member's leader flag.
         viewHolder.rbTeamLeader.setChecked(tempMembers.get(position).isTeamLeader());
+        if (tempMembers.get(position).isTeamLeader()) {
+            selectedRadioButton = viewHolder.rbTeamLeader;
+        }
         viewHolder.rbTeamLeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,8 +94,8 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
                 }
                 tempMembers.get(position).setTeamLeader(true);
 
-                // Only the last clicked button is tracked; unchecking it keeps one of the clicked
-                // buttons checked on screen.
+                // The button of the last bound or clicked leader is tracked; unchecking it keeps
+                // one leader button checked on screen.
                 if (selectedRadioButton != null) {
                     if (!view.equals(selectedRadioButton)) {
                         selectedRadioButton.setChecked(false);
@@ -171,7 +174,7 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
                          Log.e("afterTextChanged: ",getAdapterPosition()+"" );
                          tempMembers.get(getAdapterPosition()).setPosition(s.toString());
                      }
-                     holder.imgDelete.setVisibility(View.VISIBLE);
+                     imgDelete.setVisibility(View.VISIBLE);
 
                  }
              });
@@ -213,7 +216,7 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
             if (s.length() > 0) {
                tempMembers.get(getAdapterPosition()).setEmail(s.toString());
             }
-            holder.imgDelete.setVisibility(View.VISIBLE);
+            imgDelete.setVisibility(View.VISIBLE);
         }
     }
     /**
