@@ -96,6 +96,7 @@ public class AddPersonalFilesAdapter extends RecyclerView.Adapter {
                 if (filesArrayList.get(position).getName().equalsIgnoreCase("")) {
                     viewHolder.imgPhoto.setVisibility(View.GONE);
                 } else {
+                    viewHolder.imgPhoto.setVisibility(View.VISIBLE);
                     Picasso.get().
                             load(filesArrayList.get(position).getName()).
                             into(viewHolder.imgPhoto);
@@ -122,6 +123,7 @@ public class AddPersonalFilesAdapter extends RecyclerView.Adapter {
         });
         // Only the exact string "1" counts as public; a null value throws NullPointerException.
         boolean isPublic = filesArrayList.get(position).getIsPublic().equals("1");
+        viewHolder.cbPublic.setOnCheckedChangeListener(null);
         viewHolder.cbPublic.setChecked(isPublic);
         viewHolder.cbPublic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
