@@ -73,6 +73,7 @@ public class AddProjectFilesAdapter extends RecyclerView.Adapter {
                 if (pathsArrayList.get(position).equalsIgnoreCase("")) {
                     viewHolder.imgPhoto.setVisibility(View.GONE);
                 } else {
+                    viewHolder.imgPhoto.setVisibility(View.VISIBLE);
                     Picasso.get().
                             load(pathsArrayList.get(position)).
                             into(viewHolder.imgPhoto);
