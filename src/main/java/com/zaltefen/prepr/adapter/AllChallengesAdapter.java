@@ -271,9 +271,8 @@ public class AllChallengesAdapter extends RecyclerView.Adapter implements Filter
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 FilterResults results = new FilterResults();
-                // The shown list is reset to the full list before matching, so each query searches
-                // all challenges, not the previous result.
-                datumArrayList = filterChallengeData;
+                // Each query searches filterChallengeData, the full list, so it covers all
+                // challenges, not the previous result.
                 // An empty query returns the full list.
                 if (charString.isEmpty()) {
                     results.values = filterChallengeData;
@@ -376,7 +375,11 @@ public class AllChallengesAdapter extends RecyclerView.Adapter implements Filter
                     messageUtil.hideProgressDialog();
                     if (successResponse.getStatus().equalsIgnoreCase("success")) {
                         messageUtil.showSuccessToast(successResponse.getMessage());
-                        viewHolder.imgStar.setImageResource(R.drawable.new_icon_black_star_unfilled);
+                        int pos = viewHolder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION && pos < datumArrayList.size()
+                                && String.valueOf(id).equals(String.valueOf(datumArrayList.get(pos).getId()))) {
+                            viewHolder.imgStar.setImageResource(R.drawable.new_icon_black_star_unfilled);
+                        }
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("my_chall_refresh"));
                         messageRefressListner.refreshMessage();
                     }
