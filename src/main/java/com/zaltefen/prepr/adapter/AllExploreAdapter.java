@@ -66,9 +66,10 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (getItemViewType(position)) {
             case ITEM:
                 holder1 = (AllExploreAdapter.DataViewHolder) holder;
-                // Rows with no type skip all binding, so a recycled view keeps the content it
-                // showed before.
+                // Rows with no type are hidden and not clickable, so a recycled view shows none
+                // of the content it showed before.
                 if (exploreDataList.get(position).getPType() != null) {
+                    holder1.itemView.setVisibility(View.VISIBLE);
                     if(exploreDataList.get(position).getVerification() != null) {
                         // Only the exact string "1" shows the verified badge.
                         if (exploreDataList.get(position).getVerification().equals("1")) {
@@ -161,6 +162,9 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         }
                     });
+                } else {
+                    holder1.itemView.setVisibility(View.INVISIBLE);
+                    holder1.rlExplore.setOnClickListener(null);
                 }
                 break;
             case LOADING:
@@ -215,9 +219,6 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 FilterResults filterResults = null;
                 String charString = charSequence.toString();
                 filterResults = new FilterResults();
-                // Resets the shown list to the full source before matching. The filter runs this
-                // step on a worker thread.
-                exploreDataList = filterExploreData;
 
                 // An empty query returns the whole source list unchanged.
                 if (charString.isEmpty()) {
@@ -250,13 +251,14 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // A query with no matches leaves the previous list on screen, since nothing is
-                // published when the count is zero.
+                // Resets the shown list to the full source on the UI thread; a query with no
+                // matches shows that full list.
+                exploreDataList = filterExploreData;
                 if (filterResults.count > 0) {
                     exploreDataList = new ArrayList<AllExplorerResponse.Data>();
                     exploreDataList = (List<AllExplorerResponse.Data>) filterResults.values;
-                    notifyDataSetChanged();
                 }
+                notifyDataSetChanged();
             }
         };
     }
@@ -281,6 +283,9 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void addAll(List<AllExplorerResponse.Data> moveResults) {
         for (AllExplorerResponse.Data result : moveResults) {
+            if (exploreDataList != filterExploreData) {
+                filterExploreData.add(result);
+            }
             add(result);
         }
     }
