@@ -53,8 +53,8 @@ public class AllExploreChallengeAdapter extends RecyclerView.Adapter<RecyclerVie
         this.mContext = context;
         AllExploreChallengeAdapter.exploreDataList = exploreDataList;
         // Holds the unfiltered list the filter searches. It starts as the same reference as
-        // exploreDataList, so add and remove change it as well until a filter result replaces
-        // exploreDataList.
+        // exploreDataList; after a filter result replaces exploreDataList, add and the loading
+        // footer still keep it up to date.
         this.filterExploreData = exploreDataList;
         this.listener = listener;
         messageUtil = new MessageUtil(mContext);
@@ -253,9 +253,8 @@ public class AllExploreChallengeAdapter extends RecyclerView.Adapter<RecyclerVie
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 FilterResults results = new FilterResults();
-                // Resets the shown list to the full list before matching, so each query searches
-                // all items rather than the previous result.
-                exploreDataList = filterExploreData;
+                // Matching always runs over the full list, so each query searches all items
+                // rather than the previous result.
                 // An empty query returns the full list unchanged.
                 if (charString.isEmpty()) {
                     results.values = filterExploreData;
@@ -317,6 +316,9 @@ public class AllExploreChallengeAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public void add(AllExplorerResponse.Data r) {
+        if (exploreDataList != filterExploreData) {
+            filterExploreData.add(r);
+        }
         exploreDataList.add(r);
         notifyItemInserted(exploreDataList.size() - 1);
     }
@@ -377,6 +379,9 @@ public class AllExploreChallengeAdapter extends RecyclerView.Adapter<RecyclerVie
 
         if (result != null) {
             exploreDataList.remove(position);
+            if (exploreDataList != filterExploreData && !filterExploreData.isEmpty()) {
+                filterExploreData.remove(filterExploreData.size() - 1);
+            }
             notifyItemRemoved(position);
         }
     }
