@@ -235,7 +235,6 @@ public class AllExploreLabAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // query narrows the whole set, not the last result. Until a filter publishes, both
                 // fields point at that same list object, so add and remove also change the set the
                 // filter searches.
-                exploreDataList = filterExploreData;
                 if (charString.isEmpty()) {
                     filterResults.values = filterExploreData;
                     filterResults.count = filterExploreData.size();
@@ -265,11 +264,14 @@ public class AllExploreLabAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // When nothing matches, the rows on screen stay as they were; only a non-empty
-                // result replaces the list.
+                // When nothing matches, the full list is shown again; a non-empty result replaces
+                // the list.
                 if (filterResults.count > 0) {
                     exploreDataList = new ArrayList<>();
                     exploreDataList = (List<AllExplorerResponse.Data>) filterResults.values;
+                    notifyDataSetChanged();
+                } else {
+                    exploreDataList = filterExploreData;
                     notifyDataSetChanged();
                 }
             }
