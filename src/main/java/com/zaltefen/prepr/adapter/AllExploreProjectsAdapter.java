@@ -133,6 +133,18 @@ public class AllExploreProjectsAdapter extends RecyclerView.Adapter<RecyclerView
                         dataViewHolder.txtSkillName.setVisibility(View.GONE);
                         dataViewHolder.txtDatetime.setVisibility(View.GONE);
                     }
+                } else {
+                    dataViewHolder.txtUsername.setText("");
+                    dataViewHolder.txtDate.setText("");
+                    dataViewHolder.txtType.setText("");
+                    dataViewHolder.txtType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    dataViewHolder.txtTitleProject.setText("");
+                    dataViewHolder.txtTitleSub.setText("");
+                    Picasso.get().cancelRequest(dataViewHolder.imgData);
+                    Picasso.get().cancelRequest(dataViewHolder.imgUser);
+                    dataViewHolder.imgData.setImageDrawable(null);
+                    dataViewHolder.imgUser.setImageDrawable(null);
+                    dataViewHolder.rlExplore.setOnClickListener(null);
                 }
 
                 break;
@@ -235,7 +247,6 @@ public class AllExploreProjectsAdapter extends RecyclerView.Adapter<RecyclerView
                 // query narrows the whole set, not the last result. Until a filter publishes, both
                 // fields point at that same list object, so add and remove also change the set the
                 // filter searches.
-                exploreDataList = filterExploreData;
                 if (charString.isEmpty()) {
                     filterResults.values = filterExploreData;
                     filterResults.count = filterExploreData.size();
@@ -297,6 +308,9 @@ public class AllExploreProjectsAdapter extends RecyclerView.Adapter<RecyclerView
           Helpers - exploreDataList Management Methods
      */
     public void add(AllExplorerResponse.Data r) {
+        if (filterExploreData != exploreDataList) {
+            filterExploreData.add(r);
+        }
         exploreDataList.add(r);
         notifyItemInserted(exploreDataList.size() - 1);
     }
@@ -356,6 +370,9 @@ public class AllExploreProjectsAdapter extends RecyclerView.Adapter<RecyclerView
         AllExplorerResponse.Data result = getItem(position);
 
         if (result != null) {
+            if (filterExploreData != exploreDataList && !filterExploreData.isEmpty()) {
+                filterExploreData.remove(filterExploreData.size() - 1);
+            }
             exploreDataList.remove(position);
             notifyItemRemoved(position);
         }
