@@ -70,9 +70,8 @@ public class AutoCompleteMemberAdapter extends ArrayAdapter<BasicMemberResponse.
             // A null constraint returns empty results with a count of zero, so publishResults
             // empties the list.
             if (charSequence != null) {
-                // The same suggestions list is cleared and refilled on each pass and handed out as
-                // the result values.
-                suggestions.clear();
+                // A new suggestions list is built on each pass and handed out as the result values.
+                ArrayList<BasicMemberResponse.Datum> suggestions = new ArrayList<BasicMemberResponse.Datum>();
                 for (BasicMemberResponse.Datum temp : tempItems) {
                     //Compare item in original list if it starts with the constraint.
                     if (temp.getName().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
