@@ -169,7 +169,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
             } else if (fileExtension.equalsIgnoreCase(".docx") || fileExtension.equalsIgnoreCase(".DOCX")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
-            } else if (fileExtension.equalsIgnoreCase(".xlx") || fileExtension.equalsIgnoreCase(".XLX")) {
+            } else if (fileExtension.equalsIgnoreCase(".xls") || fileExtension.equalsIgnoreCase(".XLS")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
             } else if (fileExtension.equalsIgnoreCase(".xlsx") || fileExtension.equalsIgnoreCase(".XLSX")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
@@ -215,9 +215,9 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
             String comment = getCommentList.get(position).getComment();
             SpannableString spannableString = new SpannableString(comment);
 
-            // matches() must cover the whole string and '.' does not cross line breaks, so this
-            // test is true only for single-line text that contains '@'.
-            if (getCommentList.get(position).getComment().matches(".*(@).*")) {
+            // matches() must cover the whole string and (?s) lets '.' cross line breaks, so this
+            // test is true for any text that contains '@'.
+            if (getCommentList.get(position).getComment().matches("(?s).*(@).*")) {
                 for (int m = 0; m < copyAlluserList.size(); m++) {
                     if (getCommentList.get(position).getComment().contains(copyAlluserList.get(m))) {
                         String to_find = copyAlluserList.get(m);
@@ -239,7 +239,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                 }
 
             }
-            if (getCommentList.get(position).getComment().matches(".*(#).*")) {
+            if (getCommentList.get(position).getComment().matches("(?s).*(#).*")) {
                 for (int l = 0; l < copyAllLabList.size(); l++) {
                     if (getCommentList.get(position).getComment().contains(copyAllLabList.get(l))) {
 
@@ -476,8 +476,8 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
     public void likeunlike(int position, String type, String c_type, String ref_id, ImageView imgLike, ImageView imgDisLike) {
         VLogger.infoLog("-->LIKE UNLIKE<--" + type + "...." + c_type + "...." + ref_id + "....");
 
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
 
             Map<String, String> map = new HashMap<>();
             map.put("type", type);
@@ -490,6 +490,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                     messageUtil.hideProgressDialog();
                     if (officemodel.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.showErrorToast(officemodel.getMessage());
+                        restoreLikeTint(position, c_type, imgLike);
                     }
 
                     if (officemodel.getStatus().equalsIgnoreCase("success")) {
@@ -512,6 +513,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    restoreLikeTint(position, c_type, imgLike);
                 }
             });
 
@@ -520,6 +522,12 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
 
     }
 
+
+    private void restoreLikeTint(int position, String c_type, ImageView imgLike) {
+        if (c_type.equalsIgnoreCase("like") && !getCommentList.get(position).getIsLike().equalsIgnoreCase("1")) {
+            imgLike.setColorFilter(null);
+        }
+    }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView txtUsername;
