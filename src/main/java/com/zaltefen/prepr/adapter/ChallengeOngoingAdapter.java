@@ -54,6 +54,9 @@ public class ChallengeOngoingAdapter extends RecyclerView.Adapter {
         // A row whose project id is empty is shrunk to zero size instead of being filled. getId()
         // must not return null here.
         if (!(arrayProjects.get(position).getId().equals(""))) {
+            viewHolder.rlSubmission.getLayoutParams().width = viewHolder.rlWidth;
+            viewHolder.rlSubmission.getLayoutParams().height = viewHolder.rlHeight;
+            viewHolder.rlSubmission.requestLayout();
             if (arrayProjects.get(position).getTitle() != null) {
                 viewHolder.txtSubmissionName.setText(arrayProjects.get(position).getTitle());
             }
@@ -115,10 +118,14 @@ public class ChallengeOngoingAdapter extends RecyclerView.Adapter {
         TextView txtSubmissionName;
         TextView txtSubmissionDetail;
         ImageView imgProjectMedal;
+        int rlWidth;
+        int rlHeight;
 
         public ViewHolder(View item) {
             super(item);
             rlSubmission = (RelativeLayout) item.findViewById(R.id.rlSubmission);
+            rlWidth = rlSubmission.getLayoutParams().width;
+            rlHeight = rlSubmission.getLayoutParams().height;
             imgSubmission = (ImageView) item.findViewById(R.id.imgSubmission);
             txtSubmissionName = (TextView) item.findViewById(R.id.txtSubmissionName);
             txtSubmissionDetail = (TextView) item.findViewById(R.id.txtSubmissionDetail);
