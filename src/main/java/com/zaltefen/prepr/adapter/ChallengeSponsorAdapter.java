@@ -1,5 +1,6 @@
 package com.zaltefen.prepr.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,10 +54,18 @@ public class ChallengeSponsorAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
-                // The link is parsed exactly as stored. If no installed app handles the resulting
-                // URI, startActivity throws ActivityNotFoundException.
-                openURL.setData(Uri.parse(arraySponser.get(position).getLink()));
-                context.startActivity(openURL);
+                // The link is parsed exactly as stored. A missing link, or a URI that no installed
+                // app handles, is ignored.
+                String link = arraySponser.get(position).getLink();
+                if (link == null) {
+                    return;
+                }
+                openURL.setData(Uri.parse(link));
+                try {
+                    context.startActivity(openURL);
+                } catch (ActivityNotFoundException e) {
+                    // No app can open this link.
+                }
             }
         });
 
