@@ -57,8 +57,13 @@ public class ChallengeSubmissionAdapter extends RecyclerView.Adapter {
         // A row whose project id is empty is shrunk to zero size instead of being filled.
         // getProjectId() must not return null.
         if (!(arrayProjects.get(position).getProjectId().equals(""))) {
+            viewHolder.rlSubmission.getLayoutParams().width = viewHolder.rlSubmissionWidth;
+            viewHolder.rlSubmission.getLayoutParams().height = viewHolder.rlSubmissionHeight;
+            viewHolder.rlSubmission.requestLayout();
             if(arrayProjects.get(position).getTitle()!=null) {
                 viewHolder.txtSubmissionName.setText(arrayProjects.get(position).getTitle());
+            } else {
+                viewHolder.txtSubmissionName.setText("");
             }
             // An empty image string loads the placeholder. A URL that fails to load also falls
             // back to the placeholder.
@@ -127,10 +132,14 @@ public class ChallengeSubmissionAdapter extends RecyclerView.Adapter {
         TextView txtSubmissionName;
         TextView txtSubmissionDetail;
         ImageView imgProjectMedal;
+        int rlSubmissionWidth;
+        int rlSubmissionHeight;
 
         public ViewHolder(View item) {
             super(item);
             rlSubmission = (RelativeLayout) item.findViewById(R.id.rlSubmission);
+            rlSubmissionWidth = rlSubmission.getLayoutParams().width;
+            rlSubmissionHeight = rlSubmission.getLayoutParams().height;
             imgSubmission = (ImageView) item.findViewById(R.id.imgSubmission);
             txtSubmissionName = (TextView) item.findViewById(R.id.txtSubmissionName);
             txtSubmissionDetail = (TextView) item.findViewById(R.id.txtSubmissionDetail);
