@@ -155,7 +155,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
             } else if (ext.equalsIgnoreCase(".docx") || ext.equalsIgnoreCase(".DOCX")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
-            } else if (ext.equalsIgnoreCase(".xlx") || ext.equalsIgnoreCase(".XLX")) {
+            } else if (ext.equalsIgnoreCase(".xls") || ext.equalsIgnoreCase(".XLS")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
             } else if (ext.equalsIgnoreCase(".xlsx") || ext.equalsIgnoreCase(".XLSX")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
@@ -295,6 +295,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         if (getCommentList.get(position).getULike().size() > 0) {
             int likes = getCommentList.get(position).getULike().size();
             holder.txtLikeCount.setText(likes + " Likes");
+            holder.txtLikeCount.setVisibility(View.VISIBLE);
         } else {
             holder.txtLikeCount.setVisibility(View.GONE);
         }
@@ -360,8 +361,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // the tints as they are.
         if (getCommentList.get(position).getIsLike().equalsIgnoreCase("2")) {
             holder.imgDisLike.setColorFilter(mContext.getResources().getColor(R.color.dislike));
+            holder.imgLike.setColorFilter(null);
         } else if (getCommentList.get(position).getIsLike().equalsIgnoreCase("1")) {
             holder.imgLike.setColorFilter(mContext.getResources().getColor(R.color.like));
+            holder.imgDisLike.setColorFilter(null);
         } else if (getCommentList.get(position).getIsLike().equalsIgnoreCase("0")) {
             holder.imgLike.setColorFilter(null);
             holder.imgDisLike.setColorFilter(null);
@@ -370,6 +373,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // only the author of a comment may delete it
         if (getCommentList.get(position).getUserId().equals(UserID)) {
             holder.imgDeleteComment.setVisibility(View.VISIBLE);
+            holder.imgDeleteComment.getLayoutParams().width = holder.deleteWidth;
+            holder.imgDeleteComment.getLayoutParams().height = holder.deleteHeight;
+            holder.imgDeleteComment.requestLayout();
         } else {
             // Shrinks the button to 0x0 so it takes no room in the row. The click listener below
             // stays attached.
@@ -651,6 +657,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         private ImageView imgMainComment;
 
         private TextView txtViewReply;
+        private int deleteWidth;
+        private int deleteHeight;
 
         private ViewHolder(View view) {
             super(view);
@@ -663,6 +671,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             imgDisLike = (ImageView) view.findViewById(R.id.imgDisLike);
             txtTime = (TextView) view.findViewById(R.id.txtTime);
             imgDeleteComment = (ImageView) view.findViewById(R.id.imgDeleteComment);
+            deleteWidth = imgDeleteComment.getLayoutParams().width;
+            deleteHeight = imgDeleteComment.getLayoutParams().height;
 
             rlCommentInner = (RelativeLayout) view.findViewById(R.id.rlCommentInner);
             etxtComment = (MultiAutoCompleteTextView) view.findViewById(R.id.etxtComment);
@@ -708,7 +718,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so one typed character can
         // open the list.
         etxtComment.setThreshold(0);
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etxtComment.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable et) {
                 String s = etxtComment.getText().toString();
@@ -757,7 +771,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
             }
 
-        });
+        };
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
 
     }
 
