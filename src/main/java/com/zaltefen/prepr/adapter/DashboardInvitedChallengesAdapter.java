@@ -98,6 +98,7 @@ public class DashboardInvitedChallengesAdapter extends RecyclerView.Adapter<Recy
                 }
             } else {
                 viewHolder.txtSolver.setText("");
+                Picasso.get().load(R.drawable.ic_temp_user).error(R.drawable.ic_temp_user).into(viewHolder.imgInvited);
             }
             try {
                 viewHolder.txtDate.setText(simpleDateFormatO.format(simpleDateFormatI.parse(challange.getDeadline())));
@@ -212,6 +213,7 @@ public class DashboardInvitedChallengesAdapter extends RecyclerView.Adapter<Recy
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not update the invitation. Please try again.");
                 }
             });
         }
