@@ -348,6 +348,7 @@ public class DashboardMyChallengeAdapter extends RecyclerView.Adapter<RecyclerVi
         VLogger.infoLog("-->deleteProject<--");
         if (Utility.checkInternetConnection(mContext)) {
             messageUtil.showProgressDialog(mContext);
+            final Challenge target = posi >= 0 && posi < dummyNotificationList.size() ? dummyNotificationList.get(posi) : null;
             Map<String, String> params = new HashMap<>();
             params.put("project_id", productId);
             RetrofitClient.getInstance().getmRestClient().deleteProject(params, new Callback<SuccessResponse>() {
@@ -360,8 +361,12 @@ public class DashboardMyChallengeAdapter extends RecyclerView.Adapter<RecyclerVi
 
 
 
-                        // posi is the position captured when the row was bound.
-                        RemoveItem(posi);
+                        // The row is looked up again, since the list may have changed while
+                        // the request was pending.
+                        int index = target == null ? -1 : dummyNotificationList.indexOf(target);
+                        if (index > -1) {
+                            RemoveItem(index);
+                        }
 
                     }
                     if (list.getStatus().equalsIgnoreCase("fail")) {
@@ -374,6 +379,7 @@ public class DashboardMyChallengeAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void failure(RetrofitError ex) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not delete the challenge. Please try again.");
 
                 }
             });
