@@ -206,6 +206,7 @@ public class DashboardMyLabsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (position > -1) {
             dummyNotificationList.remove(position);
             notifyItemRemoved(position);
+            notifyItemRangeChanged(position, dummyNotificationList.size() - position);
         }
     }
 
@@ -325,6 +326,7 @@ public class DashboardMyLabsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void failure(RetrofitError ex) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to delete the project. Please try again.");
 
                 }
             });
