@@ -113,11 +113,14 @@ public class DashboardMyProjectAdapter extends RecyclerView.Adapter<RecyclerView
                 tempTasks.addAll(dummyNotificationList.get(position).getCompletedTaskData());
                 tempTasks.addAll(dummyNotificationList.get(position).getIncompletedTaskData());
 
-                // The count is set only when there is at least one task; with none, the view keeps
-                // its previous visibility and text.
+                // The count is set only when there is at least one task; with none, the count is
+                // hidden.
+                itemHolder.llNoTask.setVisibility(View.GONE);
                 if (tempTasks.size() > 0) {
                     itemHolder.txtTaskCount.setVisibility(View.VISIBLE);
                     itemHolder.txtTaskCount.setText("" + tempTasks.size());
+                } else {
+                    itemHolder.txtTaskCount.setVisibility(View.GONE);
                 }
                 // The field keeps only the adapter of the most recently bound row. Both task lists
                 // must really be ArrayLists, or these casts throw.
@@ -125,6 +128,8 @@ public class DashboardMyProjectAdapter extends RecyclerView.Adapter<RecyclerView
                 itemHolder.rvTasks.setAdapter(dashboardMyProjectTasksAdapter);
             } else {
                 itemHolder.llNoTask.setVisibility(View.VISIBLE);
+                itemHolder.txtTaskCount.setVisibility(View.GONE);
+                itemHolder.rvTasks.setAdapter(null);
             }
 
             // The arrow's tag holds the current expand state of the task list
@@ -144,6 +149,7 @@ public class DashboardMyProjectAdapter extends RecyclerView.Adapter<RecyclerView
             itemHolder.txtProjectTitle.setText(dummyNotificationList.get(position).getTitle());
             itemHolder.txtProjectSummary.setText(dummyNotificationList.get(position).getDescription());
 
+            itemHolder.txtAssociatedChallenge.setText("");
             if (dummyNotificationList.get(position).getAssociateChallenge() != null) {
                 if (dummyNotificationList.get(position).getAssociateChallenge().getTitle() != null) {
                     itemHolder.txtAssociatedChallenge.setText(dummyNotificationList.get(position).getAssociateChallenge().getTitle());
