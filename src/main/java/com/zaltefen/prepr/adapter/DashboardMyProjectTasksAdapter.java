@@ -3,6 +3,7 @@ package com.zaltefen.prepr.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,8 @@ public class DashboardMyProjectTasksAdapter extends RecyclerView.Adapter<Recycle
             // For example, with 2 completed tasks, positions 0 and 1 keep the layout's default
             // icon and position 2 onward gets this one.
             itemHolder.imgStatus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_imcomplete_task));
+        } else {
+            itemHolder.imgStatus.setImageDrawable(itemHolder.defaultStatus);
         }
 
     }
@@ -95,11 +98,13 @@ public class DashboardMyProjectTasksAdapter extends RecyclerView.Adapter<Recycle
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView txtStatus;
         private ImageView imgStatus;
+        private Drawable defaultStatus;
 
 
         private ViewHolder(@NonNull View itemView) {
             super(itemView);
             imgStatus = itemView.findViewById(R.id.imgStatus);
+            defaultStatus = imgStatus.getDrawable();
 
 
             txtStatus = itemView.findViewById(R.id.txtStatus);
