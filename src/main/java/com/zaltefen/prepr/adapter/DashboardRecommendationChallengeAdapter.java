@@ -86,17 +86,20 @@ public class DashboardRecommendationChallengeAdapter extends RecyclerView.Adapte
                 // The member list must not be null; only its size is shown.
                 itemHolder.txtMemberCount.setText("" + dummyChallenges.get(position).getMember().size());
                 try {
-                    // A missing or unparsable deadline is caught below, and the date text stays as
-                    // it was.
+                    // A missing or unparsable deadline is caught below, and the date text is
+                    // cleared.
                     itemHolder.txtDate.setText(simpleDateFormatO.format(simpleDateFormatI.parse(dummyChallenges.get(position).getDeadline())));
                 } catch (Exception e) {
-
+                    itemHolder.txtDate.setText("");
                 }
 
-                // The cover image must not be null. An empty string leaves the image view
-                // unchanged, with no placeholder.
+                // The cover image must not be null. An empty string shows the layout's
+                // placeholder again.
                 if (!dummyChallenges.get(position).getCoverImage().equals("")) {
                     Picasso.get().load(dummyChallenges.get(position).getCoverImage()).into(itemHolder. imgChallenges);
+                } else {
+                    Picasso.get().cancelRequest(itemHolder.imgChallenges);
+                    itemHolder.imgChallenges.setImageResource(R.drawable.ic_placeholder);
                 }
 
                 itemHolder.rlMyChallenges.setOnClickListener(new View.OnClickListener() {
