@@ -93,10 +93,13 @@ public class DashboardRecommendationLabAdapter extends RecyclerView.Adapter<Recy
                     viewHolder.txtLabDetails.setText(dummyLabs.get(position).getDescription());
 
                     viewHolder.txtMemberCount.setText(dummyLabs.get(position).getLabUser().size() + "");
-                    // An empty image string keeps whatever the view already shows; getImage must
+                    // An empty image string shows the placeholder; getImage must
                     // not return null here.
                     if (!dummyLabs.get(position).getImage().equals("")) {
                         Picasso.get().load(dummyLabs.get(position).getImage()).into(viewHolder.imgLabs);
+                    } else {
+                        Picasso.get().cancelRequest(viewHolder.imgLabs);
+                        viewHolder.imgLabs.setImageResource(R.drawable.ic_placeholder);
                     }
 
                     viewHolder.rlMyLabs.setOnClickListener(new View.OnClickListener() {
