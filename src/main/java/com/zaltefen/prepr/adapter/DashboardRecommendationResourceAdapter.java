@@ -83,10 +83,13 @@ public class DashboardRecommendationResourceAdapter extends RecyclerView.Adapter
                     // The member count in the shared lab row is hidden for resources.
                     viewHolder.txtMemberCount.setVisibility(View.GONE);
 
-                    // An empty image string keeps the current image; getResourceImage must not
+                    // An empty image string shows the placeholder; getResourceImage must not
                     // return null here.
                     if (!dummyLabs.get(position).getResourceImage().equals("")) {
                         Picasso.get().load(dummyLabs.get(position).getResourceImage()).into(viewHolder.imgLabs);
+                    } else {
+                        Picasso.get().cancelRequest(viewHolder.imgLabs);
+                        viewHolder.imgLabs.setImageResource(R.drawable.ic_placeholder);
                     }
 
                     viewHolder.rlMyLabs.setOnClickListener(new View.OnClickListener() {
