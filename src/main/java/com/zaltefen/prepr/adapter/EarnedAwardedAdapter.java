@@ -211,8 +211,9 @@ public class EarnedAwardedAdapter extends RecyclerView.Adapter<EarnedAwardedAdap
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // Network errors only hide the progress dialog.
+                    // Network errors hide the progress dialog and show an error.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to fetch the share link.");
 
 
                 }
