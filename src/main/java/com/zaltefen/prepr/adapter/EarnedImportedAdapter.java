@@ -60,8 +60,7 @@ public class EarnedImportedAdapter extends RecyclerView.Adapter<EarnedImportedAd
         // score.
         holder.txtComments.setVisibility(View.VISIBLE);
         holder.txtFacebookPoints.setVisibility(View.VISIBLE);
-        // A null image skips loading entirely, so a recycled row keeps the image it showed before.
-        // An empty string gets the placeholder.
+        // A null image or an empty string gets the placeholder.
         if(dummyNotificationList.get(position).getImage()!=null) {
             if (dummyNotificationList.get(position).getImage().equalsIgnoreCase("")) {
                 Picasso.get().load(R.drawable.ic_placeholder).into(holder.imgComments);
@@ -71,6 +70,8 @@ public class EarnedImportedAdapter extends RecyclerView.Adapter<EarnedImportedAd
                         .into(holder.imgComments);
             }
 
+        } else {
+            Picasso.get().load(R.drawable.ic_placeholder).into(holder.imgComments);
         }
         holder.txtComments.setText(dummyNotificationList.get(position).getName());
         holder.txtFacebookPoints.setText(dummyNotificationList.get(position).getScore());
@@ -171,6 +172,7 @@ public class EarnedImportedAdapter extends RecyclerView.Adapter<EarnedImportedAd
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast(error.getMessage());
 
                 }
             });
