@@ -231,7 +231,6 @@ public class FollowChallengesAdapter extends RecyclerView.Adapter implements Fil
                 FilterResults oReturn = new FilterResults();
                 // Each pass starts from the full list, so narrowing or widening the query never
                 // searches an already filtered result.
-                datumArrayList = filterChallengeData;
                 // An empty query returns the full list.
                 if (charString.isEmpty()) {
                     oReturn.values = filterChallengeData;
