@@ -39,6 +39,16 @@ public class FollowerAdapter extends ArrayAdapter<ProfileResponse.Data.Follower>
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
+    public ProfileResponse.Data.Follower getItem(int position) {
+        return mGridData.get(position);
+    }
+
+    @Override
     public View getView(final int position, View row, ViewGroup parent) {
         ViewHolder holder;
 
