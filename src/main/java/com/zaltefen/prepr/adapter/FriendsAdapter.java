@@ -47,6 +47,11 @@ public class FriendsAdapter extends ArrayAdapter<ProfileResponse.Data.Friend> {
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View row = convertView;
         final ViewHolder holder;
@@ -59,6 +64,10 @@ public class FriendsAdapter extends ArrayAdapter<ProfileResponse.Data.Friend> {
             holder.imgTrophies = (ImageView) row.findViewById(R.id.imgTrophies);
             holder.rlTrophies = (RelativeLayout) row.findViewById(R.id.rlTrophies);
             holder.txtName = (TextView) row.findViewById(R.id.txtName);
+            row.setTag(holder);
+        } else {
+            holder = (ViewHolder) row.getTag();
+        }
 
 
             holder.txtName.setText(mGridData.get(position).getName());
@@ -90,9 +99,6 @@ public class FriendsAdapter extends ArrayAdapter<ProfileResponse.Data.Friend> {
                     ((Activity) mContext).finish();
                 }
             });
-        } else {
-            holder = (ViewHolder) row.getTag();
-        }
         return row;
     }
 
