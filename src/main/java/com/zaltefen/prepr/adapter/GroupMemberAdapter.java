@@ -56,7 +56,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         height = displayMetrics.heightPixels;
         width = displayMetrics.widthPixels;
-        this.messageUtil = new MessageUtil(context);
+        this.messageUtil = messageUtil;
         this.memberArrayList = memberArrayList;
         this.messageRefressListner = messageRefressListner;
     }
@@ -164,6 +164,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
                     messageUtil.hideProgressDialog();
                 }
             });
+        } else {
+            messageUtil.hideProgressDialog();
         }
     }
 }
