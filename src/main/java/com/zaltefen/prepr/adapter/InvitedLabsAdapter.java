@@ -119,6 +119,8 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (dummyLabs.get(position).getGetCategory() != null) {
                 mRawListCommunity.txtTagDetails.setText(dummyLabs.get(position).getGetCategory().getName());
+            } else {
+                mRawListCommunity.txtTagDetails.setText("");
             }
 
             // The label is singular or plural by the size of the member list but shows
@@ -134,6 +136,9 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Picasso.get()
                         .load(dummyLabs.get(position).getImage())
                         .into(mRawListCommunity.imgLabs);
+            } else {
+                Picasso.get().cancelRequest(mRawListCommunity.imgLabs);
+                mRawListCommunity.imgLabs.setImageResource(R.drawable.ic_placeholder);
             }
 
             mRawListCommunity.txtMoreMember.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +174,9 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
             mRawListCommunity.txtTime.setText(dummyLabs.get(position).getCreatedDate());
-            mRawListCommunity.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
+            if (dummyLabs.get(position).getMember().isEmpty()) {
+                mRawListCommunity.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
+            }
 
             // position is captured at bind time, so the listener acts on the index the row had
             // when it was bound.
@@ -202,7 +209,7 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 FilterResults results = new FilterResults();
                 // Each query filters the fragment's full static list, not the subset currently
                 // shown, so narrowing and widening a query both search the complete data.
-                dummyLabs = InvitedLabsFragment.invitedLabDatumArrayList;
+                final List<InvitedLabResponse.InvitedLabData> allLabs = InvitedLabsFragment.invitedLabDatumArrayList;
                 if (charString.isEmpty()) {
 
                     results.values = InvitedLabsFragment.invitedLabDatumArrayList;
@@ -213,7 +220,7 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ArrayList<InvitedLabResponse.InvitedLabData> filteredList = new ArrayList<>();
                     results = new FilterResults();
 
-                    for (InvitedLabResponse.InvitedLabData data : InvitedLabsFragment.invitedLabDatumArrayList) {
+                    for (InvitedLabResponse.InvitedLabData data : allLabs) {
 
                         if (data.getTitle() != null) {
                             // Matching is a case-insensitive substring test on the title; entries
@@ -238,6 +245,7 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Log.e("performFiltering: ", "" + dummyLabs.size());
                     notifyDataSetChanged();
                 } else {
+                    dummyLabs = (List<InvitedLabResponse.InvitedLabData>) filterResults.values;
                     notifyDataSetChanged();
                 }
                 // Clearing the flag makes getItemViewType treat the last row as an ordinary item
@@ -316,8 +324,8 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void acceptDeclineInvite(int position, String id, String status) {
         VLogger.infoLog("-->JoinLabs<--");
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
             Map<String, String> jsonParams = new HashMap<>();
             jsonParams.put("module", "lab");
             jsonParams.put("status", status);
@@ -348,8 +356,11 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Something went wrong. Please try again.");
                 }
             });
+        } else {
+            messageUtil.showToast("Please Turn on Internet.");
         }
     }
 
