@@ -242,6 +242,7 @@ public class InvitedProjectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to update the invitation. Please try again.");
                 }
             });
         }
