@@ -161,9 +161,8 @@ public class LabChallengesAdapter extends RecyclerView.Adapter implements Filter
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 final FilterResults oReturn = new FilterResults();
-                // Each pass restarts from the full list, so narrowing a query never searches an
+                // Each pass searches the full list, so narrowing a query never searches an
                 // already filtered subset.
-                datumArrayList = filterChallengeData;
                 // An empty query returns the full list unchanged.
                 if (charString.isEmpty()) {
                     oReturn.values = filterChallengeData;
@@ -188,11 +187,9 @@ public class LabChallengesAdapter extends RecyclerView.Adapter implements Filter
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
-                if (results.count > 0) {
-                    datumArrayList = new ArrayList<>();
-                    datumArrayList = (ArrayList<LabDetailsResponse.Data.AssociatChallenge>) results.values;
-                    notifyDataSetChanged();
-                }
+                datumArrayList = new ArrayList<>();
+                datumArrayList = (ArrayList<LabDetailsResponse.Data.AssociatChallenge>) results.values;
+                notifyDataSetChanged();
             }
         };
     }
@@ -236,7 +233,7 @@ public class LabChallengesAdapter extends RecyclerView.Adapter implements Filter
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mContext));
-        ImageLoader.getInstance().displayImage(url, imgData);
+        ImageLoader.getInstance().displayImage(url, imgData, options);
     }
 
     /**
