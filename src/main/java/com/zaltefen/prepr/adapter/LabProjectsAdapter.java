@@ -101,7 +101,7 @@ public class LabProjectsAdapter extends RecyclerView.Adapter {
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mContext));
-        ImageLoader.getInstance().displayImage(url, imgData);
+        ImageLoader.getInstance().displayImage(url, imgData, options);
     }
 
     /**
