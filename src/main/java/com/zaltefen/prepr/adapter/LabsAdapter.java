@@ -128,8 +128,8 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         mUserFeedHolder.txtTagDetails.setText(dummyLabs.get(position).getGetCategory().getName());
                     }
 
-                    // txtMember is set again after the other fields, so the text that stays on
-                    // screen is always "<total> members".
+                    // txtMember is set again after the other fields from the total member
+                    // count.
                     if (dummyLabs.get(position).getLabUser().size() > 1) {
                         mUserFeedHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
                     } else {
@@ -138,11 +138,14 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                     }
 
-                    // An empty image string skips the Picasso request.
+                    // An empty image string skips the Picasso request and shows the placeholder.
                     if (!dummyLabs.get(position).getImage().equals("")) {
                         Picasso.get()
                                 .load(dummyLabs.get(position).getImage())
                                 .into(mUserFeedHolder.imgLabs);
+                    } else {
+                        Picasso.get().cancelRequest(mUserFeedHolder.imgLabs);
+                        mUserFeedHolder.imgLabs.setImageResource(R.drawable.ic_placeholder);
                     }
 
                     // Join status "1" means joined and the button offers Unjoin. "2" means a
@@ -216,7 +219,8 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     });
 
                     mUserFeedHolder.txtTime.setText(dummyLabs.get(position).getCreatedDate());
-                    mUserFeedHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
+                    mUserFeedHolder.txtMember.setText(dummyLabs.get(position).getTotalMember()
+                            + (String.valueOf(dummyLabs.get(position).getTotalMember()).equals("1") ? " member" : " members"));
                     break;
                 }
 
@@ -233,7 +237,7 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public Filter getFilter() {
         // Filtering always starts from MyLabsFragment.myLabDatumArrayList, not from the list
-        // currently shown, and dummyLabs is reset to that list while filtering runs. An empty
+        // currently shown. An empty
         // query returns the whole list. Otherwise the match is a case-insensitive substring of the
         // title, and null titles never match.
         return new Filter() {
@@ -242,7 +246,6 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 String charString = charSequence.toString();
                 ArrayList<MyLabResponse.Datum> filteredList = new ArrayList<>();
                 FilterResults filterResults = new FilterResults();
-                dummyLabs = MyLabsFragment.myLabDatumArrayList;
                 if (charString.isEmpty()) {
                     filterResults.values = MyLabsFragment.myLabDatumArrayList;
                     filterResults.count = MyLabsFragment.myLabDatumArrayList.size();
@@ -265,11 +268,14 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // A query with no matches leaves the previous rows on screen. A non-empty result
+                // A query with no matches shows no rows. A non-empty result
                 // replaces dummyLabs with the filter's list object. The footer flag is cleared
                 // either way, so the last row is bound as an item.
                 if (filterResults.count > 0) {
                     dummyLabs = new ArrayList<>();
+                    dummyLabs = (ArrayList<MyLabResponse.Datum>) filterResults.values;
+                    notifyDataSetChanged();
+                } else {
                     dummyLabs = (ArrayList<MyLabResponse.Datum>) filterResults.values;
                     notifyDataSetChanged();
                 }
@@ -431,8 +437,9 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                         @Override
                         public void failure(RetrofitError error) {
-                            // A network failure hides the dialog and shows no message.
+                            // A network failure hides the dialog and shows an error message.
                             messageUtil.hideProgressDialog();
+                            messageUtil.showErrorToast("Unable to unjoin lab. Please try again.");
                         }
 
                     });
