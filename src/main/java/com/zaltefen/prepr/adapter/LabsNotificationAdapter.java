@@ -55,13 +55,16 @@ public class LabsNotificationAdapter extends RecyclerView.Adapter<LabsNotificati
         viewHolder.txtTime.setText(dummyNotificationList.get(i).getCreatedDate());
 
 
-        // A null image skips the load. A failed load shows ic_temp_user.
+        // A null image skips the load and shows ic_temp_user. A failed load shows ic_temp_user.
         if (dummyNotificationList.get(i).getProfileImage() != null) {
             Picasso.get()
                     .load(dummyNotificationList.get(i).getProfileImage())
                     .error(R.drawable.ic_temp_user)
                     .error(R.drawable.ic_temp_user)
                     .into(viewHolder.userImage);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.ic_temp_user);
         }
     }
 
