@@ -67,7 +67,7 @@ public class MoreMemberLabsAdapter extends RecyclerView.Adapter {
         if (memberList.get(position).getUser() != null) {
 
             // An empty profile image loads the placeholder drawable directly instead of requesting
-            // an empty path. A null user leaves the image untouched.
+            // an empty path. A null user gets the placeholder drawable.
             if (memberList.get(position).getUser().getProfileImage().equalsIgnoreCase("")) {
                 Picasso.get()
                         .load(R.drawable.ic_temp_user)
@@ -81,6 +81,9 @@ public class MoreMemberLabsAdapter extends RecyclerView.Adapter {
                         .error(R.drawable.ic_temp_user)
                         .into(viewHolder.imgUser);
             }
+        } else {
+            Picasso.get().cancelRequest(viewHolder.imgUser);
+            viewHolder.imgUser.setImageResource(R.drawable.ic_temp_user);
         }
 
 
@@ -89,6 +92,9 @@ public class MoreMemberLabsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The profile screen receives the member's user id as a string, with "from" set to
                 // "other".
+                if (memberList.get(position).getUser() == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, ProfileActivity_.class);
                 intent.putExtra("from", "other");
                 intent.putExtra("id", String.valueOf(memberList.get(position).getUser().getId()));
