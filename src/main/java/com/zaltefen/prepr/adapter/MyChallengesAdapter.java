@@ -198,9 +198,6 @@ public class MyChallengesAdapter extends RecyclerView.Adapter implements Filtera
 
                 String charString = charSequence.toString();
                 FilterResults results = new FilterResults();
-                // Resetting here means that whatever publishResults does, the shown list starts
-                // again as the full set.
-                datumArrayList = filterChallengeData;
                 // An empty query returns the full list.
                 if (charString.isEmpty()) {
                     results.values = filterChallengeData;
@@ -259,7 +256,7 @@ public class MyChallengesAdapter extends RecyclerView.Adapter implements Filtera
         // ImageLoader is a singleton and must be initialised before displayImage; it is
         // initialised here before every load.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mContext));
-        ImageLoader.getInstance().displayImage(profile, ivProfile);
+        ImageLoader.getInstance().displayImage(profile, ivProfile, options);
     }
 
     /**
