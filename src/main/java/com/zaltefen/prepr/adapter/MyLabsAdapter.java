@@ -79,9 +79,9 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (result.getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         messageUtil.showSuccessToast(result.getMessage());
-                        dummyLabs.get(position).setJoinStatus("1");
+                        dummyLabs.get(position).setJoinStatus(dummyLabs.get(position).getPrivacy().equals("private") ? "2" : "1");
                         // A private lab needs approval, so a successful join shows Requested
-                        // rather than Unjoin. The stored status is still set to "1".
+                        // rather than Unjoin. The stored status is set to "2" (pending) for it.
                         if (dummyLabs.get(position).getPrivacy().equals("private")) {
                             txtFollow.setBackground(mContext.getResources().getDrawable(R.drawable.square_border_with_color_gray));
                             txtFollow.setTextColor(mContext.getResources().getColor(R.color.app_green));
@@ -130,12 +130,12 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         messageUtil.hideProgressDialog();
                         messageUtil.showSuccessToast(result.getMessage());
                         dummyLabs.get(position).setJoinStatus("0");
-                        // After leaving a private lab, the label still reads Requested even though
-                        // the status is set to "0".
+                        // After leaving a lab, private or public, the label reads Join and the
+                        // status is set to "0".
                         if (dummyLabs.get(position).getPrivacy().equals("private")) {
-                            txtFollow.setBackground(mContext.getResources().getDrawable(R.drawable.square_border_with_color_gray));
-                            txtFollow.setTextColor(mContext.getResources().getColor(R.color.app_green));
-                            txtFollow.setText("Requested");
+                            txtFollow.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_green));
+                            txtFollow.setTextColor(mContext.getResources().getColor(R.color.white));
+                            txtFollow.setText("Join");
                         } else {
                             txtFollow.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_green));
                             txtFollow.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -210,12 +210,15 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 if (dummyLabs.get(position).getGetCategory() != null) {
                     viewHolder.txtTagDetails.setText(dummyLabs.get(position).getGetCategory().getName());
+                } else {
+                    viewHolder.txtTagDetails.setText("");
                 }
 
+                viewHolder.txtMember.setText("");
                 if (dummyLabs.get(position).getLabUser() != null) {
                     // More than one lab user gives the plural label and the total count. Otherwise
                     // a non-empty member list gives the singular label. If neither holds, the text
-                    // is left as it was.
+                    // is left empty.
                     if (dummyLabs.get(position).getLabUser().size() > 1) {
                         viewHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
                     } else if (dummyLabs.get(position).getMember().size() > 0) {
@@ -323,9 +326,8 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
-                // dummyLabs is pointed back at the fragment's full list before matching. When
-                // nothing matches, it stays that way, but publishResults sends no notify.
-                dummyLabs = PopularLabsFragment.labsArrayList;
+                // When nothing matches, publishResults points dummyLabs back at the fragment's
+                // full list.
                 // An empty query returns the fragment's whole list unchanged.
                 if (charString.isEmpty()) {
                     filterResults.values = PopularLabsFragment.labsArrayList;
@@ -352,12 +354,15 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // A filter with zero matches leaves dummyLabs as performFiltering set it and
-                // triggers no redraw. A filter with at least one match swaps in the filtered list
-                // and redraws every row.
+                // A filter with zero matches points dummyLabs back at the fragment's full list.
+                // A filter with at least one match swaps in the filtered list. Either way every
+                // row is redrawn.
                 if (filterResults.count > 0) {
                     dummyLabs = new ArrayList<>();
                     dummyLabs = (ArrayList<PopularLabResponse.Datum>) filterResults.values;
+                    notifyDataSetChanged();
+                } else {
+                    dummyLabs = PopularLabsFragment.labsArrayList;
                     notifyDataSetChanged();
                 }
                 // The filtered list has no footer row, so the flag is cleared. Otherwise the last
