@@ -126,11 +126,15 @@ public class MyProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Any other value hides the status view. A null status throws here.
                     if (dummyNotificationList.get(position).getProjectCompletedStatus().equalsIgnoreCase("1")) {
                         viewHolder.txtProjectStatus.setText("Complete project");
+                        viewHolder.txtProjectStatus.setVisibility(View.VISIBLE);
+                        viewHolder.imgInfo.setVisibility(View.INVISIBLE);
                     } else if (dummyNotificationList.get(position).getProjectCompletedStatus().equalsIgnoreCase("0")) {
                         viewHolder.txtProjectStatus.setText("Incomplete project");
+                        viewHolder.txtProjectStatus.setVisibility(View.VISIBLE);
                         viewHolder.imgInfo.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.txtProjectStatus.setVisibility(View.GONE);
+                        viewHolder.imgInfo.setVisibility(View.INVISIBLE);
                     }
                 }
                 viewHolder.txtDeleteProject.setOnClickListener(new View.OnClickListener() {
@@ -393,6 +397,7 @@ public class MyProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to delete project. Please try again.");
                 }
             });
         }
