@@ -73,19 +73,24 @@ public class PersonalFilesGridAdapter extends RecyclerView.Adapter {
         viewHolder.rowView.requestLayout();
 
         viewHolder.txtDate.setVisibility(View.GONE);
-        // With an empty stored name, the icon and label are not set in this bind.
+        // With an empty stored name, the icon and label are cleared in this bind.
         if (!getFiles.get(position).getName().isEmpty()) {
             Utility.setImageTypefile(context, viewHolder.img1, getFiles.get(position).getName());
             String name = getFiles.get(position).getOriginal();
             viewHolder.txtName.setText(name);
+        } else {
+            viewHolder.img1.setImageDrawable(null);
+            viewHolder.txtName.setText("");
         }
 
         viewHolder.rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The name is expected to contain a dot. The extension keeps the dot, so "a.b.JPG"
+                // A name without a dot has an empty extension. The extension keeps the dot, so "a.b.JPG"
                 // gives ".JPG".
-                String extension = getFiles.get(position).getName().substring(getFiles.get(position).getName().lastIndexOf("."));
+                String fileName = getFiles.get(position).getName();
+                int dot = fileName.lastIndexOf(".");
+                String extension = dot >= 0 ? fileName.substring(dot) : "";
                 // The comparison ignores case, so png, jpg and jpeg in any case open in the image
                 // viewer.
                 if (extension.equalsIgnoreCase(".png") || extension.equalsIgnoreCase(".PNG") || extension.equalsIgnoreCase(".JPG") || extension.equalsIgnoreCase(".jpg") || extension.equalsIgnoreCase(".jpeg") || extension.equalsIgnoreCase(".JPEG")) {
