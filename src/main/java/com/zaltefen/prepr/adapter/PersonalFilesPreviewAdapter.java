@@ -43,6 +43,7 @@ public class PersonalFilesPreviewAdapter extends RecyclerView.Adapter {
         this.pathsArrayList = pathsArrayList;
         this.type = type;
         this.fastSave = FastSave.getInstance();
+        this.fastSave.saveString("IS_DELETE", "0");
     }
 
     @NonNull
@@ -55,9 +56,8 @@ public class PersonalFilesPreviewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        // IS_DELETE is written as "0" on every bind and as "1" on a delete, so the stored value
-        // reflects whichever of these writes ran last.
-        fastSave.saveString("IS_DELETE", "0");
+        // IS_DELETE is written as "0" when the adapter is created and as "1" on a delete, so the
+        // stored value reflects whichever of these writes ran last.
 
 
         switch (type) {
@@ -71,6 +71,7 @@ public class PersonalFilesPreviewAdapter extends RecyclerView.Adapter {
                     // An empty path hides the image instead of loading it.
                     viewHolder.imgPhoto.setVisibility(View.GONE);
                 } else {
+                    viewHolder.imgPhoto.setVisibility(View.VISIBLE);
                     Picasso.get()
                             .load(pathsArrayList.get(position))
                             .into(viewHolder.imgPhoto);
