@@ -93,7 +93,7 @@ public class ProfileAddNewEducationAdapter extends RecyclerView.Adapter {
 
     public void addItem(int position, ProfileResponse.Data.Education data) {
         arrayListEdu.add(position, data);
-        notifyItemInserted(arrayListEdu.size() - 1);
+        notifyItemInserted(position);
     }
 
     public ArrayList<ProfileResponse.Data.Education> getArrayList() {
@@ -116,11 +116,10 @@ public class ProfileAddNewEducationAdapter extends RecyclerView.Adapter {
         if(arrayListEdu.size()<=0)
             return;
 
-        // The first holder bound at a position stays in the map. Later binds at that position, and
-        // removals, leave the entry as it is.
-        if (!holderlist.containsKey(position)) {
-            holderlist.put(position, viewHolder);
-        }
+        // The map holds the holder last bound at each position. A holder is dropped from its old
+        // position when it is rebound, and from the map when it is recycled.
+        holderlist.values().remove(viewHolder);
+        holderlist.put(position, viewHolder);
         ProfileResponse.Data.Education dataModel = arrayListEdu.get(position);
 
         viewHolder.edtUniversity.setText(dataModel.getUniversity());
@@ -171,6 +170,12 @@ public class ProfileAddNewEducationAdapter extends RecyclerView.Adapter {
             }
         });
 
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        holderlist.values().remove(holder);
     }
 
     @Override
@@ -242,9 +247,11 @@ public class ProfileAddNewEducationAdapter extends RecyclerView.Adapter {
                     edtTo.setError("Enddate is required");
                 } else if (edtDegree.getText().length() == 0) {
                     edtDegree.setError("Degree is required");
+                } else if (!Utility.checkInternetConnection(mContext)) {
+                    messageUtil.showErrorToast("No internet connection");
                 } else {
-                    // The dialog closes before the request. If there is no connection,
-                    // editEducation does nothing, and the edits are lost without a message.
+                    // The dialog closes before the request. Without a connection it stays open
+                    // with a message, so the edits are kept.
                     dialog.dismiss();
                     editEducation(position, edtUniversity.getText().toString().trim(),
                             edtDescription.getText().toString().trim(),
@@ -317,8 +324,9 @@ public class ProfileAddNewEducationAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A network failure only hides the progress dialog. The user sees no error.
+                    // A network failure hides the progress dialog and shows an error.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not save education, please try again");
                 }
             });
         }
@@ -354,6 +362,7 @@ public class ProfileAddNewEducationAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not delete education, please try again");
                 }
             });
         }
