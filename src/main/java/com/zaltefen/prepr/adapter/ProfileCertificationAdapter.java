@@ -77,6 +77,8 @@ public class ProfileCertificationAdapter extends RecyclerView.Adapter {
         // The last row gets no divider line below it.
         if ((arrayListCerti.size() - 1) == position) {
             viewHolder.txtLine.setVisibility(View.GONE);
+        } else {
+            viewHolder.txtLine.setVisibility(View.VISIBLE);
         }
         // Company, name, both dates and description must be non-null; calling toString() on null
         // throws NullPointerException during bind.
