@@ -75,7 +75,7 @@ public class ProfileChallengeAdapter extends RecyclerView.Adapter {
                 if(arrayListEdu.get(position).getTrophyPic() != null){
                     // An empty trophy URL shows the green medal. A non-empty one is loaded, with
                     // the green medal as the error image.
-                    if(arrayListEdu.get(position).getTrophyPic().getTrophy() != null  && arrayListEdu.get(position).getTrophyPic().getTrophy().equalsIgnoreCase("")) {
+                    if(arrayListEdu.get(position).getTrophyPic().getTrophy() == null  || arrayListEdu.get(position).getTrophyPic().getTrophy().equalsIgnoreCase("")) {
                         Picasso.get()
                                 .load(R.drawable.ic_medal_green)
                                 .error(R.drawable.ic_medal_green)
