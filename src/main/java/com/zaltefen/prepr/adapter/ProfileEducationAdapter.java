@@ -48,10 +48,13 @@ public class ProfileEducationAdapter extends RecyclerView.Adapter {
     updateProfile updateProfileListner;
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imgExperience, imgExperienceDelete;
+        int imgExperienceWidth, imgExperienceHeight;
         TextView txtCapitolInc, txtCapitolCity, txtCapitolDate, txtCapitalDetail, txtCapitolSiminery, txtEnrolled, txtLine;
         public ViewHolder(View view) {
             super(view);
             imgExperience = (ImageView) view.findViewById(R.id.imgExperience);
+            imgExperienceWidth = imgExperience.getLayoutParams().width;
+            imgExperienceHeight = imgExperience.getLayoutParams().height;
             txtCapitolInc = (TextView) view.findViewById(R.id.txtCapitolInc);
             txtCapitalDetail = (TextView) view.findViewById(R.id.txtCapitalDetail);
             txtCapitolDate = (TextView) view.findViewById(R.id.txtCapitolDate);
@@ -86,6 +89,8 @@ public class ProfileEducationAdapter extends RecyclerView.Adapter {
         if (arrayListEdu.size() - 1 == position) {
             holder.txtLine.setVisibility(View.GONE);
 
+        } else {
+            holder.txtLine.setVisibility(View.VISIBLE);
         }
         holder.txtCapitolInc.setText(arrayListEdu.get(position).getUniversity().toString());
         holder.txtCapitalDetail.setText(arrayListEdu.get(position).getDegree().toString());
@@ -119,7 +124,10 @@ public class ProfileEducationAdapter extends RecyclerView.Adapter {
             holder.imgExperience.requestLayout();
         } else {
             holder.imgExperienceDelete.setVisibility(View.VISIBLE);
-            holder.imgExperience.setVisibility(View.INVISIBLE);
+            holder.imgExperience.setVisibility(View.VISIBLE);
+            holder.imgExperience.getLayoutParams().height = holder.imgExperienceHeight;
+            holder.imgExperience.getLayoutParams().width = holder.imgExperienceWidth;
+            holder.imgExperience.requestLayout();
         }
 
     }
@@ -323,6 +331,7 @@ public class ProfileEducationAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to delete education");
                 }
             });
         }
