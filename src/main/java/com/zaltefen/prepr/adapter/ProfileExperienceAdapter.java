@@ -73,6 +73,8 @@ public class ProfileExperienceAdapter extends RecyclerView.Adapter {
         // Only the last row hides its divider line.
         if (arrayListExp.size() - 1 == position) {
             holder1.txtLine.setVisibility(View.GONE);
+        } else {
+            holder1.txtLine.setVisibility(View.VISIBLE);
         }
         holder1.txtCapitolInc.setText(arrayListExp.get(position).getCompany().toString());
         holder1.txtCapitalDetail.setText(arrayListExp.get(position).getPosition().toString());
