@@ -46,6 +46,8 @@ public class ProfilePatentAdapter extends RecyclerView.Adapter {
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imgCapitolDot;
         ImageView imgExperience;
+        int imgExperienceWidth;
+        int imgExperienceHeight;
         ImageView imgExperienceDelete;
         TextView txtCapitalDetail;
         TextView txtCapitolCity;
@@ -57,6 +59,8 @@ public class ProfilePatentAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
             this.imgExperience = (ImageView) itemView.findViewById(R.id.imgExperience);
+            this.imgExperienceWidth = this.imgExperience.getLayoutParams().width;
+            this.imgExperienceHeight = this.imgExperience.getLayoutParams().height;
             this.txtCapitolInc = (TextView) itemView.findViewById(R.id.txtCapitolInc);
             this.txtCapitalDetail = (TextView) itemView.findViewById(R.id.txtCapitalDetail);
             this.txtCapitolDate = (TextView) itemView.findViewById(R.id.txtCapitolDate);
@@ -92,6 +96,8 @@ public class ProfilePatentAdapter extends RecyclerView.Adapter {
         // Only the last row hides its separator line.
         if (this.arrayListPatent.size() - 1 == position) {
             patentHolder.txtLine.setVisibility(View.GONE);
+        } else {
+            patentHolder.txtLine.setVisibility(View.VISIBLE);
         }
         // Name, title, date and description must be non-null, because toString() on a null getter
         // result throws here.
@@ -114,6 +120,9 @@ public class ProfilePatentAdapter extends RecyclerView.Adapter {
         if (ProfileActivity.isProfileEditable) {
             patentHolder.imgExperience.setVisibility(View.VISIBLE);
             patentHolder.imgExperienceDelete.setVisibility(View.VISIBLE);
+            patentHolder.imgExperience.getLayoutParams().height = patentHolder.imgExperienceHeight;
+            patentHolder.imgExperience.getLayoutParams().width = patentHolder.imgExperienceWidth;
+            patentHolder.imgExperience.requestLayout();
         } else {
             patentHolder.imgExperience.setVisibility(View.GONE);
             patentHolder.imgExperienceDelete.setVisibility(View.GONE);
