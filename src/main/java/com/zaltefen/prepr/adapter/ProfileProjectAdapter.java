@@ -36,6 +36,8 @@ public class ProfileProjectAdapter extends RecyclerView.Adapter<ProfileProjectAd
      */
     private final Activity mContext;
     private MessageUtil messageUtil;
+    /** Marks the badge views that the row click handler adds to llBadge. */
+    private static final Object ADDED_BADGE_TAG = new Object();
 
     public ProfileProjectAdapter(Activity mContext, List<ProfileResponse.Data.Myproject> myProjectList) {
         this.mContext = mContext;
@@ -61,6 +63,17 @@ public class ProfileProjectAdapter extends RecyclerView.Adapter<ProfileProjectAd
         try {
 
 
+            for (int i = holder.llBadge.getChildCount() - 1; i >= 0; i--) {
+                if (holder.llBadge.getChildAt(i).getTag() == ADDED_BADGE_TAG) {
+                    holder.llBadge.removeViewAt(i);
+                }
+            }
+            holder.txtWinTrophiesSummary1.setText("");
+            holder.txtWinTrophiesSummary2.setText("");
+            holder.txtWinTrophiesSummary3.setText("");
+            holder.txtWinTrophiesSummary4.setText("");
+            holder.txtWinTrophiesSummary5.setText("");
+
             holder.txtProjectTitle.setText(myProjectList.get(position).getTitle());
             holder.txtProjectSummary.setText(myProjectList.get(position).getDescription());
 
@@ -73,10 +86,10 @@ public class ProfileProjectAdapter extends RecyclerView.Adapter<ProfileProjectAd
                 Picasso.get().load(myProjectList.get(position).getImage()).error(R.drawable.ic_placeholder).into(holder.imgProject);
             }
 
-            // The badge row, cup and first summary are shown only for a non-empty trophy list.
+            // The badge row, cup and first summary are shown only for a trophy list of 1 to 5.
             // Each branch below handles an exact count from 1 to 5 and shows that many images and
-            // summaries, hiding the rest. Any other count changes nothing here.
-            if (myProjectList.get(position).getTrophyPic().size() > 0) {
+            // summaries, hiding the rest. Any other count hides the badge row, cup and summaries.
+            if (myProjectList.get(position).getTrophyPic().size() > 0 && myProjectList.get(position).getTrophyPic().size() <= 5) {
                 holder.llBadge.setVisibility(View.VISIBLE);
                 holder.imgWinCup.setVisibility(View.VISIBLE);
                 holder.txtWinTrophiesSummary1.setVisibility(View.VISIBLE);
@@ -97,8 +110,8 @@ public class ProfileProjectAdapter extends RecyclerView.Adapter<ProfileProjectAd
                     Picasso.get().load(myProjectList.get(position).getTrophyPic().get(0).getTrophy()).into(holder.img1);
 
 
-                    // In this branch a missing challenge leaves the first summary's previous text
-                    // in place. The 2, 4 and 5 branches build the text without this check.
+                    // In this branch a missing challenge leaves the first summary empty. The 2, 4
+                    // and 5 branches build the text without this check.
                     if (myProjectList.get(position).getTrophyPic().get(0).getChallenge() != null) {
                         Spannable spannable = new SpannableString(myProjectList.get(position).getTrophyPic().get(0).getName() + " " + myProjectList.get(position).getTrophyPic().get(0).getChallenge().getTitle());
                         // Only the trophy name is colored black, from index 0 to its length. For
@@ -236,15 +249,29 @@ public class ProfileProjectAdapter extends RecyclerView.Adapter<ProfileProjectAd
                     spannableTab5.setSpan(new ForegroundColorSpan(Color.BLACK), 0, myProjectList.get(position).getTrophyPic().get(4).getName().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.txtWinTrophiesSummary5.setText(spannableTab5);
                 }
+            } else {
+                holder.llBadge.setVisibility(View.GONE);
+                holder.imgWinCup.setVisibility(View.GONE);
+                holder.img1.setVisibility(View.GONE);
+                holder.img2.setVisibility(View.GONE);
+                holder.img3.setVisibility(View.GONE);
+                holder.img4.setVisibility(View.GONE);
+                holder.img5.setVisibility(View.GONE);
+                holder.txtWinTrophiesSummary1.setVisibility(View.GONE);
+                holder.txtWinTrophiesSummary2.setVisibility(View.GONE);
+                holder.txtWinTrophiesSummary3.setVisibility(View.GONE);
+                holder.txtWinTrophiesSummary4.setVisibility(View.GONE);
+                holder.txtWinTrophiesSummary5.setVisibility(View.GONE);
             }
 
             // Each click adds one more ImageView to llBadge, placed below imgProject's id by the
             // RelativeLayout rule. Nothing here removes them, so repeated clicks stack further
-            // views.
+            // views until the row is bound again.
             holder.rlProject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ImageView imageView = new ImageView(mContext);
+                    imageView.setTag(ADDED_BADGE_TAG);
                     imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_user_profile));
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.BELOW, holder.imgProject.getId());
