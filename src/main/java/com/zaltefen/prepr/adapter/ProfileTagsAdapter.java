@@ -194,7 +194,6 @@ public class ProfileTagsAdapter extends RecyclerView.Adapter<ProfileTagsAdapter.
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String filterText = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
-                listTags = listTagsFiltered;
                 if (filterText.isEmpty()) {
                     filterResults.values = listTagsFiltered;
                     filterResults.count = listTagsFiltered.size();
