@@ -136,6 +136,7 @@ public class ProjectChallangeAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // Before joining, the static ChallengeDetailsActivity.project_id is set.
                         // The challenge id is read from the static challengeDetailResponse, which
                         // must already be loaded.
+                        if (!dummyNotificationList.get(position).getProjectCompletedStatus().equalsIgnoreCase("1")) return;
                         if (from.equalsIgnoreCase("submit")){
                             ChallengeDetailsActivity.project_id = dummyNotificationList.get(position).getId() + "";
                             joinChallange(dummyNotificationList.get(position).getId() + "", ChallengeDetailsActivity.challengeDetailResponse.getData().getId() + "");
@@ -171,9 +172,9 @@ public class ProjectChallangeAdapter extends RecyclerView.Adapter<RecyclerView.V
         submitText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
                 // Any non-empty text is sent, and that includes whitespace only.
                 if (etxtDesc.getText().toString().length() > 0) {
+                    dialog.dismiss();
                     lateSubmission(dummyNotificationList.get(position).getId() + "", ChallengeDetailsActivity.challengeDetailResponse.getData().getId() + "", etxtDesc.getText().toString());
                 } else {
                     etxtDesc.setError("Please enter late submission reason");

@@ -109,8 +109,16 @@ public class ChallengeDetailsTest {
         }
     }
 
+    /** A complete project (an image and all six picks), so it can be submitted. */
     private static Store.Project project(Store.User owner, String title) {
-        return Sections.project(owner, title, Store.now());
+        Store.Project p = Sections.project(owner, title, Store.now());
+        synchronized (backend().store) {
+            p.image = "";
+            for (String pick : new String[]{"category", "stage", "status", "type", "industry", "verticals"}) {
+                p.picks.put(pick, 1L);
+            }
+        }
+        return p;
     }
 
     @Test
