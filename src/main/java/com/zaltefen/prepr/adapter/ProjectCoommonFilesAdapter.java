@@ -2,6 +2,7 @@ package com.zaltefen.prepr.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,7 +93,7 @@ public class ProjectCoommonFilesAdapter extends RecyclerView.Adapter {
         }
 
         viewHolder.txtDate.setText(getFiles.get(position).getCreatedDate());
-        // With an empty name, the icon and name text are not set for this row.
+        // With an empty name, the name text is cleared and the icon reset to the document icon.
         if (!getFiles.get(position).getName().isEmpty()) {
             Utility.setImageTypefile(context, viewHolder.img1, getFiles.get(position).getName());
 
@@ -100,6 +101,9 @@ public class ProjectCoommonFilesAdapter extends RecyclerView.Adapter {
             // "plan.pdf". A name with no slash is shown whole.
             String newstring1 = getFiles.get(position).getName().substring(getFiles.get(position).getName().lastIndexOf("/") + 1);
             viewHolder.txtName.setText(newstring1);
+        } else {
+            viewHolder.img1.setImageResource(R.drawable.ic_document);
+            viewHolder.txtName.setText("");
         }
 
         viewHolder.imgClose.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +131,11 @@ public class ProjectCoommonFilesAdapter extends RecyclerView.Adapter {
                     // The stored name is parsed as a URI, so for non-image files it has to be a
                     // full link that an installed app can open.
                     Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(getFiles.get(position).getName()));
-                    context.startActivity(in);
+                    try {
+                        context.startActivity(in);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("=====>", "No app can open this file", e);
+                    }
                 }
             }
         });
