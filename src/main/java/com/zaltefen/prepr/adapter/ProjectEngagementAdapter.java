@@ -176,7 +176,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                 viewHolder.imgMainComment.setImageResource(R.drawable.ic_project_file_pdf);
             } else if (type.equalsIgnoreCase(".doc") || type.equalsIgnoreCase(".DOC") || type.equalsIgnoreCase(".docx") || type.equalsIgnoreCase(".DOCX")) {
                 viewHolder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
-            } else if (type.equalsIgnoreCase(".xlx") || type.equalsIgnoreCase(".XLX") || type.equalsIgnoreCase(".xlsx") || type.equalsIgnoreCase(".XLSX")) {
+            } else if (type.equalsIgnoreCase(".xls") || type.equalsIgnoreCase(".XLS") || type.equalsIgnoreCase(".xlsx") || type.equalsIgnoreCase(".XLSX")) {
                 viewHolder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
             } else if (type.equalsIgnoreCase(".txt") || type.equalsIgnoreCase(".TXT")) {
                 viewHolder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
@@ -455,8 +455,8 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
      */
     public void likeunlike(int position,String type,String c_type,String ref_id, final ImageView imgLike, final ImageView imgUnlike) {
         VLogger.infoLog("-->LIKE UNLIKE<--");
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
 
             final Map<String, String> qyery = new HashMap<String, String>();
             qyery.put("type", type);
@@ -470,6 +470,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                             // "fail" shows a dialog and "success" shows a toast; any other status
                             // only hides the progress dialog.
                             if(changedetailsData.getStatus().equalsIgnoreCase("fail")){
+                                restoreLikeTint(position, imgLike);
                                 messageUtil.showMessageDialog(changedetailsData.getMessage());
                             }else if(changedetailsData.getStatus().equalsIgnoreCase("success")){
                                 messageUtil.showSuccessToast(changedetailsData.getMessage());
@@ -490,8 +491,16 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                         @Override
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
+                            restoreLikeTint(position, imgLike);
+                            messageUtil.showErrorToast(error.getMessage());
                         }
                     });
+        }
+    }
+
+    private void restoreLikeTint(int position, ImageView imgLike) {
+        if (!commentArrayList.get(position).getIsLike().equalsIgnoreCase("1")) {
+            imgLike.setColorFilter(null);
         }
     }
 
