@@ -98,13 +98,16 @@ public class ProjectFilesGridAdapter extends RecyclerView.Adapter {
 
         viewHolder.txtDate.setVisibility(View.GONE);
 
-        // With an empty name, the icon and label are not set in this bind.
+        // With an empty name, the label is cleared and the icon reset to the document icon.
         if (!getFiles.get(position).getName().isEmpty()) {
             Utility.setImageTypefile(context, viewHolder.img1, getFiles.get(position).getName());
             // The label is the text after the last "/". For example, "docs/report.pdf" shows
             // "report.pdf". With no "/", lastIndexOf gives -1 and the whole name is shown.
             String substrFile = getFiles.get(position).getName().substring(getFiles.get(position).getName().lastIndexOf("/") + 1);
             viewHolder.txtName.setText(substrFile);
+        } else {
+            viewHolder.img1.setImageResource(R.drawable.ic_document);
+            viewHolder.txtName.setText("");
         }
 
         viewHolder.imgClose.setOnClickListener(new View.OnClickListener() {
@@ -120,8 +123,9 @@ public class ProjectFilesGridAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 if (isFileViewOrNot) {
                     // The extension is taken from the last ".". For example, "a/photo.JPG" gives
-                    // ".JPG", so the name is expected to contain a ".".
-                    String endString = getFiles.get(position).getName().substring(getFiles.get(position).getName().lastIndexOf("."));
+                    // ".JPG". A name with no "." gives an empty extension.
+                    int dotIndex = getFiles.get(position).getName().lastIndexOf(".");
+                    String endString = dotIndex < 0 ? "" : getFiles.get(position).getName().substring(dotIndex);
                     // Only png, jpg and jpeg, in any case, open in the in-app viewer. Every other
                     // extension goes to ACTION_VIEW with the name parsed as a URI.
                     if (!endString.equalsIgnoreCase(".png") && !endString.equalsIgnoreCase(".PNG") && !endString.equalsIgnoreCase(".JPG") && !endString.equalsIgnoreCase(".jpg") && !endString.equalsIgnoreCase(".jpeg") && !endString.equalsIgnoreCase(".JPEG")) {
@@ -236,6 +240,8 @@ public class ProjectFilesGridAdapter extends RecyclerView.Adapter {
                     messageUtil.hideProgressDialog();
                 }
             });
+        } else {
+            messageUtil.hideProgressDialog();
         }
     }
 }
