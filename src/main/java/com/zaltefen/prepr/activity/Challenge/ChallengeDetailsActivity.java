@@ -418,6 +418,10 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
         uploadAPIs.commentChallange(partList, partMap).enqueue(new retrofit2.Callback<SuccessResponse>() {
             @Override
             public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
+                if (response.body() == null) {
+                    messageUtil.hideProgressDialog();
+                    return;
+                }
                 if (response.body().getStatus().equalsIgnoreCase("success")) {
 
                     messageUtil.hideProgressDialog();
@@ -1801,6 +1805,10 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
         uploadAPIs.commentReply(partList, partMap).enqueue(new retrofit2.Callback<SuccessResponse>() {
             @Override
             public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
+                if (response.body() == null) {
+                    messageUtil.hideProgressDialog();
+                    return;
+                }
                 if (response.body().getStatus().equalsIgnoreCase("success")) {
                     messageUtil.hideProgressDialog();
                     getChallengeDetail1();

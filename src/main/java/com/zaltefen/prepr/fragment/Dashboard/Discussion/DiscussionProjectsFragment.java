@@ -328,6 +328,10 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
 
+                    if (response.body() == null) {
+                        messageUtil.hideProgressDialog();
+                        return;
+                    }
                     // The reload runs only after a "success" status; a "fail" status shows the
                     // server message instead.
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
