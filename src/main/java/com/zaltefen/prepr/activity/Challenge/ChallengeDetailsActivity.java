@@ -1721,14 +1721,15 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             getChallengeDetail();
         }
         if (requestCode == 777 && data != null) {
-            // Photos take priority over docs. The chosen list replaces the stored one before the
-            // upload reads its first entry.
-            if (data.getSerializableExtra("photos") != null) {
+            // A non-empty photos extra takes priority; otherwise docs are read, and the photo list
+            // is emptied so that the docs path is the one uploaded.
+            if (data.getSerializableExtra("photos") != null && !((ArrayList) data.getSerializableExtra("photos")).isEmpty()) {
                 photoPaths_comment = (ArrayList<String>) data.getSerializableExtra("photos");
                 if (photoPaths_comment != null) {
                     commentChallenge();
                 }
             } else {
+                photoPaths_comment = new ArrayList<>();
                 docsPaths_comment = (ArrayList<String>) data.getSerializableExtra("docs");
                 if (docsPaths_comment != null) {
                     commentChallenge();
@@ -1739,13 +1740,14 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
         if (requestCode == 999 && data != null) {
             // COMMENT_ID names the comment being replied to and becomes the comment_id part.
             String reply_to = data.getStringExtra("COMMENT_ID");
-            if (data.getStringArrayExtra("photos") != null) {
+            if (data.getSerializableExtra("photos") != null && !((ArrayList) data.getSerializableExtra("photos")).isEmpty()) {
 
                 photoPaths_comment = (ArrayList<String>) data.getSerializableExtra("photos");
                 if (photoPaths_comment != null) {
                     commentChallengeReply(reply_to);
                 }
             } else {
+                photoPaths_comment = new ArrayList<>();
                 docsPaths_comment = (ArrayList<String>) data.getSerializableExtra("docs");
 
                 if (docsPaths_comment != null) {
