@@ -437,8 +437,8 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
      */
     public void likeunlike(final int position, final String type, final String c_type, final String RefId, final ImageView imgLike, final ImageView imgDisLike) {
         VLogger.infoLog("-->LIKE UNLIKE<--" + type + "...." + c_type + "...." + RefId + "....");
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
             Map<String, String> param = new HashMap<>();
             param.put("type", type);
             param.put("c_type", c_type);

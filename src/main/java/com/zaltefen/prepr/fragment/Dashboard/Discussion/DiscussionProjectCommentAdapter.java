@@ -556,8 +556,8 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
     public void likeunlike(int position, String type, String c_type, String refId, ImageView imgLike, ImageView imgUnlike) {
         VLogger.infoLog("-->LIKE UNLIKE<--");
 
-        messageUtil.showProgressDialog(context);
         if (Utility.checkInternetConnection(context)) {
+            messageUtil.showProgressDialog(context);
 
             Map<String, String> map = new HashMap<>();
             map.put("type", type);
