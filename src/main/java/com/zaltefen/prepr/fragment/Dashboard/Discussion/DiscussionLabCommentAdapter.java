@@ -449,9 +449,10 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                         @Override
                         public void success(SuccessResponse responseSimpleView, Response response) {
                             messageUtil.hideProgressDialog();
-                            // A "fail" status shows a dialog and returns before any tint change.
+                            // A "fail" status shows a dialog, undoes the early like tint and returns.
                             if (responseSimpleView.getStatus().equalsIgnoreCase("fail")) {
                                 messageUtil.showMessageDialog(responseSimpleView.getMessage());
+                                restoreLikeTint(position, c_type, imgLike);
                                 return;
                             }
                             if (responseSimpleView.getStatus().equalsIgnoreCase("success")) {
@@ -475,9 +476,16 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                         @Override
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
+                            restoreLikeTint(position, c_type, imgLike);
                         }
 
                     });
+        }
+    }
+
+    private void restoreLikeTint(int position, String c_type, ImageView imgLike) {
+        if (c_type.equalsIgnoreCase("like") && !getCommentList.get(position).getIsLike().equalsIgnoreCase("1")) {
+            imgLike.setColorFilter(null);
         }
     }
 

@@ -571,6 +571,7 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
 
                     if (s.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.showMessageDialog(s.getMessage());
+                        restoreLikeTint(position, c_type, imgLike);
                         return;
 
                     } else if (s.getStatus().equalsIgnoreCase("success")) {
@@ -593,11 +594,17 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
-
+                    restoreLikeTint(position, c_type, imgLike);
                 }
 
 
             });
+        }
+    }
+
+    private void restoreLikeTint(int position, String c_type, ImageView imgLike) {
+        if (c_type.equalsIgnoreCase("like") && !getComments.get(position).getIsLike().equalsIgnoreCase("1")) {
+            imgLike.setColorFilter(null);
         }
     }
 
