@@ -183,7 +183,7 @@ public class ReplyChCommentListAdapter extends RecyclerView.Adapter<ReplyChComme
             // Every user name from copyAlluserList that occurs in the comment is coloured and made
             // clickable. indexOf marks only its first occurrence. The LinkMovementMethod is
             // required; without it the TextView does not deliver touches to the ClickableSpan.
-            if (dummyNewsFeedList.get(position).getComment().matches(".*(@).*")) {
+            if (dummyNewsFeedList.get(position).getComment().matches("(?s).*(@).*")) {
                 for (int i = 0; i < copyAlluserList.size(); i++) {
                     if (dummyNewsFeedList.get(position).getComment().contains(copyAlluserList.get(i))) {
                         String username = copyAlluserList.get(i);
@@ -201,7 +201,7 @@ public class ReplyChCommentListAdapter extends RecyclerView.Adapter<ReplyChComme
             // Lab spans go onto the same SpannableString as the user spans, so both kinds coexist.
             // This block always ends in a setText. That call replaces whatever the '@' block set
             // with the same spanned text.
-            if (dummyNewsFeedList.get(position).getComment().matches(".*(#).*")) {
+            if (dummyNewsFeedList.get(position).getComment().matches("(?s).*(#).*")) {
                 for (int i = 0; i < copyAllLabList.size(); i++) {
                     if (dummyNewsFeedList.get(position).getComment().contains(copyAllLabList.get(i))) {
                         String labName = copyAllLabList.get((i));

@@ -310,7 +310,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
 
 
                             // Mentions are only searched for when the text contains '@'.
-                            if (successResponse.getData().get(0).getComment().matches(".*(@).*")) {
+                            if (successResponse.getData().get(0).getComment().matches("(?s).*(@).*")) {
                                 for (int i = 0; i < memberList.size(); i++) {
                                     if (successResponse.getData().get(0).getComment().contains(memberList.get(i))) {
                                         String matchedWord = memberList.get(i);
@@ -333,7 +333,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                             // covers the case where the comment has an '@' but no member name
                             // matched in the loop above. Both passes add spans to the same
                             // spannableString, so user and lab links end up in one text.
-                            if (successResponse.getData().get(0).getComment().matches(".*(#).*")) {
+                            if (successResponse.getData().get(0).getComment().matches("(?s).*(#).*")) {
                                 for (int i = 0; i < copyAllLabList.size(); i++) {
                                     if (successResponse.getData().get(0).getComment().contains(copyAllLabList.get(i))) {
                                         String matchedWord = copyAllLabList.get(i);

@@ -215,7 +215,7 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
             String data = getCommentList.get(position).getComment();
             SpannableString spanRange = new SpannableString(data);
 
-            if (getCommentList.get(position).getComment().matches(".*(@).*")) {
+            if (getCommentList.get(position).getComment().matches("(?s).*(@).*")) {
                 for (int j = 0; j < copyAlluserList.size(); j++) {
                     if (getCommentList.get(position).getComment().contains(copyAlluserList.get(j))) {
 
@@ -236,7 +236,7 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (getCommentList.get(position).getComment().matches(".*(#).*")) {
+            if (getCommentList.get(position).getComment().matches("(?s).*(#).*")) {
                 for (int j = 0; j < copyAllLabList.size(); j++) {
                     if (getCommentList.get(position).getComment().contains(copyAllLabList.get(j))) {
                         String search = copyAllLabList.get(j);

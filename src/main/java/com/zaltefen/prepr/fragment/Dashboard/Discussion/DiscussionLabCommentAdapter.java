@@ -223,10 +223,9 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
 
                 SpannableString spannableString = new SpannableString(str_comment);
 
-                // String.matches needs the whole comment to match, and '.' does not cross line
-                // breaks here. So a comment containing a newline skips highlighting even when it
-                // holds an '@'.
-                if (getCommentList.get(position).getComment().matches(".*(@).*")) {
+                // String.matches needs the whole comment to match, and (?s) lets '.' cross line
+                // breaks. So any comment that holds an '@' gets highlighting.
+                if (getCommentList.get(position).getComment().matches("(?s).*(@).*")) {
                     for (int i = 0; i < copyAlluserList.size(); i++) {
                         // contains is a plain substring test, so "@ann" also hits inside "@anna".
                         // indexOf below spans only the first occurrence, so later repeats of the
@@ -250,7 +249,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                if (getCommentList.get(position).getComment().matches(".*(#).*")) {
+                if (getCommentList.get(position).getComment().matches("(?s).*(#).*")) {
                     for (int i = 0; i < copyAllLabList.size(); i++) {
                         if (getCommentList.get(position).getComment().contains(copyAllLabList.get(i))) {
 

@@ -188,7 +188,7 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 SpannableString ss = new SpannableString(text);
 
                 //display comment username profile
-                if (getComments.get(position).getComment().matches(".*(@).*")) {
+                if (getComments.get(position).getComment().matches("(?s).*(@).*")) {
                     for (int a = 0; a < copyAlluserList.size(); a++) {
                         if (getComments.get(position).getComment().contains(copyAlluserList.get(a))) {
                             String word = copyAlluserList.get(a);
@@ -207,7 +207,7 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 }
 
                 //display comment lab details
-                if (getComments.get(position).getComment().matches(".*(#).*")) {
+                if (getComments.get(position).getComment().matches("(?s).*(#).*")) {
                     for (int a = 0; a < copyAllLabList.size(); a++) {
                         if (getComments.get(position).getComment().contains(copyAllLabList.get(a))) {
                             String word = copyAllLabList.get(a);
