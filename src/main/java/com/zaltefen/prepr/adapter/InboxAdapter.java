@@ -107,7 +107,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
                 } else if (fileExtension.equalsIgnoreCase(".docx") || fileExtension.equalsIgnoreCase(".DOCX")) {
                     viewHolder.txtImageDetails.setText("Document");
                     viewHolder.txtImageDetails.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.ic_document), null, null, null);
-                } else if (fileExtension.equalsIgnoreCase(".xlx") || fileExtension.equalsIgnoreCase(".XLX")) {
+                } else if (fileExtension.equalsIgnoreCase(".xls") || fileExtension.equalsIgnoreCase(".XLS")) {
                     viewHolder.txtImageDetails.setText("Document");
                     viewHolder.txtImageDetails.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.ic_document), null, null, null);
                 } else if (fileExtension.equalsIgnoreCase(".xlsx") || fileExtension.equalsIgnoreCase(".XLSX")) {

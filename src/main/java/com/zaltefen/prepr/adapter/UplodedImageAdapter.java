@@ -63,8 +63,8 @@ public class UplodedImageAdapter extends RecyclerView.Adapter<UplodedImageAdapte
 
             viewHolder.imgUploaded.setImageResource(R.drawable.ic_project_file_doc);
 
-        } else if (fileType.equalsIgnoreCase(".xlx") ||
-                fileType.equalsIgnoreCase(".XLX")) {
+        } else if (fileType.equalsIgnoreCase(".xls") ||
+                fileType.equalsIgnoreCase(".XLS")) {
 
             viewHolder.imgUploaded.setImageResource(R.drawable.ic_project_file_excel);
 

@@ -168,7 +168,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                     holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
                 } else if (FileType.equalsIgnoreCase(".docx") || FileType.equalsIgnoreCase(".DOCX")) {
                     holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
-                } else if (FileType.equalsIgnoreCase(".xlx") || FileType.equalsIgnoreCase(".XLX")) {
+                } else if (FileType.equalsIgnoreCase(".xls") || FileType.equalsIgnoreCase(".XLS")) {
                     holder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
 
                 } else if (FileType.equalsIgnoreCase(".xlsx") || FileType.equalsIgnoreCase(".XLSX")) {

@@ -93,7 +93,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
                 } else if (typeOfImageUrl.equalsIgnoreCase(".docx") || typeOfImageUrl.equalsIgnoreCase(".DOCX")) {
                     holder.txtComment.setText("Document");
                     holder.txtComment.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_document), null, null, null);
-                } else if (typeOfImageUrl.equalsIgnoreCase(".xlx") || typeOfImageUrl.equalsIgnoreCase(".XLX")) {
+                } else if (typeOfImageUrl.equalsIgnoreCase(".xls") || typeOfImageUrl.equalsIgnoreCase(".XLS")) {
                     holder.txtComment.setText("Document");
                     holder.txtComment.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_document), null, null, null);
                 } else if (typeOfImageUrl.equalsIgnoreCase(".xlsx") || typeOfImageUrl.equalsIgnoreCase(".XLSX")) {
