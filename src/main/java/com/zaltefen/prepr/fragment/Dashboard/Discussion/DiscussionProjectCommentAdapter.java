@@ -113,10 +113,13 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
 
         setCommentMembersList(viewHolder.etxtComment);
 
-        // An empty URL skips loading. getProfileImage must not be null, since equalsIgnoreCase is
-        // called on it.
+        // An empty URL shows the default avatar. getProfileImage must not be null, since
+        // equalsIgnoreCase is called on it.
         if (!getComments.get(position).getProfileImage().equalsIgnoreCase("")) {
             Picasso.get().load(getComments.get(position).getProfileImage()).placeholder(R.drawable.ic_temp_user).error(R.drawable.ic_temp_user).into(viewHolder.imgUser);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.imgUser);
+            viewHolder.imgUser.setImageResource(R.drawable.ic_temp_user);
         }
 
 

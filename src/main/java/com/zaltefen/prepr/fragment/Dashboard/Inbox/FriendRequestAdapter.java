@@ -62,11 +62,14 @@ public class FriendRequestAdapter extends RecyclerView.Adapter {
         holder.txtFirstLastName.setText(requestedUsers.get(i).getRequestedUsername().getName());
         holder.txtUsername.setText(requestedUsers.get(i).getRequestedUsername().getUsername());
 
-        // getProfileImage() must not return null. An empty string skips the Picasso load for this
-        // row.
+        // getProfileImage() must not return null. An empty string shows the default avatar for
+        // this row.
         if (!requestedUsers.get(i).getRequestedUsername().getProfileImage().equalsIgnoreCase("")) {
             Picasso.get().load(requestedUsers.get(i).getRequestedUsername().getProfileImage())
                     .into(holder.imgUser);
+        } else {
+            Picasso.get().cancelRequest(holder.imgUser);
+            holder.imgUser.setImageResource(R.drawable.ic_temp_user);
         }
 
 
