@@ -555,7 +555,11 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so suggestions filter from
         // the first typed character.
         etxtComment.setThreshold(0);
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etxtComment.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -606,7 +610,9 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                 etxtComment.requestFocus();
                 etxtComment.showDropDown();
             }
-        });
+        };
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
     }
 
 

@@ -359,7 +359,11 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
         // The platform treats thresholds below 1 as 1.
         etxtComment.setThreshold(0);
 
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etxtComment.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -419,7 +423,9 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 etxtComment.showDropDown();
 
             }
-        });
+        };
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
     }
 
     /**
