@@ -2331,6 +2331,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
+                    if (response.body() == null) {
+                        BaseActivity.messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         BaseActivity.messageUtil.hideProgressDialog();
                         getProjectDetail();
@@ -2392,6 +2396,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
+                    if (response.body() == null) {
+                        BaseActivity.messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         BaseActivity.messageUtil.hideProgressDialog();
                         getProjectDetail();
@@ -2740,6 +2748,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
+                    if (response.body() == null) {
+                        BaseActivity.messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         BaseActivity.messageUtil.hideProgressDialog();
                         BaseActivity.messageUtil.showSuccessToast(response.body().getMessage());
