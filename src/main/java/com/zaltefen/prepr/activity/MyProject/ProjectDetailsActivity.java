@@ -2060,7 +2060,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
             map.put("project_id", currentProjectID);
             map.put("title", edtProjectName.getText().toString().trim());
-            map.put("p_description", txtDescription.getText().toString().trim());
+            map.put("p_description", edtDescription.getText().toString().trim());
 
             Map<String, Boolean> temp = new HashMap<>();
             ArrayList<String> emailList = new ArrayList<>();
@@ -2633,7 +2633,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
             map.put("project_id", RequestBody.create(MediaType.parse("text/plain"), currentProjectID));
             map.put("title", RequestBody.create(MediaType.parse("text/plain"), edtProjectName.getText().toString().trim()));
-            map.put("description", RequestBody.create(MediaType.parse("text/plain"), txtDescription.getText().toString().trim()));
+            map.put("description", RequestBody.create(MediaType.parse("text/plain"), edtDescription.getText().toString().trim()));
             map.put("team", RequestBody.create(MediaType.parse("text/plain"), findSelectedMembersId()));
 
             if (projectImagePath.size() > 0) {
