@@ -1761,7 +1761,8 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                                 try {
                                     Intent in = new Intent(Intent.ACTION_GET_CONTENT);
                                     in.setPackage("com.google.android.apps.docs");
-                                    in.setType("application/pdf/msword/ms-excel");
+                                    in.setType("*/*");
+                                    in.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
                                     startActivityForResult(in, RC_DRIVE_DOC_REQ);
 
                                 } catch (Exception e) {
@@ -1801,7 +1802,8 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                                 try {
                                     Intent in = new Intent(Intent.ACTION_GET_CONTENT);
                                     in.setPackage("com.dropbox.android");
-                                    in.setType("application/pdf/msword/ms-excel");
+                                    in.setType("*/*");
+                                    in.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
                                     startActivityForResult(in, RC_DROP_DOC_REQ);
                                 } catch (Exception e) {
                                 }
