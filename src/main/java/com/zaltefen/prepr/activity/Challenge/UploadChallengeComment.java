@@ -435,7 +435,7 @@ public class UploadChallengeComment extends BaseActivity {
         String[] doc = {".doc"};
         int allow_photos = MAX_ATTACHMENT_COUNT - photoPaths.size();
 
-        if ((docPaths.size() + photoPaths.size()) == MAX_ATTACHMENT_COUNT) {
+        if ((docPaths.size() + photoPaths.size()) >= MAX_ATTACHMENT_COUNT) {
             Toast.makeText(this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
         } else {
             FilePickerBuilder.getInstance().setMaxCount(allow_photos)
@@ -495,11 +495,11 @@ public class UploadChallengeComment extends BaseActivity {
     }
 
     /**
-     * Goes straight to Dropbox without the choice dialog. It is only allowed while no photo is
-     * selected, and the result is handled under RC_DROP_IMAGE_REQ.
+     * Goes straight to Dropbox without the choice dialog. It is only allowed while no photo or
+     * document is selected, and the result is handled under RC_DROP_IMAGE_REQ.
      */
     public void rlDropbox() {
-        if (photoPaths.size() == 0) {
+        if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(this, "com.dropbox.android")) {
                 final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setPackage("com.dropbox.android");
@@ -517,7 +517,7 @@ public class UploadChallengeComment extends BaseActivity {
      * Drive counterpart of rlDropbox. Its result is handled under RC_DRIVE_IMAGE_REQ.
      */
     public void rlDrive() {
-        if (photoPaths.size() == 0) {
+        if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(this, "com.google.android.apps.docs")) {
                 final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setPackage("com.google.android.apps.docs");

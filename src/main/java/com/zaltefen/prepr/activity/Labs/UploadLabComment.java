@@ -390,7 +390,7 @@ public class UploadLabComment extends BaseActivity {
      */
     public void onPickPhoto() {
         int maxCount = (MAX_ATTACHMENT_COUNT - docPaths.size());
-        if ((docPaths.size() + photoPaths.size()) == MAX_ATTACHMENT_COUNT) {
+        if ((docPaths.size() + photoPaths.size()) >= MAX_ATTACHMENT_COUNT) {
             Toast.makeText(this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
         } else {
             FilePickerBuilder.getInstance().setMaxCount(maxCount)
@@ -417,7 +417,7 @@ public class UploadLabComment extends BaseActivity {
         // document may be picked. With one photo, the sum check below already equals 1, so the
         // toast shows.
         int maxDocCount = (MAX_ATTACHMENT_COUNT - photoPaths.size());
-        if ((docPaths.size() + photoPaths.size()) == MAX_ATTACHMENT_COUNT) {
+        if ((docPaths.size() + photoPaths.size()) >= MAX_ATTACHMENT_COUNT) {
             Toast.makeText(this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
         } else {
             FilePickerBuilder.getInstance().setMaxCount(maxDocCount)
@@ -471,11 +471,11 @@ public class UploadLabComment extends BaseActivity {
     }
 
     /**
-     * Allowed only while no photo is chosen. The picked image comes back under RC_DROP_IMAGE_REQ
-     * and is appended in onActivityResult.
+     * Allowed only while no photo or document is chosen. The picked image comes back under
+     * RC_DROP_IMAGE_REQ and is appended in onActivityResult.
      */
     public void rlDropbox() {
-        if (photoPaths.size() == 0) {
+        if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(UploadLabComment.this, "com.dropbox.android")) {
                 Intent iimg = new Intent(Intent.ACTION_GET_CONTENT);
                 iimg.setPackage("com.dropbox.android");
@@ -493,7 +493,7 @@ public class UploadLabComment extends BaseActivity {
      * Same rule as rlDropbox. The result arrives under RC_DRIVE_IMAGE_REQ.
      */
     public void rlDrive() {
-        if (photoPaths.size() == 0) {
+        if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(UploadLabComment.this, "com.google.android.apps.docs")) {
                 Intent idrimg = new Intent(Intent.ACTION_GET_CONTENT);
                 idrimg.setPackage("com.google.android.apps.docs");

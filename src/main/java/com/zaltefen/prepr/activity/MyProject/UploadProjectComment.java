@@ -388,14 +388,14 @@ public class UploadProjectComment extends BaseActivity {
     }
 
     /**
-     * The picker opens with the current photos preselected and the limit as its maximum. Its
-     * result replaces photoPaths instead of adding to it.
+     * The picker opens with the current photos preselected and the limit less the documents as its
+     * maximum. Its result replaces photoPaths instead of adding to it.
      */
     public void onPickPhoto() {
-        if (photoPaths.size() == MAX_ATTACHMENT_COUNT) {
+        if ((docPaths.size() + photoPaths.size()) >= MAX_ATTACHMENT_COUNT) {
             Toast.makeText(UploadProjectComment.this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
         } else {
-            int count = MAX_ATTACHMENT_COUNT;
+            int count = MAX_ATTACHMENT_COUNT - docPaths.size();
             FilePickerBuilder.getInstance()
                     .setMaxCount(count)
                     .setSelectedFiles(photoPaths)
@@ -482,11 +482,11 @@ public class UploadProjectComment extends BaseActivity {
     }
 
     /**
-     * The image picker is launched only while no photo is selected. Its result arrives under
-     * RC_DROP_IMAGE_REQ.
+     * The image picker is launched only while no photo or document is selected. Its result
+     * arrives under RC_DROP_IMAGE_REQ.
      */
     public void rlDropbox() {
-        if (photoPaths.size()==0) {
+        if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(this, "com.dropbox.android")) {
                 Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 photoPickerIntent.setPackage("com.dropbox.android");
@@ -505,7 +505,7 @@ public class UploadProjectComment extends BaseActivity {
      * The result comes back under RC_DRIVE_IMAGE_REQ and is handled like the Dropbox image case.
      */
     public void rlDrive() {
-        if (photoPaths.size()==0) {
+        if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(this, "com.google.android.apps.docs")) {
                 Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 photoPickerIntent.setPackage("com.google.android.apps.docs");
