@@ -185,8 +185,8 @@ public class ProjectGalleryAdapter extends RecyclerView.Adapter {
      */
     public void removeGalleryFile(final int pos, final String str_newImagePath, final String str_newFileName) {
         VLogger.infoLog("-->DELETE FILE<--");
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
             Map<String, String> map = new HashMap<>();
             map.put("project_id", str_newImagePath);
             map.put("project_gallary_id", str_newFileName);

@@ -1458,8 +1458,8 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
 
     public void getProjectData() {
         VLogger.infoLog("-->GET PROJECT DATA<--");
-        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
 
             // This request and the challenge request below run concurrently, and each hides the
             // progress dialog when it returns.
@@ -1537,8 +1537,8 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
 
     public void getSocialLinkList() {
         VLogger.infoLog("-->GET SOCIAL DATA<--");
-        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             RetrofitClient.getInstance().getmRestClient().getSocialLink(new retrofit.Callback<SocialLinkResponse>() {
                 @Override
                 public void success(SocialLinkResponse socialLinkResponse, retrofit.client.Response response) {
