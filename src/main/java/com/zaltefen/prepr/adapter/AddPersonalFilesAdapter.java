@@ -64,6 +64,7 @@ public class AddPersonalFilesAdapter extends RecyclerView.Adapter {
         this.type = type;
         // The shared FastSave instance is used, not the one passed in.
         this.fastSave = FastSave.getInstance();
+        this.fastSave.saveString("IS_DELETE", "0");
 
 
     }
@@ -79,9 +80,7 @@ public class AddPersonalFilesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Every bind resets IS_DELETE to "0", and a delete click sets it to "1", so "1" lasts only
-        // until the next row is bound.
-        fastSave.saveString("IS_DELETE", "0");
+        // Creating the adapter resets IS_DELETE to "0", and a delete click sets it to "1".
         viewHolder.txtName.setText(filesArrayList.get(position).getOriginal());
         // "create" loads the name as a local file, "edit" loads it as a path or URI and hides the
         // preview when it is empty, and "doc" shows the fixed PDF icon. Any other type leaves the

@@ -44,6 +44,7 @@ public class AddProjectFilesAdapter extends RecyclerView.Adapter {
         this.pathsArrayList = pathsArrayList;
         this.type = type;
         this.fastSave = FastSave.getInstance();
+        this.fastSave.saveString("IS_DELETE", "0");
 
 
     }
@@ -59,8 +60,7 @@ public class AddProjectFilesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Every bind resets IS_DELETE to "0"; a delete click sets it to "1".
-        fastSave.saveString("IS_DELETE", "0");
+        // Creating the adapter resets IS_DELETE to "0"; a delete click sets it to "1".
         // "create" loads a local file, "edit" loads a path or URI and hides an empty one, and
         // "doc" shows the PDF icon. Other types leave the image unchanged.
         switch (type) {
