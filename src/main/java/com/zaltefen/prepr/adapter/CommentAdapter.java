@@ -216,9 +216,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             String styledText = getCommentList.get(position).getComment();
             SpannableString spannableString = new SpannableString(styledText);
 
-            // matches() must cover the whole text, and '.' does not cross line breaks. So an @
-            // that comes after a newline does not enter this branch.
-            if (getCommentList.get(position).getComment().matches(".*(@).*")) {
+            // matches() must cover the whole text, and (?s) lets '.' cross line breaks. So an @
+            // that comes after a newline also enters this branch.
+            if (getCommentList.get(position).getComment().matches("(?s).*(@).*")) {
                 for (int i = 0; i < copyAlluserList.size(); i++) {
                     if (getCommentList.get(position).getComment().contains(copyAlluserList.get(i))) {
                         String sampleStr = copyAlluserList.get(i);
@@ -238,7 +238,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             }
 
 
-            if (getCommentList.get(position).getComment().matches(".*(#).*")) {
+            if (getCommentList.get(position).getComment().matches("(?s).*(#).*")) {
                 for (int i = 0; i < copyAllLabList.size(); i++) {
                     if (getCommentList.get(position).getComment().contains(copyAllLabList.get(i))) {
                         String sampleStr = copyAllLabList.get(i);

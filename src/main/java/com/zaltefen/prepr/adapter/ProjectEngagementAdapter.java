@@ -226,7 +226,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
         SpannableString ss = new SpannableString(comment);
 
             //set colour for User tag and click event
-        if (commentArrayList.get(position).getComment().matches(".*(@).*")) {
+        if (commentArrayList.get(position).getComment().matches("(?s).*(@).*")) {
             for (int u = 0; u < copyAlluserList.size(); u++) {
                 if (commentArrayList.get(position).getComment().contains(copyAlluserList.get(u))) {
                     String usernameselected = copyAlluserList.get(u);
@@ -251,7 +251,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
 
 
             //set colour for Lab tag and click event
-            if(commentArrayList.get(position).getComment().matches(".*(#).*")) {
+            if(commentArrayList.get(position).getComment().matches("(?s).*(#).*")) {
                 for (int L = 0; L < copyAllLabList.size(); L++) {
                     if (commentArrayList.get(position).getComment().contains(copyAllLabList.get(L))) {
                          String labnameselected = copyAllLabList.get(L);
