@@ -645,7 +645,11 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so suggestions start after
         // one typed character.
         etxtComment.setThreshold(0);
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etxtComment.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -704,7 +708,9 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                 etxtComment.requestFocus();
                 etxtComment.showDropDown();
             }
-        });
+        };
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
     }
 
     /**
