@@ -482,8 +482,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     /**
-     * c_type is "like" or "unlike"; any other value clears both tints. On "fail" a dialog is shown
-     * and the icons are left alone. Only on "success" are they set and the list refreshed.
+     * c_type is "like" or "unlike"; any other value clears both tints. On "fail" or a failed call
+     * the early like tint is taken back unless the comment was already liked. Only on "success"
+     * are both icons set and the list refreshed.
      */
     public void likeunlike(int position, String type, final String c_type, String ref_id, final ImageView imgLike, final ImageView imgDisLike) {
         VLogger.infoLog("-->LIKE UNLIKE<--" + type + "...." + c_type + "...." + ref_id + "....");
@@ -499,6 +500,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     messageUtil.hideProgressDialog();
                     if (mSuccessResponse.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.showMessageDialog(mSuccessResponse.getMessage());
+                        restoreLikeTint(position, c_type, imgLike);
                         return;
                     }
 
@@ -521,8 +523,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    restoreLikeTint(position, c_type, imgLike);
                 }
             });
+        }
+    }
+
+    private void restoreLikeTint(int position, String c_type, ImageView imgLike) {
+        if (c_type.equalsIgnoreCase("like") && !getCommentList.get(position).getIsLike().equalsIgnoreCase("1")) {
+            imgLike.setColorFilter(null);
         }
     }
 
