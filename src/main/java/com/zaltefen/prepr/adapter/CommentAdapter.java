@@ -268,9 +268,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
                     Intent intent = new Intent(mContext, CommentChallengeDetailsActivity_.class);
                     intent.putExtra("comment_id", "" + getCommentList.get(position).getId());
-                    // Reads the join status from the static response on LabDetailsActivity at
+                    // Reads the join status from the hosting LabDetailsActivity's own response at
                     // click time, so that response must already be loaded.
-                    intent.putExtra("lab_status", LabDetailsActivity.tmplabDetailResponse.getData().getJoinStatus());
+                    intent.putExtra("lab_status", ((LabDetailsActivity) mContext).currentLabDetailResponse.getData().getJoinStatus());
                     mContext.startActivity(intent);
 
                 }
@@ -306,8 +306,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             public void onClick(View v) {
                 // Hides the activity-wide comment bar so that only this row's inline reply box is
                 // shown. Replying is allowed only when the join status is "1".
-                LabDetailsActivity.rlComment.setVisibility(View.GONE);
-                if (LabDetailsActivity.tmplabDetailResponse.getData().getJoinStatus().equalsIgnoreCase("1")) {
+                ((LabDetailsActivity) mContext).rlComment.setVisibility(View.GONE);
+                if (((LabDetailsActivity) mContext).currentLabDetailResponse.getData().getJoinStatus().equalsIgnoreCase("1")) {
                     holder.rlCommentInner.setVisibility(View.VISIBLE);
 
                     holder.imgUpload1.setOnClickListener(new View.OnClickListener() {

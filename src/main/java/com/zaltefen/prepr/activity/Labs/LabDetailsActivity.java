@@ -87,7 +87,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
             txtTitle, txtTags, txtAssociatedProjects, txtAssociatedResources;
     RecyclerView rvChallenge, rvTags, rvComments, rvAssociatedProjects, rvAssociatedResources;
     Toolbar toolbar;
-    public static RelativeLayout rlComment;
+    public RelativeLayout rlComment;
     public static int ACTION_SEND_RESULT = 1;
     private ArrayList<String> membersList;
     private CommentAdapter commentAdapter;
@@ -107,7 +107,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
      * Static, so it outlives this instance and is shared across instances of this screen.
      */
     public static LabDetailsResponse tmplabDetailResponse;
-    private LabDetailsResponse currentLabDetailResponse;
+    public LabDetailsResponse currentLabDetailResponse;
     UserNameAdapter userNameAdapter;
     LabNameAdapter labNameAdapter;
     private String from = "";
