@@ -782,6 +782,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showMessageDialog(error.getMessage());
                 }
             });
         }
@@ -821,6 +822,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showMessageDialog(error.getMessage());
                 }
             });
         }
