@@ -1,10 +1,12 @@
 package com.zaltefen.prepr.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +104,11 @@ public class PersonalFilesGridAdapter extends RecyclerView.Adapter {
                     // Non-image names are parsed as a URI and handed to whichever app handles
                     // ACTION_VIEW.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getFiles.get(position).getName()));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("=====>", "No app can open this file", e);
+                    }
                 }
             }
         });

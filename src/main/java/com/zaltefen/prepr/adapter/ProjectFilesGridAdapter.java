@@ -3,10 +3,12 @@ package com.zaltefen.prepr.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +133,11 @@ public class ProjectFilesGridAdapter extends RecyclerView.Adapter {
                     if (!endString.equalsIgnoreCase(".png") && !endString.equalsIgnoreCase(".PNG") && !endString.equalsIgnoreCase(".JPG") && !endString.equalsIgnoreCase(".jpg") && !endString.equalsIgnoreCase(".jpeg") && !endString.equalsIgnoreCase(".JPEG")) {
                         //not image file
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getFiles.get(position).getName()));
-                        context.startActivity(browserIntent);
+                        try {
+                            context.startActivity(browserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.w("=====>", "No app can open this file", e);
+                        }
                     } else {
                         //image file
                         Intent intent = new Intent(context, ImageEnlargeActivity_.class);
