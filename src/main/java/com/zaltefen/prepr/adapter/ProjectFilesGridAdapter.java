@@ -241,9 +241,10 @@ public class ProjectFilesGridAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A network failure only hides the progress dialog. No message is shown and
-                    // the list is unchanged.
+                    // A network failure hides the progress dialog and shows an error toast. The
+                    // list is unchanged.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to delete file. Please try again.");
                 }
             });
         } else {
