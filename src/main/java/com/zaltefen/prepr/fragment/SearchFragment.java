@@ -842,9 +842,9 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
                             rvSerach.setVisibility(View.VISIBLE);
                         }
 
-                        // A footer is shown while currentPage <= TOTAL_PAGES. For example, with
-                        // TOTAL_PAGES 3, pages 0 to 3 show a footer and page 4 sets isLastPage.
-                        if (currentPage <= TOTAL_PAGES) searchResultAdapter.addLoadingFooter();
+                        // A footer is shown while currentPage < TOTAL_PAGES - 1. For example, with
+                        // TOTAL_PAGES 3, pages 0 and 1 show a footer and page 2 sets isLastPage.
+                        if (currentPage < TOTAL_PAGES - 1) searchResultAdapter.addLoadingFooter();
                         else isLastPage = true;
 
                         // When scrolling calls loadMoreItems, it advances currentPage and, 1000 ms

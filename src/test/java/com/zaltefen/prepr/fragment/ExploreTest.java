@@ -69,7 +69,7 @@ public class ExploreTest {
         for (int pages = 0; pages < 30 && !shows(list, oldest); pages++) {
             int rows = list.getAdapter().getItemCount();
             list.scrollBy(0, 100000);
-            waitFor(() -> list.getAdapter().getItemCount() > rows);
+            waitFor(() -> list.getAdapter().getItemCount() > rows || shows(list, oldest));
         }
         assertTrue(shows(list, oldest));
         assertTrue(shows(list, "Zero Waste Campus"));

@@ -267,10 +267,8 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                             rvAllExplore.setAdapter(allExploreAdapter);
                         }
 
-                        // Pages count from PAGE_START. With TOTAL_PAGES 3 the footer is still
-                        // added after page 3, and isLastPage turns true only once currentPage
-                        // reaches 4.
-                        if (currentPage <= TOTAL_PAGES) {
+                        // Pages count from PAGE_START (0), so the last page is TOTAL_PAGES - 1.
+                        if (currentPage < TOTAL_PAGES - 1) {
                             allExploreAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -603,9 +601,9 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                             rvAllExplore.setVisibility(View.GONE);
                         }
 
-                        // Same footer rule as in getAllExplore, here checked against getTotalPage
-                        // rather than getPage.
-                        if (currentPage <= TOTAL_PAGES) {
+                        // Pages count from 0, so the last page is TOTAL_PAGES - 1, here taken
+                        // from getTotalPage rather than getPage.
+                        if (currentPage < TOTAL_PAGES - 1) {
                             allExploreAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;

@@ -299,7 +299,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                     if (allExplorerResponse.getStatus().equalsIgnoreCase("fail")) {
                         getMessageUtil().showErrorToast("Please logout and login again.");
                     } else if (allExplorerResponse.getStatus().equalsIgnoreCase("success")) {
-                        // The page count sent by the server, used as the last page number.
+                        // The page count sent by the server; the last page is TOTAL_PAGES - 1.
                         TOTAL_PAGES = allExplorerResponse.getPage();
 
                         if (callPage.equals("first"))
@@ -322,9 +322,9 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                         }
 
                         // This compares currentPage, not the page argument. With TOTAL_PAGES = 3,
-                        // pages 0 to 3 get a footer, and isLastPage becomes true once currentPage
-                        // reaches 4.
-                        if (currentPage <= TOTAL_PAGES) allExploreAdapter.addLoadingFooter();
+                        // pages 0 and 1 get a footer, and isLastPage becomes true once currentPage
+                        // reaches 2.
+                        if (currentPage < TOTAL_PAGES - 1) allExploreAdapter.addLoadingFooter();
                         else isLastPage = true;
                         // loadMoreItems moves currentPage on and waits 1000 ms before fetching.
                         // isLoading stays true until that response clears it.
@@ -438,7 +438,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                             messageUtil.showSuccessToast("No Data Found");
                             rlList.setVisibility(View.GONE);
                         }
-                        if (currentPage <= TOTAL_PAGES)
+                        if (currentPage < TOTAL_PAGES - 1)
                             allExploreAdapter.addLoadingFooter();
                         else
                             isLastPage = true;

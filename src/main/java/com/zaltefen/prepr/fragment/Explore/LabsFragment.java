@@ -184,9 +184,9 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
 
 
                             //pagination
-                            if (currentPage <= TOTAL_PAGES) {
-                                // With TOTAL_PAGES 3, the responses for pages 0 to 3 each add a
-                                // footer. Only the response that arrives while currentPage is 4
+                            if (currentPage < TOTAL_PAGES - 1) {
+                                // With TOTAL_PAGES 3, the responses for pages 0 and 1 each add a
+                                // footer. Only the response that arrives while currentPage is 2
                                 // sets isLastPage.
                                 allExploreAdapter.addLoadingFooter();
                             } else {
@@ -679,9 +679,9 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                         }
 
                         //pagination setup
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage < TOTAL_PAGES - 1) {
                             // Same page rule as the feed: the footer is added while currentPage is
-                            // at most TOTAL_PAGES.
+                            // below TOTAL_PAGES - 1.
                             allExploreAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;

@@ -396,10 +396,10 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
                         }
 
 
-                        // currentPage starts at 0 and the test uses <=, so a footer is shown for
-                        // pages 0 through TOTAL_PAGES. For example, with TOTAL_PAGES = 3, pages 0
-                        // to 3 get a footer, and once currentPage reaches 4 isLastPage is set.
-                        if (currentPage <= TOTAL_PAGES) {
+                        // currentPage starts at 0, so a footer is shown for pages 0 through
+                        // TOTAL_PAGES - 2. For example, with TOTAL_PAGES = 3, pages 0 and 1 get a
+                        // footer, and once currentPage reaches 2 isLastPage is set.
+                        if (currentPage < TOTAL_PAGES - 1) {
                             allExploreAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -660,7 +660,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
                             rlList.setVisibility(View.GONE);
                         }
 
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage < TOTAL_PAGES - 1) {
                             allExploreAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;

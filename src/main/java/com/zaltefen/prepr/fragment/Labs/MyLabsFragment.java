@@ -298,11 +298,10 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                             rvMyLabs.setAdapter(myLabsAdapter);
                         }
 
-                        // The loading footer stays while currentPage <= TOTAL_PAGES. For example,
-                        // with TOTAL_PAGES = 2, pages 0, 1 and 2 each add a footer, and only once
-                        // currentPage reaches 3 is isLastPage set so the scroll listener stops
-                        // asking for more.
-                        if (currentPage <= TOTAL_PAGES) myLabsAdapter.addLoadingFooter();
+                        // The loading footer stays while currentPage < TOTAL_PAGES - 1. For
+                        // example, with TOTAL_PAGES = 2, page 0 adds a footer, and once currentPage
+                        // reaches 1 isLastPage is set so the scroll listener stops asking for more.
+                        if (currentPage < TOTAL_PAGES - 1) myLabsAdapter.addLoadingFooter();
                         else isLastPage = true;
 
                         rvMyLabs.addOnScrollListener(new PaginationScrollListener(layoutManager) {
@@ -479,7 +478,7 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                         } else {
                             rvMyLabs.setVisibility(View.GONE);
                         }
-                        if (currentPage <= TOTAL_PAGES) myLabsAdapter.addLoadingFooter();
+                        if (currentPage < TOTAL_PAGES - 1) myLabsAdapter.addLoadingFooter();
                         else isLastPage = true;
 
                         rvMyLabs.addOnScrollListener(new PaginationScrollListener(layoutManager) {

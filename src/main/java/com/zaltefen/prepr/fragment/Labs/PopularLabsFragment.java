@@ -356,10 +356,10 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                                 rvMyLabs.setAdapter(myLabsAdapter);
                             }
 
-                            // Example with TOTAL_PAGES = 3: pages 0 to 3 each add a loading
-                            // footer, and once currentPage reaches 4 isLastPage is set and paging
+                            // Example with TOTAL_PAGES = 3: pages 0 and 1 each add a loading
+                            // footer, and once currentPage reaches 2 isLastPage is set and paging
                             // stops.
-                            if (currentPage <= TOTAL_PAGES) {
+                            if (currentPage < TOTAL_PAGES - 1) {
                                 myLabsAdapter.addLoadingFooter();
                             } else {
                                 isLastPage = true;
@@ -535,7 +535,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                             rvMyLabs.setAdapter(myLabsAdapter);
                         }
 
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage < TOTAL_PAGES - 1) {
                             myLabsAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;

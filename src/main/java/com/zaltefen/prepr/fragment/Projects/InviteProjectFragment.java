@@ -187,10 +187,9 @@ public class InviteProjectFragment extends BaseFragment {
                         }
 
 
-                        // The footer is still added when the two are equal. For example, with
-                        // TOTAL_PAGES 3 and currentPage 3 the footer is added and isLastPage stays
-                        // false.
-                        if (currentPage <= TOTAL_PAGES) {
+                        // Pages count from 0. For example, with TOTAL_PAGES 3 and currentPage 2
+                        // no footer is added and isLastPage is set.
+                        if (currentPage < TOTAL_PAGES - 1) {
                             myProjectAdapter.addLoadingFooter();
 
                         } else {
