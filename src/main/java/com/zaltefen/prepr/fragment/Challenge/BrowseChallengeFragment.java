@@ -266,6 +266,7 @@ public class BrowseChallengeFragment extends BaseFragment implements MessageRefr
         super.onResume();
         // Reloads on every resume, not only after a "chall_refresh" broadcast.
         getAllChallenges();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver, new IntentFilter("chall_refresh"));
     }
 

@@ -262,6 +262,7 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
     public void onResume() {
         super.onResume();
         // Register mRefreshReceiver to receive refresh broadcasts.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
                 new IntentFilter("invited_challenge_ref"));
     }

@@ -265,6 +265,7 @@ public class SubmittedChallengeFragment extends BaseFragment implements MessageR
         super.onResume();
         // Reloads on every resume, in addition to the load in onCreateView.
         getAllChallenges();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver, new IntentFilter("my_chall_refresh"));
     }
 

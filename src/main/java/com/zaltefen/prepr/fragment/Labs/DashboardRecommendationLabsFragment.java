@@ -164,8 +164,8 @@ public class DashboardRecommendationLabsFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume adds another registration. The single unregister in onDestroy drops them
-        // all, and because the receiver only sets a flag, repeat deliveries change nothing.
+        // Each resume replaces any earlier registration, and onDestroy unregisters it.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
                 new IntentFilter("my_lab_refresh"));
     }

@@ -274,8 +274,10 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // Receivers are registered in onResume and unregistered in onDestroy, using the same
-        // instances.
+        // Receivers are re-registered in onResume, replacing any earlier registration, and
+        // unregistered in onDestroy, using the same instances.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver1);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
                 new IntentFilter("lab_refresh"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver1,

@@ -188,6 +188,7 @@ public class FollowingOrgFragment extends BaseFragment implements MessageRefress
         super.onResume();
         // Every resume triggers a fresh fetch, or a cache load when offline.
         getFollowingOrg();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver, new IntentFilter("chall_refresh"));
     }
 
