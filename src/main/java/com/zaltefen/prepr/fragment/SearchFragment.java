@@ -902,8 +902,8 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
      */
     public void getProjectData() {
         VLogger.infoLog("-->GET PROJECT DATA<--");
-        messageUtil.showProgressDialog(getActivity());
         if (Utility.checkInternetConnection(getActivity())) {
+            messageUtil.showProgressDialog(getActivity());
 
             RetrofitClient.getInstance().getmRestClient().getProjectData(new Callback<CommonProjectData>() {
                 @Override

@@ -478,10 +478,10 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
     public void getProjectData() {
         VLogger.infoLog("-->GET PROJECT DATA<--");
 
-        // The progress dialog is shown before the connectivity check. On success it is hidden
-        // before the status is examined.
-        messageUtil.showProgressDialog(getActivity());
+        // The progress dialog is shown only when connected. On success it is hidden before the
+        // status is examined.
         if (Utility.checkInternetConnection(getActivity())) {
+            messageUtil.showProgressDialog(getActivity());
 
 
             RetrofitClient.getInstance().getmRestClient().getProjectData(
