@@ -90,8 +90,8 @@ public class SelectionMethodActivity extends BaseActivity {
 
     public void sendOTPThrew() {
         VLogger.infoLog("-->SEND OTP THEREW<--");
-        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             Map<String, String> map = new HashMap<>();
             map.put("username", fastSave.getString(Constant.USERNAME));
             map.put("type", isSelect);
@@ -121,9 +121,10 @@ public class SelectionMethodActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A network error shows no message and keeps the selection, so the user can
-                    // submit again.
+                    // A network error shows an error message and keeps the selection, so the user
+                    // can submit again.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Something went wrong, please try again");
                 }
             });
         }

@@ -216,8 +216,8 @@ public class AchMedalActivity extends BaseActivity {
         VLogger.infoLog("-->Community<--");
         // The dialog opened here is closed when the community response arrives, before rank is
         // requested. getEarnedTrophies opens its own.
-        messageUtil.showProgressDialog(AchMedalActivity.this);
         if (Utility.checkInternetConnection(AchMedalActivity.this)) {
+            messageUtil.showProgressDialog(AchMedalActivity.this);
             RetrofitClient.getInstance().getmRestClient().getTrophies(new Callback<TrophiesResponse>() {
                 @Override
                 public void success(TrophiesResponse mResponse, Response response) {
