@@ -3305,6 +3305,10 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             client.updateSettingWithImage(partList, map).enqueue(new retrofit2.Callback<SettingUpdateResponse>() {
                 @Override
                 public void onResponse(Call<SettingUpdateResponse> call, retrofit2.Response<SettingUpdateResponse> response) {
+                    if (response.body() == null) {
+                        messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         messageUtil.showSuccessToast(response.body().getMessage());

@@ -590,6 +590,10 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
             client1.addPersonalWithFile(multipartBodyList, params).enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
+                    if (response.body() == null) {
+                        messageUtil.hideProgressDialog();
+                        return;
+                    }
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         messageUtil.hideProgressDialog();
                         messageUtil.showSuccessToast(response.body().getMessage());
