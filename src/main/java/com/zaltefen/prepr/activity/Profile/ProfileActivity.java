@@ -1581,7 +1581,8 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                     try {
                         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                         i.setPackage("com.google.android.apps.docs");
-                        i.setType("application/pdf/msword/ms-excel");
+                        i.setType("*/*");
+                        i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
                         startActivityForResult(i, RC_DRIVE_DOC_REQ);
                     } catch (Exception ex) {
                         messageUtil.showErrorToast("Unable to open Google Drive");
@@ -1598,7 +1599,8 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                     try {
                         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                         i.setPackage("com.dropbox.android");
-                        i.setType("application/pdf/msword/ms-excel");
+                        i.setType("*/*");
+                        i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
                         startActivityForResult(i, RC_DROP_DOC_REQ);
                     } catch (Exception ex) {
                     }

@@ -668,7 +668,8 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
                             // started, the exception is ignored and nothing is shown.
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setPackage(packageName);
-                            intent.setType("application/pdf/msword/ms-excel");
+                            intent.setType("*/*");
+                            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
                             startActivityForResult(intent, RC_DRIVE_DOC_REQ);
                         } catch (Exception e) {
                         }
@@ -685,7 +686,8 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
                     // the exception is ignored and nothing is shown.
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setPackage(packageName);
-                    intent.setType("application/pdf/msword/ms-excel");
+                    intent.setType("*/*");
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
                     startActivityForResult(intent, RC_DROP_DOC_REQ);
                 } catch (Exception e) {
                 }
