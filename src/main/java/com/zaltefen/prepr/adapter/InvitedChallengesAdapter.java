@@ -214,7 +214,6 @@ public class InvitedChallengesAdapter extends RecyclerView.Adapter implements Fi
                 FilterResults filterResults = new FilterResults();
                 // The filter starts from the full list each time, so a shorter or cleared query
                 // brings back rows hidden by an earlier one.
-                datumArrayList = filterChallengeData;
                 // An empty query returns the full list itself, not a copy.
                 if (charString.isEmpty()) {
                     filterResults.values = filterChallengeData;
