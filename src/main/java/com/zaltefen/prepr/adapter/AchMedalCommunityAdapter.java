@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltefen.prepr.R;
+import com.zaltefen.prepr.activity.BaseActivity;
 import com.zaltefen.prepr.activity.Challenge.InAppBrowserActivity_;
 import com.zaltefen.prepr.net.RetrofitClient;
 import com.zaltefen.prepr.newmodel.AchievementModule.TrophiesResponse;
@@ -357,7 +358,8 @@ public class AchMedalCommunityAdapter extends RecyclerView.Adapter<AchMedalCommu
     /**
      * Fetches a share link for the given type and id and writes it into txtData. A tap on txtData
      * then opens that link in the in-app browser. With no connection, a "fail" status, any other
-     * status or a network failure, txtData is left unchanged and nothing is shown to the user.
+     * status or a network failure, txtData is left unchanged; a network failure also shows an
+     * error.
      */
     public void getLinks(String getType, String id, TextView txtData) {
 
@@ -392,6 +394,7 @@ public class AchMedalCommunityAdapter extends RecyclerView.Adapter<AchMedalCommu
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    BaseActivity.messageUtil.showErrorToast(retrofitError.getMessage());
                 }
             });
 

@@ -436,9 +436,10 @@ public class EarnedSkillsAdapter extends RecyclerView.Adapter<EarnedSkillsAdapte
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A network failure is only logged. The user sees no message, and the link
-                    // text stays unchanged.
+                    // A network failure is logged and shown as an error, and the link text stays
+                    // unchanged.
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
+                    messageUtil.showErrorToast(error.getMessage());
                 }
             });
         }

@@ -109,6 +109,7 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to join lab. Please try again.");
                 }
             });
         }
@@ -156,6 +157,7 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to unjoin lab. Please try again.");
                 }
             });
         }
