@@ -104,6 +104,9 @@ public class ProfileExperienceAdapter extends RecyclerView.Adapter {
         } else {
             holder1.imgExperienceDelete.setVisibility(View.VISIBLE);
             holder1.imgExperience.setVisibility(View.VISIBLE);
+            holder1.imgExperience.getLayoutParams().height = holder1.imgExperienceHeight;
+            holder1.imgExperience.getLayoutParams().width = holder1.imgExperienceWidth;
+            holder1.imgExperience.requestLayout();
         }
 
 
@@ -362,6 +365,8 @@ public class ProfileExperienceAdapter extends RecyclerView.Adapter {
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imgExperience;
+        int imgExperienceWidth;
+        int imgExperienceHeight;
         TextView txtCapitolInc;
         TextView txtCapitalDetail;
         TextView txtCapitolDate;
@@ -373,6 +378,8 @@ public class ProfileExperienceAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
             imgExperience = (ImageView) itemView.findViewById(R.id.imgExperience);
+            imgExperienceWidth = imgExperience.getLayoutParams().width;
+            imgExperienceHeight = imgExperience.getLayoutParams().height;
             txtCapitolInc = (TextView) itemView.findViewById(R.id.txtCapitolInc);
             txtCapitalDetail = (TextView) itemView.findViewById(R.id.txtCapitalDetail);
             txtCapitolDate = (TextView) itemView.findViewById(R.id.txtCapitolDate);
