@@ -341,7 +341,11 @@ public class AllChallengesAdapter extends RecyclerView.Adapter implements Filter
                     // Any other status just closes the dialog.
                     if (successResponse.getStatus().equalsIgnoreCase("success")) {
                         messageUtil.showSuccessToast(successResponse.getMessage());
-                        viewHolder.imgStar.setImageResource(R.drawable.new_icon_black_star_filled);
+                        int pos = viewHolder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION && pos < datumArrayList.size()
+                                && String.valueOf(id).equals(String.valueOf(datumArrayList.get(pos).getId()))) {
+                            viewHolder.imgStar.setImageResource(R.drawable.new_icon_black_star_filled);
+                        }
                         // Listeners of "my_chall_refresh" and the refresh listener are told only
                         // after the server accepts the change.
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("my_chall_refresh"));
