@@ -3169,7 +3169,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             intent.putExtra("followers", (Serializable) getProfileResponseData.getData().getFollower());
             startActivity(intent);
             finish();
-        } else {
+        } else if (getProfileResponseDataOffline != null) {
             Intent intent = new Intent(ProfileActivity.this, FriendsActivity_.class);
             intent.putExtra("from", "profile");
             intent.putExtra("friends", (Serializable) getProfileResponseDataOffline.getData().getFriend());
