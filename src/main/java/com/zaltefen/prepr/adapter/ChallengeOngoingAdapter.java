@@ -59,6 +59,8 @@ public class ChallengeOngoingAdapter extends RecyclerView.Adapter {
             viewHolder.rlSubmission.requestLayout();
             if (arrayProjects.get(position).getTitle() != null) {
                 viewHolder.txtSubmissionName.setText(arrayProjects.get(position).getTitle());
+            } else {
+                viewHolder.txtSubmissionName.setText("");
             }
             // An empty image string loads the placeholder. A URL that fails to load also falls
             // back to the placeholder.
