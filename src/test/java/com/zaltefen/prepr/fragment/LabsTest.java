@@ -49,6 +49,7 @@ import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
 import static com.zaltefen.prepr.AppHarness.open;
+import static com.zaltefen.prepr.AppHarness.settle;
 import static com.zaltefen.prepr.AppHarness.signIn;
 import static com.zaltefen.prepr.AppHarness.text;
 import static com.zaltefen.prepr.AppHarness.waitFor;
@@ -312,5 +313,47 @@ public class LabsTest {
 
     private static RecyclerView list(DashboardActivity_ dashboard, Class<? extends androidx.fragment.app.Fragment> page, int id) {
         return fragment(dashboard, page).getView().findViewById(id);
+    }
+
+    @Test
+    public void backingOutOfThePickerKeepsTheLabAndAChosenDocumentIsPosted() throws Exception {
+        Store.User me = member("Lab Writer");
+        Store.Lab lab = lab(member("Lab Keeper"), "Paper Room " + me.id, "public");
+        synchronized (store) {
+            lab.members.add(me.id);
+        }
+        LabDetailsActivity_ details = details(me, lab);
+        View bar = details.findViewById(R.id.rlComment);
+        bar.findViewById(R.id.imgUpload1).performClick();
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(details.isFinishing());
+
+        bar.findViewById(R.id.imgUpload1).performClick();
+        Intent picker = shadowOf(details).getNextStartedActivity();
+        File plan = new File(details.getFilesDir(), "plan.pdf");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            out.write("%PDF-1.4".getBytes());
+        }
+        // what UploadLabComment_ hands back when a document was chosen: an empty photo list and the document
+        shadowOf(details).receiveResult(picker, 1313, new Intent()
+                .putExtra("photos", new ArrayList<String>()).putExtra("docs", new ArrayList<>(List.of(plan.getPath()))));
+        waitFor(() -> store.comments.stream().anyMatch(c -> c.refId == lab.id && c.attachment != null && c.attachment.endsWith("plan.pdf")));
+    }
+
+    @Test
+    public void aRequestedPrivateLabStaysRequestedWhenTappedAgain() {
+        Store.User me = member("Lab Asker");
+        DashboardActivity_ dashboard = section(me, R.id.navPopularLabs);
+        RecyclerView popular = list(dashboard, PopularLabsFragment.class, R.id.rvMyLabs);
+        waitFor(() -> shows(popular, "Design for Everyone"));
+        TextView join = row(popular, "Design for Everyone").findViewById(R.id.txtVote);
+        join.performClick();
+        waitFor(() -> "Requested".equals(join.getText().toString()));
+
+        TextView again = row(popular, "Design for Everyone").findViewById(R.id.txtVote);
+        assertEquals("Requested", again.getText().toString());
+        again.performClick();
+        settle();
+        assertTrue(store.lab(4).requests.contains(me.id));
     }
 }

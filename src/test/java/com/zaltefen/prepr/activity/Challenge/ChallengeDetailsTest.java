@@ -2,7 +2,9 @@ package com.zaltefen.prepr.activity.Challenge;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +39,7 @@ import standin.backend.Store;
 
 import static com.zaltefen.prepr.AppHarness.backend;
 import static com.zaltefen.prepr.AppHarness.click;
+import static com.zaltefen.prepr.AppHarness.covered;
 import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
@@ -46,6 +49,7 @@ import static com.zaltefen.prepr.AppHarness.signIn;
 import static com.zaltefen.prepr.AppHarness.text;
 import static com.zaltefen.prepr.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -318,5 +322,57 @@ public class ChallengeDetailsTest {
         assertEquals(102, shadowOf(submit).getResultCode());
         assertTrue(backend().store.challenge(2).members.contains(me.id));
         assertEquals(Long.valueOf(2), p.challengeId);
+    }
+
+    @Test
+    public void backingOutOfTheReplyUploadLeavesTheThreadOpen() {
+        Store.User me = member("Back Out");
+        synchronized (backend().store) {
+            backend().store.challenge(3).members.add(me.id);
+        }
+        ChallengeDetailsActivity_ details = details(me, 3);
+        click(details, R.id.txtDiscussion);
+        ((EditText) details.findViewById(R.id.etxtComment)).setText("Where is the form?");
+        click(details, R.id.imgSend);
+        RecyclerView discussion = details.findViewById(R.id.rvDisscusions);
+        waitFor(() -> shows(discussion, "Where is the form?"));
+        View comment = row(discussion, "Where is the form?");
+        comment.findViewById(R.id.txtReply).performClick();
+        ((EditText) comment.findViewById(R.id.etxtComment)).setText("On the notice board");
+        comment.findViewById(R.id.imgSend).performClick();
+        waitFor(() -> shows(discussion, "View all 1 replies"));
+        row(discussion, "View all 1 replies").findViewById(R.id.txtViewReply).performClick();
+        CommentChallengeDetailsActivity_ thread = next(details, CommentChallengeDetailsActivity_.class);
+        waitFor(() -> text(thread, R.id.txtMainComment).equals("Where is the form?"));
+
+        click(thread, R.id.imgUpload1);
+        UploadChallengeComment_ upload = next(thread, UploadChallengeComment_.class);
+        upload.onBackPressed();
+        assertTrue(upload.isFinishing());
+        shadowOf(thread).receiveResult(new Intent(thread, UploadChallengeComment_.class), shadowOf(upload).getResultCode(),
+                shadowOf(upload).getResultIntent());
+        settle();
+        assertTrue(!thread.isFinishing());
+        assertEquals("Where is the form?", text(thread, R.id.txtMainComment));
+    }
+
+    @Test
+    public void aCommentLikeTappedOfflineLeavesNoLoadingCircle() {
+        Store.User me = member("Offline Liker");
+        synchronized (backend().store) {
+            backend().store.challenge(4).members.add(me.id);
+        }
+        ChallengeDetailsActivity_ details = details(me, 4);
+        click(details, R.id.txtDiscussion);
+        ((EditText) details.findViewById(R.id.etxtComment)).setText("Refill stations please");
+        click(details, R.id.imgSend);
+        RecyclerView discussion = details.findViewById(R.id.rvDisscusions);
+        waitFor(() -> shows(discussion, "Refill stations please"));
+        waitFor(() -> !covered());
+        ConnectivityManager cm = (ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        row(discussion, "Refill stations please").findViewById(R.id.imgLike).performClick();
+        settle();
+        assertFalse("the loading circle is left", covered());
     }
 }

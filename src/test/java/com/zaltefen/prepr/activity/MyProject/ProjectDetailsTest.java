@@ -521,4 +521,36 @@ public class ProjectDetailsTest {
         open(ProjectDetailsActivity_.class, new Intent().putExtra("ID", String.valueOf(p.id)));
         waitFor(() -> "Project not found".equals(lastToast()));
     }
+
+    @Test
+    public void backingOutOfTheCommentAttachmentScreenLeavesTheDetailsOpen() {
+        Store.User owner = member("Bea Owner");
+        Store.User guest = member("Ben Guest");
+        Store.Project p = project(owner, null, "Quiet Streets");
+        signIn(guest);
+        ProjectDetailsActivity_ details = details(p);
+        click(details, R.id.txtEngagements);
+        click(details, R.id.imgUpload);
+        Intent upload = shadowOf(details).getNextStartedActivity();
+        assertEquals(UploadProjectComment_.class.getName(), upload.getComponent().getClassName());
+        // Back on the attachment screen: no result data comes back.
+        shadowOf(details).receiveResult(upload, Activity.RESULT_CANCELED, null);
+        settle();
+        assertFalse(details.isFinishing());
+        assertTrue(store.comments.stream().noneMatch(c -> c.refId == p.id));
+    }
+
+    @Test
+    public void anOverviewEditedInEditModeIsSavedWithTheGallery() {
+        Store.User owner = member("Olga Owner");
+        Store.Project p = project(owner, null, "River Clean");
+        signIn(owner);
+        ProjectDetailsActivity_ details = details(p);
+        click(details, R.id.txtEdit);
+        typeInto(details.findViewById(R.id.edtDescription), "Clean the river banks");
+        click(details, R.id.txtGallery);
+        click(details, R.id.txtGallarySave);
+        waitFor(() -> "Clean the river banks".equals(p.description));
+        waitFor(() -> "Clean the river banks".equals(text(details, R.id.txtDescription)));
+    }
 }

@@ -4,8 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,7 +26,9 @@ import com.zaltefen.prepr.custom.SkillCompletionView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -355,6 +360,17 @@ public class ProfileTest {
         waitFor(() -> count(list) == 1);
         assertEquals("Data Analysis", text(related, R.id.txtTitle));
         assertEquals(challenge.str("title"), rowText(list, 0, R.id.txtChallengeName));
+    }
+
+    @Test
+    public void theOwnProfileOpensOfflineBeforeAnyProfileWasLoaded() {
+        signIn(member("Offline Opener"));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        ProfileActivity_ profile = open(ProfileActivity_.class, new Intent().putExtra("from", "my"));
+        assertTrue(!profile.isFinishing());
     }
 
     private static void settleAndCheck(Runnable check) {
