@@ -271,9 +271,8 @@ public class AllChallengesAdapter extends RecyclerView.Adapter implements Filter
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 FilterResults results = new FilterResults();
-                // The shown list is reset to the full list before matching, so each query searches
-                // all challenges, not the previous result.
-                datumArrayList = filterChallengeData;
+                // Each query searches filterChallengeData, the full list, so it covers all
+                // challenges, not the previous result.
                 // An empty query returns the full list.
                 if (charString.isEmpty()) {
                     results.values = filterChallengeData;
@@ -342,7 +341,11 @@ public class AllChallengesAdapter extends RecyclerView.Adapter implements Filter
                     // Any other status just closes the dialog.
                     if (successResponse.getStatus().equalsIgnoreCase("success")) {
                         messageUtil.showSuccessToast(successResponse.getMessage());
-                        viewHolder.imgStar.setImageResource(R.drawable.new_icon_black_star_filled);
+                        int pos = viewHolder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION && pos < datumArrayList.size()
+                                && String.valueOf(id).equals(String.valueOf(datumArrayList.get(pos).getId()))) {
+                            viewHolder.imgStar.setImageResource(R.drawable.new_icon_black_star_filled);
+                        }
                         // Listeners of "my_chall_refresh" and the refresh listener are told only
                         // after the server accepts the change.
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("my_chall_refresh"));
@@ -376,7 +379,11 @@ public class AllChallengesAdapter extends RecyclerView.Adapter implements Filter
                     messageUtil.hideProgressDialog();
                     if (successResponse.getStatus().equalsIgnoreCase("success")) {
                         messageUtil.showSuccessToast(successResponse.getMessage());
-                        viewHolder.imgStar.setImageResource(R.drawable.new_icon_black_star_unfilled);
+                        int pos = viewHolder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION && pos < datumArrayList.size()
+                                && String.valueOf(id).equals(String.valueOf(datumArrayList.get(pos).getId()))) {
+                            viewHolder.imgStar.setImageResource(R.drawable.new_icon_black_star_unfilled);
+                        }
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("my_chall_refresh"));
                         messageRefressListner.refreshMessage();
                     }

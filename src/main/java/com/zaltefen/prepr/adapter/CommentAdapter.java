@@ -155,7 +155,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
             } else if (ext.equalsIgnoreCase(".docx") || ext.equalsIgnoreCase(".DOCX")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
-            } else if (ext.equalsIgnoreCase(".xlx") || ext.equalsIgnoreCase(".XLX")) {
+            } else if (ext.equalsIgnoreCase(".xls") || ext.equalsIgnoreCase(".XLS")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
             } else if (ext.equalsIgnoreCase(".xlsx") || ext.equalsIgnoreCase(".XLSX")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
@@ -216,9 +216,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             String styledText = getCommentList.get(position).getComment();
             SpannableString spannableString = new SpannableString(styledText);
 
-            // matches() must cover the whole text, and '.' does not cross line breaks. So an @
-            // that comes after a newline does not enter this branch.
-            if (getCommentList.get(position).getComment().matches(".*(@).*")) {
+            // matches() must cover the whole text, and (?s) lets '.' cross line breaks. So an @
+            // that comes after a newline also enters this branch.
+            if (getCommentList.get(position).getComment().matches("(?s).*(@).*")) {
                 for (int i = 0; i < copyAlluserList.size(); i++) {
                     if (getCommentList.get(position).getComment().contains(copyAlluserList.get(i))) {
                         String sampleStr = copyAlluserList.get(i);
@@ -238,7 +238,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             }
 
 
-            if (getCommentList.get(position).getComment().matches(".*(#).*")) {
+            if (getCommentList.get(position).getComment().matches("(?s).*(#).*")) {
                 for (int i = 0; i < copyAllLabList.size(); i++) {
                     if (getCommentList.get(position).getComment().contains(copyAllLabList.get(i))) {
                         String sampleStr = copyAllLabList.get(i);
@@ -268,9 +268,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
                     Intent intent = new Intent(mContext, CommentChallengeDetailsActivity_.class);
                     intent.putExtra("comment_id", "" + getCommentList.get(position).getId());
-                    // Reads the join status from the static response on LabDetailsActivity at
+                    // Reads the join status from the hosting LabDetailsActivity's own response at
                     // click time, so that response must already be loaded.
-                    intent.putExtra("lab_status", LabDetailsActivity.tmplabDetailResponse.getData().getJoinStatus());
+                    intent.putExtra("lab_status", ((LabDetailsActivity) mContext).currentLabDetailResponse.getData().getJoinStatus());
                     mContext.startActivity(intent);
 
                 }
@@ -295,6 +295,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         if (getCommentList.get(position).getULike().size() > 0) {
             int likes = getCommentList.get(position).getULike().size();
             holder.txtLikeCount.setText(likes + " Likes");
+            holder.txtLikeCount.setVisibility(View.VISIBLE);
         } else {
             holder.txtLikeCount.setVisibility(View.GONE);
         }
@@ -305,8 +306,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             public void onClick(View v) {
                 // Hides the activity-wide comment bar so that only this row's inline reply box is
                 // shown. Replying is allowed only when the join status is "1".
-                LabDetailsActivity.rlComment.setVisibility(View.GONE);
-                if (LabDetailsActivity.tmplabDetailResponse.getData().getJoinStatus().equalsIgnoreCase("1")) {
+                ((LabDetailsActivity) mContext).rlComment.setVisibility(View.GONE);
+                if (((LabDetailsActivity) mContext).currentLabDetailResponse.getData().getJoinStatus().equalsIgnoreCase("1")) {
                     holder.rlCommentInner.setVisibility(View.VISIBLE);
 
                     holder.imgUpload1.setOnClickListener(new View.OnClickListener() {
@@ -360,8 +361,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // the tints as they are.
         if (getCommentList.get(position).getIsLike().equalsIgnoreCase("2")) {
             holder.imgDisLike.setColorFilter(mContext.getResources().getColor(R.color.dislike));
+            holder.imgLike.setColorFilter(null);
         } else if (getCommentList.get(position).getIsLike().equalsIgnoreCase("1")) {
             holder.imgLike.setColorFilter(mContext.getResources().getColor(R.color.like));
+            holder.imgDisLike.setColorFilter(null);
         } else if (getCommentList.get(position).getIsLike().equalsIgnoreCase("0")) {
             holder.imgLike.setColorFilter(null);
             holder.imgDisLike.setColorFilter(null);
@@ -370,6 +373,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // only the author of a comment may delete it
         if (getCommentList.get(position).getUserId().equals(UserID)) {
             holder.imgDeleteComment.setVisibility(View.VISIBLE);
+            holder.imgDeleteComment.getLayoutParams().width = holder.deleteWidth;
+            holder.imgDeleteComment.getLayoutParams().height = holder.deleteHeight;
+            holder.imgDeleteComment.requestLayout();
         } else {
             // Shrinks the button to 0x0 so it takes no room in the row. The click listener below
             // stays attached.
@@ -476,8 +482,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     /**
-     * c_type is "like" or "unlike"; any other value clears both tints. On "fail" a dialog is shown
-     * and the icons are left alone. Only on "success" are they set and the list refreshed.
+     * c_type is "like" or "unlike"; any other value clears both tints. On "fail" or a failed call
+     * the early like tint is taken back unless the comment was already liked. Only on "success"
+     * are both icons set and the list refreshed.
      */
     public void likeunlike(int position, String type, final String c_type, String ref_id, final ImageView imgLike, final ImageView imgDisLike) {
         VLogger.infoLog("-->LIKE UNLIKE<--" + type + "...." + c_type + "...." + ref_id + "....");
@@ -493,6 +500,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     messageUtil.hideProgressDialog();
                     if (mSuccessResponse.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.showMessageDialog(mSuccessResponse.getMessage());
+                        restoreLikeTint(position, c_type, imgLike);
                         return;
                     }
 
@@ -515,8 +523,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    restoreLikeTint(position, c_type, imgLike);
                 }
             });
+        }
+    }
+
+    private void restoreLikeTint(int position, String c_type, ImageView imgLike) {
+        if (c_type.equalsIgnoreCase("like") && !getCommentList.get(position).getIsLike().equalsIgnoreCase("1")) {
+            imgLike.setColorFilter(null);
         }
     }
 
@@ -651,6 +666,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         private ImageView imgMainComment;
 
         private TextView txtViewReply;
+        private int deleteWidth;
+        private int deleteHeight;
 
         private ViewHolder(View view) {
             super(view);
@@ -663,6 +680,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             imgDisLike = (ImageView) view.findViewById(R.id.imgDisLike);
             txtTime = (TextView) view.findViewById(R.id.txtTime);
             imgDeleteComment = (ImageView) view.findViewById(R.id.imgDeleteComment);
+            deleteWidth = imgDeleteComment.getLayoutParams().width;
+            deleteHeight = imgDeleteComment.getLayoutParams().height;
 
             rlCommentInner = (RelativeLayout) view.findViewById(R.id.rlCommentInner);
             etxtComment = (MultiAutoCompleteTextView) view.findViewById(R.id.etxtComment);
@@ -708,7 +727,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so one typed character can
         // open the list.
         etxtComment.setThreshold(0);
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etxtComment.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable et) {
                 String s = etxtComment.getText().toString();
@@ -757,7 +780,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
             }
 
-        });
+        };
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
 
     }
 

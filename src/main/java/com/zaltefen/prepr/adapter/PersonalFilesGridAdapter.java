@@ -1,10 +1,12 @@
 package com.zaltefen.prepr.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,19 +75,24 @@ public class PersonalFilesGridAdapter extends RecyclerView.Adapter {
         viewHolder.rowView.requestLayout();
 
         viewHolder.txtDate.setVisibility(View.GONE);
-        // With an empty stored name, the icon and label are not set in this bind.
+        // With an empty stored name, the icon and label are cleared in this bind.
         if (!getFiles.get(position).getName().isEmpty()) {
             Utility.setImageTypefile(context, viewHolder.img1, getFiles.get(position).getName());
             String name = getFiles.get(position).getOriginal();
             viewHolder.txtName.setText(name);
+        } else {
+            viewHolder.img1.setImageDrawable(null);
+            viewHolder.txtName.setText("");
         }
 
         viewHolder.rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The name is expected to contain a dot. The extension keeps the dot, so "a.b.JPG"
+                // A name without a dot has an empty extension. The extension keeps the dot, so "a.b.JPG"
                 // gives ".JPG".
-                String extension = getFiles.get(position).getName().substring(getFiles.get(position).getName().lastIndexOf("."));
+                String fileName = getFiles.get(position).getName();
+                int dot = fileName.lastIndexOf(".");
+                String extension = dot >= 0 ? fileName.substring(dot) : "";
                 // The comparison ignores case, so png, jpg and jpeg in any case open in the image
                 // viewer.
                 if (extension.equalsIgnoreCase(".png") || extension.equalsIgnoreCase(".PNG") || extension.equalsIgnoreCase(".JPG") || extension.equalsIgnoreCase(".jpg") || extension.equalsIgnoreCase(".jpeg") || extension.equalsIgnoreCase(".JPEG")) {
@@ -97,7 +104,11 @@ public class PersonalFilesGridAdapter extends RecyclerView.Adapter {
                     // Non-image names are parsed as a URI and handed to whichever app handles
                     // ACTION_VIEW.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getFiles.get(position).getName()));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("=====>", "No app can open this file", e);
+                    }
                 }
             }
         });

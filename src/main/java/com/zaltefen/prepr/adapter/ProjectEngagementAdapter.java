@@ -176,7 +176,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                 viewHolder.imgMainComment.setImageResource(R.drawable.ic_project_file_pdf);
             } else if (type.equalsIgnoreCase(".doc") || type.equalsIgnoreCase(".DOC") || type.equalsIgnoreCase(".docx") || type.equalsIgnoreCase(".DOCX")) {
                 viewHolder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
-            } else if (type.equalsIgnoreCase(".xlx") || type.equalsIgnoreCase(".XLX") || type.equalsIgnoreCase(".xlsx") || type.equalsIgnoreCase(".XLSX")) {
+            } else if (type.equalsIgnoreCase(".xls") || type.equalsIgnoreCase(".XLS") || type.equalsIgnoreCase(".xlsx") || type.equalsIgnoreCase(".XLSX")) {
                 viewHolder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
             } else if (type.equalsIgnoreCase(".txt") || type.equalsIgnoreCase(".TXT")) {
                 viewHolder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
@@ -226,7 +226,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
         SpannableString ss = new SpannableString(comment);
 
             //set colour for User tag and click event
-        if (commentArrayList.get(position).getComment().matches(".*(@).*")) {
+        if (commentArrayList.get(position).getComment().matches("(?s).*(@).*")) {
             for (int u = 0; u < copyAlluserList.size(); u++) {
                 if (commentArrayList.get(position).getComment().contains(copyAlluserList.get(u))) {
                     String usernameselected = copyAlluserList.get(u);
@@ -251,7 +251,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
 
 
             //set colour for Lab tag and click event
-            if(commentArrayList.get(position).getComment().matches(".*(#).*")) {
+            if(commentArrayList.get(position).getComment().matches("(?s).*(#).*")) {
                 for (int L = 0; L < copyAllLabList.size(); L++) {
                     if (commentArrayList.get(position).getComment().contains(copyAllLabList.get(L))) {
                          String labnameselected = copyAllLabList.get(L);
@@ -455,8 +455,8 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
      */
     public void likeunlike(int position,String type,String c_type,String ref_id, final ImageView imgLike, final ImageView imgUnlike) {
         VLogger.infoLog("-->LIKE UNLIKE<--");
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
 
             final Map<String, String> qyery = new HashMap<String, String>();
             qyery.put("type", type);
@@ -470,6 +470,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                             // "fail" shows a dialog and "success" shows a toast; any other status
                             // only hides the progress dialog.
                             if(changedetailsData.getStatus().equalsIgnoreCase("fail")){
+                                restoreLikeTint(position, imgLike);
                                 messageUtil.showMessageDialog(changedetailsData.getMessage());
                             }else if(changedetailsData.getStatus().equalsIgnoreCase("success")){
                                 messageUtil.showSuccessToast(changedetailsData.getMessage());
@@ -490,8 +491,16 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                         @Override
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
+                            restoreLikeTint(position, imgLike);
+                            messageUtil.showErrorToast(error.getMessage());
                         }
                     });
+        }
+    }
+
+    private void restoreLikeTint(int position, ImageView imgLike) {
+        if (!commentArrayList.get(position).getIsLike().equalsIgnoreCase("1")) {
+            imgLike.setColorFilter(null);
         }
     }
 
@@ -636,7 +645,11 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so suggestions start after
         // one typed character.
         etxtComment.setThreshold(0);
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etxtComment.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -695,7 +708,9 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                 etxtComment.requestFocus();
                 etxtComment.showDropDown();
             }
-        });
+        };
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
     }
 
     /**

@@ -399,12 +399,12 @@ public class UploadChallengeComment extends BaseActivity {
     }
 
     /**
-     * Opens the in-app photo picker unless the photo list is already at the limit. Only photos are
-     * counted here, not documents.
+     * Opens the in-app photo picker unless photos and documents together are already at the
+     * limit.
      */
     public void onPickPhoto() {
 
-        if (photoPaths.size() == MAX_ATTACHMENT_COUNT) {
+        if ((docPaths.size() + photoPaths.size()) >= MAX_ATTACHMENT_COUNT) {
             Toast.makeText(this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
 
         } else {
@@ -435,7 +435,7 @@ public class UploadChallengeComment extends BaseActivity {
         String[] doc = {".doc"};
         int allow_photos = MAX_ATTACHMENT_COUNT - photoPaths.size();
 
-        if ((docPaths.size() + photoPaths.size()) == MAX_ATTACHMENT_COUNT) {
+        if ((docPaths.size() + photoPaths.size()) >= MAX_ATTACHMENT_COUNT) {
             Toast.makeText(this, "Cannot select more than " + MAX_ATTACHMENT_COUNT + " items", Toast.LENGTH_SHORT).show();
         } else {
             FilePickerBuilder.getInstance().setMaxCount(allow_photos)
@@ -454,18 +454,14 @@ public class UploadChallengeComment extends BaseActivity {
     }
 
     /**
-     * Whatever request code comes back, a granted storage permission opens the photo picker and a
-     * missing one triggers another request.
+     * Hands the result to EasyPermissions, which runs the method annotated for the granted request
+     * code.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            onPickPhoto();
-        } else {
-            EasyPermissions.requestPermissions(this, getString(R.string.rationale_photo_picker), RC_PHOTO_PICKER_PERM, "android.permission.WRITE_EXTERNAL_STORAGE");
-        }
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -499,11 +495,11 @@ public class UploadChallengeComment extends BaseActivity {
     }
 
     /**
-     * Goes straight to Dropbox without the choice dialog. It is only allowed while no photo is
-     * selected, and the result is handled under RC_DROP_IMAGE_REQ.
+     * Goes straight to Dropbox without the choice dialog. It is only allowed while no photo or
+     * document is selected, and the result is handled under RC_DROP_IMAGE_REQ.
      */
     public void rlDropbox() {
-        if (photoPaths.size() == 0) {
+        if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(this, "com.dropbox.android")) {
                 final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setPackage("com.dropbox.android");
@@ -521,7 +517,7 @@ public class UploadChallengeComment extends BaseActivity {
      * Drive counterpart of rlDropbox. Its result is handled under RC_DRIVE_IMAGE_REQ.
      */
     public void rlDrive() {
-        if (photoPaths.size() == 0) {
+        if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(this, "com.google.android.apps.docs")) {
                 final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setPackage("com.google.android.apps.docs");

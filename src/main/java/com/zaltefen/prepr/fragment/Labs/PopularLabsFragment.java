@@ -274,8 +274,10 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // Receivers are registered in onResume and unregistered in onDestroy, using the same
-        // instances.
+        // Receivers are re-registered in onResume, replacing any earlier registration, and
+        // unregistered in onDestroy, using the same instances.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver1);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
                 new IntentFilter("lab_refresh"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver1,
@@ -356,10 +358,10 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                                 rvMyLabs.setAdapter(myLabsAdapter);
                             }
 
-                            // Example with TOTAL_PAGES = 3: pages 0 to 3 each add a loading
-                            // footer, and once currentPage reaches 4 isLastPage is set and paging
+                            // Example with TOTAL_PAGES = 3: pages 0 and 1 each add a loading
+                            // footer, and once currentPage reaches 2 isLastPage is set and paging
                             // stops.
-                            if (currentPage <= TOTAL_PAGES) {
+                            if (currentPage < TOTAL_PAGES - 1) {
                                 myLabsAdapter.addLoadingFooter();
                             } else {
                                 isLastPage = true;
@@ -535,7 +537,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                             rvMyLabs.setAdapter(myLabsAdapter);
                         }
 
-                        if (currentPage <= TOTAL_PAGES) {
+                        if (currentPage < TOTAL_PAGES - 1) {
                             myLabsAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;

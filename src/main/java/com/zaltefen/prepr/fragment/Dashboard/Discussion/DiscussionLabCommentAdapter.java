@@ -168,7 +168,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                     holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
                 } else if (FileType.equalsIgnoreCase(".docx") || FileType.equalsIgnoreCase(".DOCX")) {
                     holder.imgMainComment.setImageResource(R.drawable.ic_project_file_doc);
-                } else if (FileType.equalsIgnoreCase(".xlx") || FileType.equalsIgnoreCase(".XLX")) {
+                } else if (FileType.equalsIgnoreCase(".xls") || FileType.equalsIgnoreCase(".XLS")) {
                     holder.imgMainComment.setImageResource(R.drawable.ic_project_file_excel);
 
                 } else if (FileType.equalsIgnoreCase(".xlsx") || FileType.equalsIgnoreCase(".XLSX")) {
@@ -223,10 +223,9 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
 
                 SpannableString spannableString = new SpannableString(str_comment);
 
-                // String.matches needs the whole comment to match, and '.' does not cross line
-                // breaks here. So a comment containing a newline skips highlighting even when it
-                // holds an '@'.
-                if (getCommentList.get(position).getComment().matches(".*(@).*")) {
+                // String.matches needs the whole comment to match, and (?s) lets '.' cross line
+                // breaks. So any comment that holds an '@' gets highlighting.
+                if (getCommentList.get(position).getComment().matches("(?s).*(@).*")) {
                     for (int i = 0; i < copyAlluserList.size(); i++) {
                         // contains is a plain substring test, so "@ann" also hits inside "@anna".
                         // indexOf below spans only the first occurrence, so later repeats of the
@@ -250,7 +249,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                if (getCommentList.get(position).getComment().matches(".*(#).*")) {
+                if (getCommentList.get(position).getComment().matches("(?s).*(#).*")) {
                     for (int i = 0; i < copyAllLabList.size(); i++) {
                         if (getCommentList.get(position).getComment().contains(copyAllLabList.get(i))) {
 
@@ -437,8 +436,8 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
      */
     public void likeunlike(final int position, final String type, final String c_type, final String RefId, final ImageView imgLike, final ImageView imgDisLike) {
         VLogger.infoLog("-->LIKE UNLIKE<--" + type + "...." + c_type + "...." + RefId + "....");
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
             Map<String, String> param = new HashMap<>();
             param.put("type", type);
             param.put("c_type", c_type);
@@ -449,9 +448,10 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                         @Override
                         public void success(SuccessResponse responseSimpleView, Response response) {
                             messageUtil.hideProgressDialog();
-                            // A "fail" status shows a dialog and returns before any tint change.
+                            // A "fail" status shows a dialog, undoes the early like tint and returns.
                             if (responseSimpleView.getStatus().equalsIgnoreCase("fail")) {
                                 messageUtil.showMessageDialog(responseSimpleView.getMessage());
+                                restoreLikeTint(position, c_type, imgLike);
                                 return;
                             }
                             if (responseSimpleView.getStatus().equalsIgnoreCase("success")) {
@@ -475,9 +475,16 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                         @Override
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
+                            restoreLikeTint(position, c_type, imgLike);
                         }
 
                     });
+        }
+    }
+
+    private void restoreLikeTint(int position, String c_type, ImageView imgLike) {
+        if (c_type.equalsIgnoreCase("like") && !getCommentList.get(position).getIsLike().equalsIgnoreCase("1")) {
+            imgLike.setColorFilter(null);
         }
     }
 
@@ -548,7 +555,11 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so suggestions filter from
         // the first typed character.
         etxtComment.setThreshold(0);
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etxtComment.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -599,7 +610,9 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                 etxtComment.requestFocus();
                 etxtComment.showDropDown();
             }
-        });
+        };
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
     }
 
 

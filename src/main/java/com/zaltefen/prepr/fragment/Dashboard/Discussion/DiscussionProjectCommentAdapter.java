@@ -113,10 +113,13 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
 
         setCommentMembersList(viewHolder.etxtComment);
 
-        // An empty URL skips loading. getProfileImage must not be null, since equalsIgnoreCase is
-        // called on it.
+        // An empty URL shows the default avatar. getProfileImage must not be null, since
+        // equalsIgnoreCase is called on it.
         if (!getComments.get(position).getProfileImage().equalsIgnoreCase("")) {
             Picasso.get().load(getComments.get(position).getProfileImage()).placeholder(R.drawable.ic_temp_user).error(R.drawable.ic_temp_user).into(viewHolder.imgUser);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.imgUser);
+            viewHolder.imgUser.setImageResource(R.drawable.ic_temp_user);
         }
 
 
@@ -188,7 +191,7 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 SpannableString ss = new SpannableString(text);
 
                 //display comment username profile
-                if (getComments.get(position).getComment().matches(".*(@).*")) {
+                if (getComments.get(position).getComment().matches("(?s).*(@).*")) {
                     for (int a = 0; a < copyAlluserList.size(); a++) {
                         if (getComments.get(position).getComment().contains(copyAlluserList.get(a))) {
                             String word = copyAlluserList.get(a);
@@ -207,7 +210,7 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 }
 
                 //display comment lab details
-                if (getComments.get(position).getComment().matches(".*(#).*")) {
+                if (getComments.get(position).getComment().matches("(?s).*(#).*")) {
                     for (int a = 0; a < copyAllLabList.size(); a++) {
                         if (getComments.get(position).getComment().contains(copyAllLabList.get(a))) {
                             String word = copyAllLabList.get(a);
@@ -356,7 +359,11 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
         // The platform treats thresholds below 1 as 1.
         etxtComment.setThreshold(0);
 
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etxtComment.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -416,7 +423,9 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 etxtComment.showDropDown();
 
             }
-        });
+        };
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
     }
 
     /**
@@ -556,8 +565,8 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
     public void likeunlike(int position, String type, String c_type, String refId, ImageView imgLike, ImageView imgUnlike) {
         VLogger.infoLog("-->LIKE UNLIKE<--");
 
-        messageUtil.showProgressDialog(context);
         if (Utility.checkInternetConnection(context)) {
+            messageUtil.showProgressDialog(context);
 
             Map<String, String> map = new HashMap<>();
             map.put("type", type);
@@ -571,6 +580,7 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
 
                     if (s.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.showMessageDialog(s.getMessage());
+                        restoreLikeTint(position, c_type, imgLike);
                         return;
 
                     } else if (s.getStatus().equalsIgnoreCase("success")) {
@@ -593,11 +603,17 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
-
+                    restoreLikeTint(position, c_type, imgLike);
                 }
 
 
             });
+        }
+    }
+
+    private void restoreLikeTint(int position, String c_type, ImageView imgLike) {
+        if (c_type.equalsIgnoreCase("like") && !getComments.get(position).getIsLike().equalsIgnoreCase("1")) {
+            imgLike.setColorFilter(null);
         }
     }
 
