@@ -113,6 +113,30 @@ public class ChallengeDetailsTest {
         }
     }
 
+    /** Posts a comment in the details' discussion and returns the list once it shows it. */
+    private static RecyclerView postComment(ChallengeDetailsActivity_ details, String comment) {
+        click(details, R.id.txtDiscussion);
+        ((EditText) details.findViewById(R.id.etxtComment)).setText(comment);
+        click(details, R.id.imgSend);
+        RecyclerView discussion = details.findViewById(R.id.rvDisscusions);
+        waitFor(() -> shows(discussion, comment));
+        return discussion;
+    }
+
+    /** Replies to the listed comment, then opens its thread and waits for it to show the comment. */
+    private static CommentChallengeDetailsActivity_ replyAndOpenThread(ChallengeDetailsActivity_ details,
+            RecyclerView discussion, String comment, String reply) {
+        View row = row(discussion, comment);
+        row.findViewById(R.id.txtReply).performClick();
+        ((EditText) row.findViewById(R.id.etxtComment)).setText(reply);
+        row.findViewById(R.id.imgSend).performClick();
+        waitFor(() -> shows(discussion, "View all 1 replies"));
+        row(discussion, "View all 1 replies").findViewById(R.id.txtViewReply).performClick();
+        CommentChallengeDetailsActivity_ thread = next(details, CommentChallengeDetailsActivity_.class);
+        waitFor(() -> text(thread, R.id.txtMainComment).equals(comment));
+        return thread;
+    }
+
     /** A complete project (an image and all six picks), so it can be submitted. */
     private static Store.Project project(Store.User owner, String title) {
         Store.Project p = Sections.project(owner, title, Store.now());
@@ -152,20 +176,8 @@ public class ChallengeDetailsTest {
         click(details, R.id.imgLike);
         waitFor(() -> backend().store.challenge(1).likes.contains(me.id));
 
-        click(details, R.id.txtDiscussion);
-        ((EditText) details.findViewById(R.id.etxtComment)).setText("Bins by every door");
-        click(details, R.id.imgSend);
-        RecyclerView discussion = details.findViewById(R.id.rvDisscusions);
-        waitFor(() -> shows(discussion, "Bins by every door"));
-
-        View comment = row(discussion, "Bins by every door");
-        comment.findViewById(R.id.txtReply).performClick();
-        ((EditText) comment.findViewById(R.id.etxtComment)).setText("And a compost corner");
-        comment.findViewById(R.id.imgSend).performClick();
-        waitFor(() -> shows(discussion, "View all 1 replies"));
-        row(discussion, "View all 1 replies").findViewById(R.id.txtViewReply).performClick();
-        CommentChallengeDetailsActivity_ thread = next(details, CommentChallengeDetailsActivity_.class);
-        waitFor(() -> text(thread, R.id.txtMainComment).equals("Bins by every door"));
+        CommentChallengeDetailsActivity_ thread = replyAndOpenThread(details,
+                postComment(details, "Bins by every door"), "Bins by every door", "And a compost corner");
         waitFor(() -> shows(thread.findViewById(R.id.rvReplyComment), "And a compost corner"));
     }
 
@@ -331,19 +343,8 @@ public class ChallengeDetailsTest {
             backend().store.challenge(3).members.add(me.id);
         }
         ChallengeDetailsActivity_ details = details(me, 3);
-        click(details, R.id.txtDiscussion);
-        ((EditText) details.findViewById(R.id.etxtComment)).setText("Where is the form?");
-        click(details, R.id.imgSend);
-        RecyclerView discussion = details.findViewById(R.id.rvDisscusions);
-        waitFor(() -> shows(discussion, "Where is the form?"));
-        View comment = row(discussion, "Where is the form?");
-        comment.findViewById(R.id.txtReply).performClick();
-        ((EditText) comment.findViewById(R.id.etxtComment)).setText("On the notice board");
-        comment.findViewById(R.id.imgSend).performClick();
-        waitFor(() -> shows(discussion, "View all 1 replies"));
-        row(discussion, "View all 1 replies").findViewById(R.id.txtViewReply).performClick();
-        CommentChallengeDetailsActivity_ thread = next(details, CommentChallengeDetailsActivity_.class);
-        waitFor(() -> text(thread, R.id.txtMainComment).equals("Where is the form?"));
+        CommentChallengeDetailsActivity_ thread = replyAndOpenThread(details,
+                postComment(details, "Where is the form?"), "Where is the form?", "On the notice board");
 
         click(thread, R.id.imgUpload1);
         UploadChallengeComment_ upload = next(thread, UploadChallengeComment_.class);
@@ -363,11 +364,7 @@ public class ChallengeDetailsTest {
             backend().store.challenge(4).members.add(me.id);
         }
         ChallengeDetailsActivity_ details = details(me, 4);
-        click(details, R.id.txtDiscussion);
-        ((EditText) details.findViewById(R.id.etxtComment)).setText("Refill stations please");
-        click(details, R.id.imgSend);
-        RecyclerView discussion = details.findViewById(R.id.rvDisscusions);
-        waitFor(() -> shows(discussion, "Refill stations please"));
+        RecyclerView discussion = postComment(details, "Refill stations please");
         waitFor(() -> !covered());
         ConnectivityManager cm = (ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
