@@ -104,7 +104,7 @@ public class ProjectLogAdapter extends RecyclerView.Adapter {
             // falls back to the raw value if it can't be parsed
             String date = strDeletedAt;
             try {
-                newDate = spf.parse(strDeletedAt);
+                newDate = spf.parse(strDeletedAt.replaceAll("(\\.\\d{3})\\d+", "$1"));
                 date = displayFormat.format(newDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -115,7 +115,17 @@ public class ProjectLogAdapter extends RecyclerView.Adapter {
         // A null URL starts no load. A failed load shows ic_temp_user instead.
         if (strCauserImage != null) {
             Picasso.get().load(strCauserImage).error(R.drawable.ic_temp_user).into(viewHolder.imgUser);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.imgUser);
+            viewHolder.imgUser.setImageResource(R.drawable.ic_temp_user);
         }
+
+        viewHolder.rlLogMemberAdd.setVisibility(View.GONE);
+        viewHolder.rlLogMemberRemoved.setVisibility(View.GONE);
+        viewHolder.txtMemberRemove.setVisibility(View.GONE);
+        viewHolder.rlLogTemplateChange.setVisibility(View.GONE);
+        viewHolder.rlLogTextChange.setVisibility(View.GONE);
+        viewHolder.rlLogFiles.setVisibility(View.GONE);
 
         // project created
         if (strType.equals("create")) {
