@@ -103,7 +103,7 @@ public class ProjectLogAdapterNew extends RecyclerView.Adapter {
             // falls back to the raw value if it can't be parsed
             String date = strDeletedAt;
             try {
-                newDate = spf.parse(strDeletedAt);
+                newDate = spf.parse(strDeletedAt.replaceFirst("(\\.\\d{3})\\d*", "$1"));
                 date = displayFormat.format(newDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -114,7 +114,18 @@ public class ProjectLogAdapterNew extends RecyclerView.Adapter {
         // A null URL starts no load. A failed load shows ic_temp_user instead.
         if (strCauserImage != null) {
             Picasso.get().load(strCauserImage).error(R.drawable.ic_temp_user).into(viewHolder.imgUser);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.imgUser);
+            viewHolder.imgUser.setImageResource(R.drawable.ic_temp_user);
         }
+
+        viewHolder.txtLogActivity.setText("");
+        viewHolder.rlLogMemberAdd.setVisibility(View.GONE);
+        viewHolder.rlLogMemberRemoved.setVisibility(View.GONE);
+        viewHolder.txtMemberRemove.setVisibility(View.GONE);
+        viewHolder.rlLogTemplateChange.setVisibility(View.GONE);
+        viewHolder.rlLogTextChange.setVisibility(View.GONE);
+        viewHolder.rlLogFiles.setVisibility(View.GONE);
 
         // project created
         if (strType.equals("create")) {
