@@ -44,9 +44,12 @@ public class ProjectMemberLogAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.txtUsername.setText(memberArrayList.get(position).getName());
         String image = memberArrayList.get(position).getImage();
-        // A null image skips loading altogether; a failed load falls back to ic_temp_user.
+        // A null image cancels any pending load and shows ic_temp_user; so does a failed load.
         if (image != null) {
             Picasso.get().load(image).error(R.drawable.ic_temp_user).into(viewHolder.imgUser);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.imgUser);
+            viewHolder.imgUser.setImageResource(R.drawable.ic_temp_user);
         }
 
     }
