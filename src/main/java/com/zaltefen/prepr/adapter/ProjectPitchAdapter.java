@@ -197,6 +197,8 @@ public class ProjectPitchAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    String message = error.getMessage();
+                    messageUtil.showMessageDialog(message != null ? message : "Unable to delete pitch.");
                 }
             });
         }
