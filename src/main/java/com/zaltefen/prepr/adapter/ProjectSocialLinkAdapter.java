@@ -54,7 +54,8 @@ public class ProjectSocialLinkAdapter extends RecyclerView.Adapter<ProjectSocial
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(popularCategoryDatumList.get(position).getLinkUrl()));
                     mContext.startActivity(intent);
                 } else {
-                    url_new = "http://www." + popularCategoryDatumList.get(position).getLinkUrl();
+                    String link = popularCategoryDatumList.get(position).getLinkUrl();
+                    url_new = (link.regionMatches(true, 0, "www.", 0, 4) ? "http://" : "http://www.") + link;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_new));
                     mContext.startActivity(intent);
                 }
