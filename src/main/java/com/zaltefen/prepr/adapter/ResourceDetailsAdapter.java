@@ -55,6 +55,9 @@ public class ResourceDetailsAdapter extends RecyclerView.Adapter<ResourceDetails
 
                 Intent intent = Intent.createChooser(target, "Open File");
                 try {
+                    if (target.resolveActivity(mContext.getPackageManager()) == null) {
+                        throw new ActivityNotFoundException();
+                    }
                     mContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // No PDF viewer available: open the document URL with any viewer
@@ -62,7 +65,11 @@ public class ResourceDetailsAdapter extends RecyclerView.Adapter<ResourceDetails
                     // Fallback without a MIME type, so any app that handles the URI can open it.
                     Intent intentChrome = new Intent(Intent.ACTION_VIEW);
                     intentChrome.setData(Uri.parse(url));
-                    mContext.startActivity(intentChrome);
+                    try {
+                        mContext.startActivity(intentChrome);
+                    } catch (ActivityNotFoundException ignored) {
+                        // No app can open this URI at all; nothing to open.
+                    }
                 }
             }
         });
