@@ -66,13 +66,15 @@ public class ResourceDetailsQuizAdapter extends RecyclerView.Adapter<ResourceDet
             }
         });
         // Retake and percentage are only made visible when the flag equals "1", ignoring case.
-        // With any other value they keep whatever visibility the layout or an earlier binding
-        // left.
+        // With any other value they are hidden.
         if(quizList.get(position).getIsAlready().equalsIgnoreCase("1")){
             holder.txtRetake.setVisibility(View.VISIBLE);
             holder.txtPErcentage.setVisibility(View.VISIBLE);
             holder.txtPErcentage.setText(quizList.get(position).getPercentage()+" %");
 
+        } else {
+            holder.txtRetake.setVisibility(View.GONE);
+            holder.txtPErcentage.setVisibility(View.GONE);
         }
     }
     @Override
