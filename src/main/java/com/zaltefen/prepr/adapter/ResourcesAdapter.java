@@ -82,7 +82,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i) {
         switch (getItemViewType(i)) {
             case ITEM:
-                // When the resource title is null, the row is left exactly as it was last bound.
+                // When the resource title is null, the row is cleared and does nothing when tapped.
                 if (dummyNotificationList.get(i).getResource().getResTitle() != null) {
                     ViewHolder mModuleViewHolder = (ViewHolder) holder;
                     dummyNotificationList.get(i).getResourceHeaderImg().get(0).getResGuid().replace("", "%20");
@@ -127,6 +127,15 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     }
 
+                } else {
+                    ViewHolder mModuleViewHolder = (ViewHolder) holder;
+                    Picasso.get().load(R.drawable.ic_placeholder).into(mModuleViewHolder.imgData);
+                    mModuleViewHolder.txtResourceContent.setText("");
+                    mModuleViewHolder.txtUsername.setText("");
+                    mModuleViewHolder.ratingFeedback.setRating(0f);
+                    mModuleViewHolder.rlResources.setOnClickListener(null);
+                    mModuleViewHolder.txtTags.setVisibility(View.GONE);
+                    mModuleViewHolder.rvTags.setVisibility(View.GONE);
                 }
                 break;
             case LOADING:
