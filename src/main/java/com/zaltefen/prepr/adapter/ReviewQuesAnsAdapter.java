@@ -41,6 +41,8 @@ public class ReviewQuesAnsAdapter extends RecyclerView.Adapter<ReviewQuesAnsAdap
         holder.txtQue.setText(resultList.get(i).getQuestion());
         // Three cases. Answered correctly hides the wrong-answer and chapter views. Answered
         // wrongly shows the pick. Unanswered shows "Not given Answer".
+        holder.txtWrongSelect.setVisibility(View.VISIBLE);
+        holder.txtWhichChapter.setVisibility(View.VISIBLE);
         if (resultList.get(i).isGivenAnswer()){
             if (resultList.get(i).isGivenCorrectAnswer()){
                 holder.txtWrongSelect.setVisibility(View.GONE);
