@@ -98,6 +98,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                     Picasso.get().load(R.drawable.ic_temp_user).error(R.drawable.ic_temp_user).into(viewHolder.imgUser);
                 } else
                     Picasso.get().load(objectArrayList.get(position).getCreatorProfileImage()).error(R.drawable.ic_temp_user).into(viewHolder.imgUser);
+                viewHolder.imgUser.setVisibility(View.VISIBLE);
+                viewHolder.txtUserName.setVisibility(View.VISIBLE);
+                viewHolder.txtMainTitle.setVisibility(View.VISIBLE);
 
                 // Overrides the generic texts above for each result kind. Labels are compared
                 // case-sensitively here but case-insensitively in the click handler. A kind not
