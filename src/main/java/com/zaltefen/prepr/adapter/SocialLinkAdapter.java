@@ -166,6 +166,7 @@ public class SocialLinkAdapter extends RecyclerView.Adapter implements selectSoc
 
     private class MyEditTextListener implements TextWatcher {
         private int position;
+        private viewHolder owner;
 
         void updatePosition(int position) {
             this.position = position;
@@ -182,15 +183,14 @@ public class SocialLinkAdapter extends RecyclerView.Adapter implements selectSoc
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text is never written back, so clearing the field keeps the previous link in
+            // Empty text is written back too, so clearing the field clears the link in
             // tempSocials. added is set only when text is present.
+            tempSocials.get(position).setLink(s.toString());
             if (s.length() > 0) {
-                tempSocials.get(position).setLink(s.toString());
                 tempSocials.get(position).setAdded(true);
             }
-            // Uses the adapter's most recently bound holder, not the holder that owns this
-            // watcher.
-            holder.imgDelete.setVisibility(View.VISIBLE);
+            // Uses the holder that owns this watcher.
+            owner.imgDelete.setVisibility(View.VISIBLE);
         }
     }
 
@@ -207,6 +207,7 @@ public class SocialLinkAdapter extends RecyclerView.Adapter implements selectSoc
             edtLink = itemView.findViewById(R.id.edtLink);
             imgSocial = itemView.findViewById(R.id.imgSocial);
             this.myEditTextListener = myEditTextListener;
+            myEditTextListener.owner = this;
             edtLink.addTextChangedListener(myEditTextListener);
             imgDelete.setOnClickListener(this);
         }
