@@ -69,7 +69,7 @@ public class SubmittedProjectAdapter extends RecyclerView.Adapter<SubmittedProje
         // Any exception while loading the creator avatar is caught and dropped, so the text fields
         // below are still bound.
         try {
-            if (popularCategoryDatumList.get(position).getCreatorProfileImage().equalsIgnoreCase(""))
+            if (popularCategoryDatumList.get(position).getCreatorProfileImage() == null || popularCategoryDatumList.get(position).getCreatorProfileImage().equalsIgnoreCase(""))
                 Picasso.get().load(R.drawable.ic_temp_user).placeholder(R.drawable.ic_temp_user).into(holder.imgUser);
             else
                 Picasso.get().load(popularCategoryDatumList.get(position).getCreatorProfileImage()).placeholder(R.drawable.ic_temp_user).into(holder.imgUser);
