@@ -87,9 +87,11 @@ public class SupportingResourcesAdapter extends RecyclerView.Adapter {
                     // toast is shown and nothing opens.
                     hold.itemView.setOnClickListener(view -> {
 
+                        int pos = hold.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         if (Utility.checkInternetConnection(mContext)) {
                             Intent intent = new Intent(mContext, ResourceDetailsActivity_.class);
-                            intent.putExtra("ID", "" + dummyNotificationList.get(position).getId());
+                            intent.putExtra("ID", "" + dummyNotificationList.get(pos).getId());
                             mContext.startActivity(intent);
                         } else {
                             messageUtil.showToast("Please Turn on Internet to go to detail page.");
@@ -132,7 +134,7 @@ public class SupportingResourcesAdapter extends RecyclerView.Adapter {
             dummyNotificationList.addAll(arraylist);
         } else {
             for (ChallengeDetailsResponse.Data.Resource wp : arraylist) {
-                if (wp.getResTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (wp.getResTitle() != null && wp.getResTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
                     dummyNotificationList.add(wp);
                 }
             }
