@@ -113,6 +113,8 @@ public class TeamMatchingProjectsAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 if (exploreDataList.get(position).getCreatorName() != null) {
                     dataViewHolder.txtUsername.setText(exploreDataList.get(position).getCreatorName());
+                } else {
+                    dataViewHolder.txtUsername.setText("");
                 }
 
                     dataViewHolder.txtDate.setText(exploreDataList.get(position).getCreatedDate());
@@ -120,14 +122,15 @@ public class TeamMatchingProjectsAdapter extends RecyclerView.Adapter<RecyclerVi
                     dataViewHolder.txtTitleProject.setText(exploreDataList.get(position).getTitle());
                     dataViewHolder.txtTitleSub.setText(exploreDataList.get(position).getDescription());
 
-                    // A null image leaves imgData as it was. An empty string loads the placeholder
-                    // explicitly.
+                    // A null image or an empty string loads the placeholder explicitly.
                     if (exploreDataList.get(position).getImage() != null) {
                         if (exploreDataList.get(position).getImage().equalsIgnoreCase("")) {
                             Picasso.get().load(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(dataViewHolder.imgData);
                         } else {
                             Picasso.get().load(exploreDataList.get(position).getImage()).placeholder(R.drawable.ic_placeholder).into(dataViewHolder.imgData);
                         }
+                    } else {
+                        Picasso.get().load(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(dataViewHolder.imgData);
                     }
 
                     if (exploreDataList.get(position).getCreatorImage() != null) {
@@ -185,8 +188,8 @@ public class TeamMatchingProjectsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 List<TeamMatchingResponse.Data.Skill> skills = exploreDataList.get(position).getSkills();
                 // Skills are comma-joined after the label. For example, skills Java and UI give
-                // "Looking for: Java, UI". With a non-null but empty list, txtLookingFor is not
-                // set here.
+                // "Looking for: Java, UI". With a non-null but empty list, only the label is
+                // shown.
                 String msg2 = "<font color='#1CA965'><b>Looking for:</b></font>" + " ";
                 if (skills != null) {
                     ArrayList<TeamMatchingResponse.Data.Skill> skillsList;
@@ -201,8 +204,8 @@ public class TeamMatchingProjectsAdapter extends RecyclerView.Adapter<RecyclerVi
                             msg2 += skillsList.get(i).getSkill();
                         }
 
-                        dataViewHolder.txtLookingFor.setText(Html.fromHtml(msg2));
                     }
+                    dataViewHolder.txtLookingFor.setText(Html.fromHtml(msg2));
 
                 } else {
                     dataViewHolder.txtLookingFor.setText(Html.fromHtml(msg2));
@@ -256,7 +259,6 @@ public class TeamMatchingProjectsAdapter extends RecyclerView.Adapter<RecyclerVi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charSting = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
-                exploreDataList = filterExploreData;
                 // An empty query returns the full list. Otherwise titles are matched as
                 // case-insensitive substrings, and entries with a null title never match.
                 if (charSting.isEmpty()) {
@@ -282,9 +284,8 @@ public class TeamMatchingProjectsAdapter extends RecyclerView.Adapter<RecyclerVi
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // With zero matches nothing is published, so exploreDataList keeps the full list
-                // assigned in performFiltering.
-                if (filterResults.count > 0) {
+                // The results are always published, so zero matches show an empty list.
+                if (filterResults.values != null) {
                     exploreDataList = new ArrayList<>();
                     exploreDataList = (List<TeamMatchingResponse.Data>) filterResults.values;
                     notifyDataSetChanged();
