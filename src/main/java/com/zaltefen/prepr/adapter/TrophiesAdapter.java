@@ -48,8 +48,8 @@ public class TrophiesAdapter extends ArrayAdapter<TrophiesResponse.Datum> {
         View row = convertView;
         ViewHolder holder = null;
 
-        // Text, image and click target are set only when a row is inflated. A reused convertView
-        // is returned with the content it already had.
+        // Views are looked up only when a row is inflated. Text, image and click target are set
+        // for the current position on every call, including a reused convertView.
         if (row == null) {
             // mContext must be an Activity, or this cast throws ClassCastException.
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
@@ -60,6 +60,10 @@ public class TrophiesAdapter extends ArrayAdapter<TrophiesResponse.Datum> {
 
             holder.imgTrophies = (ImageView) row.findViewById(R.id.imgTrophies);
             holder.rlTrophies=row.findViewById(R.id.rlTrophies);
+            row.setTag(holder);
+        } else {
+            holder = (ViewHolder) row.getTag();
+        }
             // For example, 50 points shows "Have 50" with "points" on the next line.
             holder.txtPoints.setText("Have " + mGridData.get(position).getPoints() + "\n points");
 
@@ -85,11 +89,6 @@ public class TrophiesAdapter extends ArrayAdapter<TrophiesResponse.Datum> {
                     mContext.startActivity(intent);
                 }
             });
-
-
-        } else {
-            holder = (ViewHolder) row.getTag();
-        }
 
         return row;
     }
