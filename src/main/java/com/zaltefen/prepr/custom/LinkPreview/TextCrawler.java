@@ -153,6 +153,10 @@ public class TextCrawler {
         }
         // sentence punctuation after an address is not part of it
         while (!url.isEmpty() && ".,;:!?)]}".indexOf(url.charAt(url.length() - 1)) >= 0) {
+            int bracket = ")]}".indexOf(url.charAt(url.length() - 1));
+            if (bracket >= 0 && count(url, "([{".charAt(bracket)) >= count(url, ")]}".charAt(bracket))) {
+                break;
+            }
             url = url.substring(0, url.length() - 1);
         }
         String lower = url.toLowerCase(Locale.US);
@@ -160,6 +164,16 @@ public class TextCrawler {
             url = "http://" + url;
         }
         return url;
+    }
+
+    private static int count(String s, char c) {
+        int n = 0;
+        for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) == c) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static byte[] readBody(InputStream in) throws IOException {
@@ -256,7 +270,11 @@ public class TextCrawler {
     private static void addImage(SourceContent content, String pageUrl, String src) {
         String absolute;
         try {
-            absolute = URI.create(pageUrl).resolve(decodeEntities(src.trim()).replace(" ", "%20")).toString();
+            URI base = URI.create(pageUrl);
+            if (base.getRawPath() == null || base.getRawPath().isEmpty()) {
+                base = base.resolve("/");
+            }
+            absolute = base.resolve(decodeEntities(src.trim()).replace(" ", "%20")).toString();
         } catch (RuntimeException e) {
             return;
         }
