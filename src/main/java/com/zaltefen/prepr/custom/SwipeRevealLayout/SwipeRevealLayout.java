@@ -287,8 +287,9 @@ public class SwipeRevealLayout extends ViewGroup {
             } else {
                 open = releasedChild.getLeft() < (closedLeft() + openLeft()) / 2;
             }
-            dragHelper.settleCapturedViewAt(open ? openLeft() : closedLeft(), releasedChild.getTop());
-            setState(open ? STATE_OPENING : STATE_CLOSING);
+            if (dragHelper.settleCapturedViewAt(open ? openLeft() : closedLeft(), releasedChild.getTop())) {
+                setState(open ? STATE_OPENING : STATE_CLOSING);
+            }
             ViewCompat.postInvalidateOnAnimation(SwipeRevealLayout.this);
         }
 
