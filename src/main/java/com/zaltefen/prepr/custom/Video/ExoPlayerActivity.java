@@ -30,6 +30,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
     private ProgressBar pbLoading;
     private TextView txtError;
     private int position;
+    private boolean playWhenReady = true;
 
     /** Intent that opens the player on the given video URL. */
     public static Intent getStartIntent(Context context, String videoUrl) {
@@ -64,7 +65,9 @@ public class ExoPlayerActivity extends AppCompatActivity {
                 if (position > 0) {
                     videoView.seekTo(position);
                 }
-                videoView.start();
+                if (playWhenReady) {
+                    videoView.start();
+                }
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -93,14 +96,18 @@ public class ExoPlayerActivity extends AppCompatActivity {
         super.onPause();
         if (videoView.isPlaying()) {
             position = videoView.getCurrentPosition();
+            playWhenReady = true;
             videoView.pause();
+        } else if (videoView.getCurrentPosition() > 0) {
+            position = videoView.getCurrentPosition();
+            playWhenReady = false;
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (position > 0 && txtError.getVisibility() != View.VISIBLE) {
+        if (playWhenReady && position > 0 && txtError.getVisibility() != View.VISIBLE) {
             videoView.seekTo(position);
             videoView.start();
         }
