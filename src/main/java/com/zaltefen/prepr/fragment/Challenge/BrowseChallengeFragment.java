@@ -90,7 +90,9 @@ public class BrowseChallengeFragment extends BaseFragment implements MessageRefr
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    allChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    if (allChallengesAdapter != null) {
+                        allChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    }
                     return true;
                 }
                 return false;
@@ -114,7 +116,7 @@ public class BrowseChallengeFragment extends BaseFragment implements MessageRefr
         srlAllChall.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing the text first makes the watcher see "", which only shows the list.
+                // Clearing the text first makes the watcher see "", which shows the list and clears the filter.
                 // Refreshing stops as soon as the request starts, and the progress dialog covers
                 // the load.
                 if (Utility.checkInternetConnection(getActivity())) {
@@ -154,12 +156,15 @@ public class BrowseChallengeFragment extends BaseFragment implements MessageRefr
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty box only makes the list visible; it does not run the filter. Filtering
+                // An empty box makes the list visible and clears the filter. Filtering
                 // starts at three characters: "ab" does nothing, "abc" filters.
                 if (s.toString().equals("")) {
                     rvAllChallenge.setVisibility(View.VISIBLE);
+                    if (allChallengesAdapter != null) {
+                        allChallengesAdapter.getFilter().filter("");
+                    }
                 } else {
-                    if (s.length() > 2) {
+                    if (s.length() > 2 && allChallengesAdapter != null) {
                         allChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
                     }
                 }
@@ -173,7 +178,9 @@ public class BrowseChallengeFragment extends BaseFragment implements MessageRefr
                     // Same three-character minimum as typing, and this button also requires a
                     // connection.
                     if (edtSearch.getText().length() >= 3) {
-                        allChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                        if (allChallengesAdapter != null) {
+                            allChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                        }
                     } else {
                         getMessageUtil().showInformationToast("Enter Sufficient Data");
                     }
