@@ -85,11 +85,11 @@ public class DashboardInviteChallengesFragment extends BaseFragment {
 
         messageUtil = new MessageUtil(getActivity());
         // When online this uses the response handed to createFragment; no request is made here.
-        if (Utility.checkInternetConnection(getActivity())) {
+        if (Utility.checkInternetConnection(getActivity()) && dashboardChallengeResponseGloble != null) {
             setInvitedChallenges();
         } else {
             fastSave = FastSave.getInstance();
-            // Offline, this reads the list last saved under "dashmyinvitedChallengeList" by
+            // Offline, or with no response handed in, this reads the list last saved under "dashmyinvitedChallengeList" by
             // setInvitedChallenges or getMyInviteProjectOffline.
             List<InvitedChallengeDatum> dummyProjectList = (List<InvitedChallengeDatum>) fastSave.getObjectsList("dashmyinvitedChallengeList", InvitedChallengeDatum.class);
             if (dummyProjectList != null) {
