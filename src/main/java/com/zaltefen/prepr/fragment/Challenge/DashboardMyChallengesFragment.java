@@ -95,7 +95,7 @@ public class DashboardMyChallengesFragment extends BaseFragment {
         messageUtil = new MessageUtil(getActivity());
         // Online reads from the response passed to createFragment; offline reads
         // "dashmyChallengeList" from the cache.
-        if (Utility.checkInternetConnection(getActivity())) {
+        if (Utility.checkInternetConnection(getActivity()) && dashboardChallengeResponseGloble != null) {
             setChallenges();
         } else {
             fastSave = FastSave.getInstance();
