@@ -45,7 +45,7 @@ import retrofit.client.Response;
 
 /**
  * Lists the challenges the user follows, with a text search and an All/New/Closed filter. The last
- * successful non-empty server list is cached under "my_followin_list" and shown when there is no
+ * successful server list is cached under "my_followin_list" and shown when there is no
  * connection.
  */
 public class FollowingChallengeFragment extends BaseFragment implements MessageRefressListner {
@@ -195,8 +195,8 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
                         if (myFollowChallengeResponse.getData() != null) {
                             if (myFollowChallengeResponse.getData().size() > 0) {
                                 datumArrayList = (ArrayList<MyFollowChallengeResponse.Datum>) myFollowChallengeResponse.getData();
-                                // The cache is written only for a non-empty result. An empty
-                                // server list leaves the previous cached list for offline use.
+                                // The cache is written for every successful result, so an empty
+                                // server list also replaces the previous cached list.
                                 FastSave.getInstance().saveObjectsList("my_followin_list", datumArrayList);
                                 // Both fields now point to the same list, so the "All" filter
                                 // shows exactly the fetched data without copying it.
@@ -205,12 +205,16 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
                                 rvMyChallenge.setAdapter(myChallengesAdapter);
                                 txtNoChallenge.setVisibility(View.GONE);
                             } else {
+                                datumArrayList = new ArrayList<MyFollowChallengeResponse.Datum>();
+                                datumFilterArrayList = datumArrayList;
+                                FastSave.getInstance().saveObjectsList("my_followin_list", datumArrayList);
+                                myChallengesAdapter = null;
+                                rvMyChallenge.setAdapter(null);
                                 txtNoChallenge.setVisibility(View.VISIBLE);
                                 txtNoChallenge.setText("Save your followed Challenges here");
                             }
                         } else {
-                            // Only a null data list clears the adapter. An empty list keeps
-                            // whatever adapter was already set and just shows the empty message.
+                            // A null data list clears the adapter and shows the empty message.
                             rvMyChallenge.setAdapter(null);
                             txtNoChallenge.setVisibility(View.VISIBLE);
                             txtNoChallenge.setText("Save your followed Challenges here");
