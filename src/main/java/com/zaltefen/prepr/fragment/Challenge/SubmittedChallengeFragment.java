@@ -84,7 +84,9 @@ public class SubmittedChallengeFragment extends BaseFragment implements MessageR
                 // The keyboard search action filters at any length, unlike typing or tapping the
                 // search icon.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    myChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    if (myChallengesAdapter != null) {
+                        myChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    }
                     return true;
                 }
                 return false;
@@ -142,7 +144,7 @@ public class SubmittedChallengeFragment extends BaseFragment implements MessageR
             public void afterTextChanged(Editable editable) {
                 // Filtering starts at three characters. Shorter text, including an empty field,
                 // leaves the last filter result on screen.
-                if(edtSearch.getText().length() >= 3){
+                if(edtSearch.getText().length() >= 3 && myChallengesAdapter != null){
                     myChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
                 }
             }
@@ -152,7 +154,9 @@ public class SubmittedChallengeFragment extends BaseFragment implements MessageR
             @Override
             public void onClick(View view) {
                 if(edtSearch.getText().length() >= 3){
-                    myChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    if (myChallengesAdapter != null) {
+                        myChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    }
                 }else{
                     getMessageUtil().showInformationToast("Enter Sufficient Data");
                 }
@@ -192,6 +196,7 @@ public class SubmittedChallengeFragment extends BaseFragment implements MessageR
                                         rvMyChallenge.setAdapter(myChallengesAdapter);
                                         txtNoChallenge.setVisibility(View.GONE);
                                     } else {
+                                        rvMyChallenge.setAdapter(null);
                                         txtNoChallenge.setText("Save your submitted Challenges here");
                                         txtNoChallenge.setVisibility(View.VISIBLE);
                                     }
