@@ -71,9 +71,9 @@ public class ChallengeFragment extends BaseFragment {
         fragmentTitles.add("Submitted");
 
 
-        // The adapter is given the activity's support FragmentManager, not this fragment's child
+        // The adapter is given this fragment's child FragmentManager, not the activity's support
         // manager.
-        subTabAdapter = new SubTabAdapter(getActivity().getSupportFragmentManager(), getActivity(), fragments);
+        subTabAdapter = new SubTabAdapter(getChildFragmentManager(), getActivity(), fragments);
         viewPager.setAdapter(subTabAdapter);
         segmentedTab.setupWithViewPager(viewPager);
         segmentedTab.setup(fragmentTitles);

@@ -38,7 +38,7 @@ public class OrganizationsTest {
 
     /** The section's page of that class, once shown. */
     private static View page(DashboardActivity_ dashboard, Class<? extends Fragment> page) {
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Sections.fragments(dashboard)) {
             if (page.isInstance(f) && f.getView() != null) {
                 return f.getView();
             }

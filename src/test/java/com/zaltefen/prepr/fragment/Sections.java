@@ -41,8 +41,17 @@ public final class Sections {
         return dashboard;
     }
 
+    /** The fragments of the activity, with the pages that each holds in its child manager. */
+    public static List<Fragment> fragments(FragmentActivity activity) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return all;
+    }
+
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(activity)) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }

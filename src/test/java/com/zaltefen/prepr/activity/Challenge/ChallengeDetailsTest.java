@@ -72,7 +72,7 @@ public class ChallengeDetailsTest {
         settle();
         ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(page);
         settle();
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Sections.fragments(dashboard)) {
             if (type.isInstance(f)) {
                 return f.getView().findViewById(list);
             }
