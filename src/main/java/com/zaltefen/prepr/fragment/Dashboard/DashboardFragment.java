@@ -378,6 +378,16 @@ public class DashboardFragment extends BaseFragment {
         layoutRecommendations.setVisibility(View.GONE);
     }
 
+    private boolean isSectionWanted(View layout) {
+        View[] all = {layoutProject, layoutChallenge, layoutLabs, layoutInbox, layoutDiscussions, layoutRecommendations};
+        for (View section : all) {
+            if (section != layout && section.getVisibility() == View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Gives the tab at position the accent colour for its title and underline, and resets all
      * other tabs to black text on a bg_color underline. Every tab must carry the dashboard_tab
@@ -664,11 +674,10 @@ public class DashboardFragment extends BaseFragment {
                     if (!isAdded()) {
                         return;
                     }
-                    if (dashboardProjectResponse.getStatus().equalsIgnoreCase("success")) {
+                    if (dashboardProjectResponse.getStatus().equalsIgnoreCase("success") && isSectionWanted(layoutProject)) {
 
                         // Every loader hides all sections and shows its own when a successful
-                        // response arrives. The response that arrives last therefore decides which
-                        // section is visible, even if the user has tapped another one since.
+                        // response arrives, unless another section is already shown by then.
                         clearAll();
                         layoutProject.setVisibility(View.VISIBLE);
                         setProject(dashboardProjectResponse);
@@ -705,7 +714,7 @@ public class DashboardFragment extends BaseFragment {
                     if (!isAdded()) {
                         return;
                     }
-                    if (dashboardLabResponse.getStatus().equalsIgnoreCase("success")) {
+                    if (dashboardLabResponse.getStatus().equalsIgnoreCase("success") && isSectionWanted(layoutLabs)) {
 
                         clearAll();
                         layoutLabs.setVisibility(View.VISIBLE);
@@ -738,7 +747,7 @@ public class DashboardFragment extends BaseFragment {
                     if (!isAdded()) {
                         return;
                     }
-                    if (dashboardChallengeResponse.getStatus().equalsIgnoreCase("success")) {
+                    if (dashboardChallengeResponse.getStatus().equalsIgnoreCase("success") && isSectionWanted(layoutChallenge)) {
 
                         clearAll();
                         layoutChallenge.setVisibility(View.VISIBLE);
@@ -771,7 +780,7 @@ public class DashboardFragment extends BaseFragment {
                     if (!isAdded()) {
                         return;
                     }
-                    if (dashboardRecommendationResponse.getStatus().equalsIgnoreCase("success")) {
+                    if (dashboardRecommendationResponse.getStatus().equalsIgnoreCase("success") && isSectionWanted(layoutRecommendations)) {
 
                         clearAll();
                         layoutRecommendations.setVisibility(View.VISIBLE);
@@ -828,7 +837,8 @@ public class DashboardFragment extends BaseFragment {
 
                     break;
                 case "inbox":
-                    setInbox();
+                    if (isSectionWanted(layoutInbox))
+                        setInbox();
                     break;
             }
 
@@ -842,6 +852,7 @@ public class DashboardFragment extends BaseFragment {
         // Other screens ask the dashboard to reload by sending a local broadcast with action
         // "dash_refresh" and an optional "type" extra naming the section. LocalBroadcastManager
         // delivers only inside this app process.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver, new IntentFilter("dash_refresh"));
     }
 
