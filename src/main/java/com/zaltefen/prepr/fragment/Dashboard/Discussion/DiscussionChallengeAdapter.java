@@ -129,7 +129,10 @@ public class DiscussionChallengeAdapter extends RecyclerView.Adapter {
             //setup comment list
             discussionChallengeCommentAdapter = new DiscussionChallengeCommentAdapter(context, (ArrayList) challengeComments.get(position).getGetComment(), copyAlluserList, copyAllLabList, messageRefressListner);
             mHolder.rvComments.setAdapter(discussionChallengeCommentAdapter);
+            mHolder.txtNoChat.setVisibility(View.GONE);
+            mHolder.rlInerComment.setVisibility(View.GONE);
         } else {
+            mHolder.rvComments.setAdapter(null);
             mHolder.txtNoChat.setVisibility(View.VISIBLE);
             setCommentMembersList(mHolder.etxtComment);
             mHolder.rlInerComment.setVisibility(View.VISIBLE);
@@ -280,7 +283,7 @@ public class DiscussionChallengeAdapter extends RecyclerView.Adapter {
 
         // AutoCompleteTextView applies a threshold of 1 to any value of 0 or below.
         etxtComment.setThreshold(0);
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -334,7 +337,12 @@ public class DiscussionChallengeAdapter extends RecyclerView.Adapter {
 
             }
 
-        });
+        };
+        if (etxtComment.getTag() instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) etxtComment.getTag());
+        }
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
     }
 
 
@@ -373,8 +381,9 @@ public class DiscussionChallengeAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A transport failure closes the dialog without showing any message.
+                    // A transport failure closes the dialog and shows an error message.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
