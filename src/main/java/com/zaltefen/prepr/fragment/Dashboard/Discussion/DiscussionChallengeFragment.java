@@ -296,6 +296,7 @@ public class DiscussionChallengeFragment extends BaseFragment implements Message
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not post the attachment, please try again.");
                 }
             });
         } else {
