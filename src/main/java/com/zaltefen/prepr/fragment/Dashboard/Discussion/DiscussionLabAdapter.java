@@ -110,7 +110,10 @@ public class DiscussionLabAdapter extends RecyclerView.Adapter {
         if (labComments.get(position).getGetComment().size() > 0) {
             discussionLabCommentAdapter = new DiscussionLabCommentAdapter(context, (ArrayList) labComments.get(position).getGetComment(), copyAlluserList, copyAllLabList, messageRefressListner);
             viewHolder.rvComments.setAdapter(discussionLabCommentAdapter);
+            viewHolder.txtNoChat.setVisibility(View.GONE);
+            viewHolder.rlInerComment.setVisibility(View.GONE);
         } else {
+            viewHolder.rvComments.setAdapter(null);
             // With no comments, the empty-state text and the composer are shown, and mention
             // suggestions are wired to this row's input.
             viewHolder.txtNoChat.setVisibility(View.VISIBLE);
@@ -224,7 +227,7 @@ public class DiscussionLabAdapter extends RecyclerView.Adapter {
         // Sort the user names, ignoring the case of the first character
         Collections.sort(copyAlluserList, new Comparator<String>() {
             public int compare(String one, String other) {
-                return Utility.uncap1stChar(one).compareTo(Utility.uncap1stChar(other));
+                return Utility.uncap1stChar(one.substring(1)).compareTo(Utility.uncap1stChar(other.substring(1)));
             }
         });
 
@@ -350,8 +353,9 @@ public class DiscussionLabAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
 
-                    // On a transport failure only the dialog is closed, and no message is shown.
+                    // On a transport failure the dialog is closed and an error message is shown.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
 
                 }
             });
