@@ -188,6 +188,8 @@ public class DiscussionLabsFragment extends BaseFragment implements MessageRefre
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    labComments = (ArrayList<LabComment>) fastSave.getObjectsList(CACHE_KEY, LabComment.class);
+                    setLabs();
                 }
             });
         } else {
@@ -296,6 +298,7 @@ public class DiscussionLabsFragment extends BaseFragment implements MessageRefre
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not upload the attachment, please try again.");
                 }
             });
         } else {
