@@ -94,6 +94,8 @@ public class DiscussionProjectAdapter extends
             // The field keeps only the adapter of the most recently bound row.
             discussionProjectCommentAdapter = new DiscussionProjectCommentAdapter(context, (ArrayList) projectComments.get(position).getGetComments(),copyAlluserList,copyAllLabList,messageRefressListner);
             viewHolder.rvComments.setAdapter(discussionProjectCommentAdapter);
+            viewHolder.txtNoChat.setVisibility(View.GONE);
+            viewHolder.rlInerComment.setVisibility(View.GONE);
         } else {
             viewHolder.txtNoChat.setVisibility(View.VISIBLE);
             setCommentMembersList(viewHolder.etxtComment);
@@ -190,9 +192,10 @@ public class DiscussionProjectAdapter extends
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A network or parse failure only closes the dialog, with no message to the
-                    // user.
+                    // A network or parse failure closes the dialog and tells the user the comment
+                    // was not posted.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
@@ -291,7 +294,11 @@ public class DiscussionProjectAdapter extends
         // AutoCompleteTextView treats a threshold of 0 or less as 1, so suggestions start after
         // one character.
         etxtComment.setThreshold(0);
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        Object previousWatcher = etxtComment.getTag(R.id.etxtComment);
+        if (previousWatcher instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -351,6 +358,8 @@ public class DiscussionProjectAdapter extends
                 etxtComment.requestFocus();
                 etxtComment.showDropDown();
             }
-        });
+        };
+        etxtComment.setTag(R.id.etxtComment, watcher);
+        etxtComment.addTextChangedListener(watcher);
     }
 }
