@@ -200,10 +200,20 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
             // text is shown.
             if (dash_comment_stream!=null){
                 projectComments = (ArrayList<ProjectComment>) fastSave.getObjectsList("dashDiscussionCommentProjectList", ProjectComment.class);
-                discussionProjectAdapter = new DiscussionProjectAdapter(getActivity(), projectComments, (ArrayList<String>) memberList, copyAllLabList,DiscussionProjectsFragment.this);
-                rvData.setAdapter(discussionProjectAdapter);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        discussionProjectAdapter = new DiscussionProjectAdapter(getActivity(), projectComments, (ArrayList<String>) memberList, copyAllLabList,DiscussionProjectsFragment.this);
+                        rvData.setAdapter(discussionProjectAdapter);
+                    }
+                });
             }else {
-                txtNoData.setVisibility(View.VISIBLE);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        txtNoData.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         }
     }
@@ -332,6 +342,11 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
                         messageUtil.hideProgressDialog();
                         return;
                     }
+                    if (response.body() == null || (!response.body().getStatus().equalsIgnoreCase("success") && !response.body().getStatus().equalsIgnoreCase("fail"))) {
+                        messageUtil.hideProgressDialog();
+                        return;
+                    }
+
                     // The reload runs only after a "success" status; a "fail" status shows the
                     // server message instead.
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
@@ -349,6 +364,7 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
 
@@ -385,6 +401,12 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
         // receiver.
         LocalBroadcastManager.getInstance(getActivity()).
                 registerReceiver(uploadAttachMentReciver, new IntentFilter("UPLOAD_PROJECT_ATTACH"));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(uploadAttachMentReciver);
     }
 
     @Override
