@@ -187,10 +187,10 @@ public class FriendRequestAdapter extends RecyclerView.Adapter {
      */
     public void acceptDeclineInvite(final int position, String userId,String type) {
         VLogger.infoLog("-->JoinLabs<--");
-        messageUtil.showProgressDialog(context);
 
         // The request is sent only when a connection is available.
         if (Utility.checkInternetConnection(context)) {
+            messageUtil.showProgressDialog(context);
             final Map<String, String> map = new HashMap<>();
             // The server reads "type" ("accepted" or "rejected") and "user_id", the requested
             // user's id as a string.
@@ -224,9 +224,10 @@ public class FriendRequestAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
 
-                    // A network or conversion failure only hides the progress dialog. No message
-                    // is shown.
+                    // A network or conversion failure hides the progress dialog and shows an
+                    // error message.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Something went wrong, please try again.");
                 }
             });
 
