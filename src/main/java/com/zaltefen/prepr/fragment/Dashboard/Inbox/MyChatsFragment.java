@@ -119,9 +119,16 @@ public class MyChatsFragment extends BaseFragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // On failure only the progress dialog is hidden. The shown list and the
-                    // empty-state text stay as they were.
+                    // On failure the progress dialog is hidden, the cached list is shown if there
+                    // is one, and a message is shown.
                     messageUtil.hideProgressDialog();
+                    tmpMembrs = (ArrayList<Inbox>) FastSave.getInstance().getObjectsList("dashInboxList", Inbox.class);
+                    if (tmpMembrs != null) {
+                        inboxArrayList = new ArrayList<>();
+                        inboxArrayList.addAll(tmpMembrs);
+                        setupInbox();
+                    }
+                    messageUtil.showMessageDialog("Unable to load inbox.");
                 }
             });
 
