@@ -250,6 +250,7 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                             // A first-page load replaces the list instead of appending to it, so
                             // refresh and reset do not repeat rows.
                             allexploreList = new ArrayList<>();
+                            isLastPage = false;
                         }
                         allexploreList.addAll(allExplorerResponse.getData());
 
@@ -273,9 +274,9 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                         } else {
                             isLastPage = true;
                         }
-                        // Every successful response registers one more listener, and earlier ones
-                        // stay attached. All of them read and change the same isLoading,
-                        // isLastPage and currentPage fields.
+                        // Every successful response replaces the earlier pagination listener. It
+                        // reads and changes the isLoading, isLastPage and currentPage fields.
+                        rvAllExplore.clearOnScrollListeners();
                         rvAllExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -314,9 +315,14 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // Only the progress dialog is dismissed on failure.
+                    // The progress dialog is dismissed, and a failed next page can be requested
+                    // again on the next scroll.
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
                     getMessageUtil().hideProgressDialog();
+                    if (callPage.equals("next")) {
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                 }
             });
         } else {
@@ -326,8 +332,8 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
             tmpMembrs = (ArrayList<AllExplorerResponse.Data>) FastSave.getInstance().getObjectsList("allExplorerList", AllExplorerResponse.Data.class);
             // Null means nothing has been cached yet, so there is nothing to show offline.
             if (tmpMembrs != null) {
-                // The cached rows are appended to whatever allexploreList already holds; it is not
-                // cleared on this path.
+                // The cached rows replace whatever allexploreList already holds.
+                allexploreList.clear();
                 allexploreList.addAll(tmpMembrs);
                 allExploreAdapter = new AllExploreAdapter(getActivity(), allexploreList, AllFragment.this);
                 rvAllExplore.setHasFixedSize(false);
@@ -578,6 +584,7 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
 
                         if (callPage.equals("first")) {
                             datumArrayList = new ArrayList<>();
+                            isLastPage = false;
                         }
 
                         // An empty first page leaves the previous adapter in place, and the check
@@ -608,6 +615,7 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                         } else {
                             isLastPage = true;
                         }
+                        rvAllExplore.clearOnScrollListeners();
                         rvAllExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -709,16 +717,31 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
         // with its coordinates.
         if (fastSave.getString("lab_location") != null) {
             lab_address = fastSave.getString("lab_location");
-            LatLng locationLatLng = Utility.getLocationFromAddress(getActivity(), lab_address);
-            if (locationLatLng != null) {
-                lab_lat = locationLatLng.latitude;
-                lab_long = locationLatLng.longitude;
-            } else {
-                lab_address = "";
-                lab_lat = 0.0;
-                lab_long = 0.0;
-                edtLocation.setText("");
-            }
+            final String savedAddress = lab_address;
+            // The geocoder blocks on network I/O, so the lookup runs off the main thread and the
+            // result is applied on it, unless another address was chosen meanwhile.
+            new Thread(new Runnable() {
+                public void run() {
+                    final LatLng locationLatLng = Utility.getLocationFromAddress(getActivity(), savedAddress);
+                    rvAllExplore.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!savedAddress.equals(lab_address)) {
+                                return;
+                            }
+                            if (locationLatLng != null) {
+                                lab_lat = locationLatLng.latitude;
+                                lab_long = locationLatLng.longitude;
+                            } else {
+                                lab_address = "";
+                                lab_lat = 0.0;
+                                lab_long = 0.0;
+                                edtLocation.setText("");
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
 
         txtChallCategory.setText(fastSave.getString("challenge_category"));
@@ -896,10 +919,11 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
             @Override
             public void afterTextChanged(Editable editable) {
                 // One or two characters do nothing; three or more filter the loaded rows locally
-                // through the adapter. allExploreAdapter must already exist, which happens only
-                // after a load has finished.
+                // through the adapter, once a load has created it.
                 if (edtSearch.getText().length() >= 3) {
-                    allExploreAdapter.getFilter().filter(edtSearch.getText().toString());
+                    if (allExploreAdapter != null) {
+                        allExploreAdapter.getFilter().filter(edtSearch.getText().toString());
+                    }
                 } else if (edtSearch.getText().length() == 0) {
                     if (!isAllFilterSet) {
                         rlList.setVisibility(View.VISIBLE);
@@ -911,12 +935,11 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                         rvAllExplore.setItemAnimator(new DefaultItemAnimator());
                         rvAllExplore.setAdapter(allExploreAdapter);
                     } else {
-                        // currentPage 0 means no further page has been requested yet, so a fresh
-                        // first page is loaded.
+                        // The filtered search always starts again from the first page.
                         if (currentPage == 0) {
                             getGlobalSerch(true, currentPage, "first");
                         } else {
-                            getGlobalSerch(true, currentPage, "next");
+                            loadGlobleFirstPage();
                         }
                     }
                 }
@@ -1084,8 +1107,8 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                 fastSave.saveBoolean("is_explore_all_filter_set", false);
                 // Saves the cleared values so the next getFilter restores an empty filter.
                 setDefaultFilter();
-                // Sends page 0 but leaves currentPage as it was, unlike loadFirstPage.
-                getAllExplore(0, "first");
+                // Reloads page 0 and resets paging.
+                loadFirstPage();
             }
         });
 
@@ -1203,10 +1226,9 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
             RetrofitClient.getPlaceInterface().getplacesLocationList(data, "10", fastSave.getString(Constant.KEY_SECRET_PLACE)).enqueue(new retrofit2.Callback<PlaceLocationResponse>() {
                 @Override
                 public void onResponse(Call<PlaceLocationResponse> call, retrofit2.Response<PlaceLocationResponse> response) {
-                    // response.body() is null when the HTTP call was not successful. Any status
-                    // but "OK" shows edtLocationSearch with the previous adapter, whichever field
-                    // made the request.
-                    if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                    // response.body() is null when the HTTP call was not successful. Any other
+                    // outcome shows the requesting field with the previous adapter.
+                    if (response.body() != null && response.body().getStatus().equalsIgnoreCase("OK")) {
                         // Both location fields share predictionArrayList, and their click
                         // listeners index into it, so it has to match the dropdown that is open.
                         predictionArrayList = response.body().getPredictions();
@@ -1224,6 +1246,11 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                             edtLocationSearch.requestFocus();
                             edtLocationSearch.showDropDown();
                         }
+                    } else if (type == 1) {
+                        edtLocation.showDropDown();
+                        edtLocation.setAdapter(adapter);
+                        edtLocation.requestFocus();
+                        edtLocation.showDropDown();
                     } else {
                         edtLocationSearch.showDropDown();
                         edtLocationSearch.setAdapter(adapter);
