@@ -186,8 +186,9 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                     } else {
                         // With a filter applied, the search runs again with an empty keyword, so
                         // only the category filters narrow the results.
+                        currentPage = PAGE_START;
                         if (currentPage == PAGE_START) {
-                            getGlobalSerch(currentPage, "first");
+                            loadGlobleFirstPage();
                         } else {
                             getGlobalSerch(currentPage, "next");
                         }
@@ -236,6 +237,8 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
 
             rlList.setVisibility(View.VISIBLE);
             rlFilter.setVisibility(View.GONE);
+            currentPage = PAGE_START;
+            isLastPage = false;
             getAllChallengeExplore(currentPage, "first");
             isChallengeFilterSet = false;
             fastSave.saveBoolean("is_explore_chall_filter_set", false);
@@ -253,10 +256,13 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
             @Override
             public void onRefresh() {
                 currentPage = PAGE_START;
+                isLastPage = false;
                 // Clearing the text runs the TextWatcher above, which rebinds or searches
-                // depending on the flag, before the explore reload below.
+                // depending on the flag, before the explore reload below, which runs only
+                // without a filter.
                 edtSearch.setText("");
-                getAllChallengeExplore(currentPage, "first");
+                if (!isChallengeFilterSet)
+                    getAllChallengeExplore(currentPage, "first");
                 // The spinner stops at once rather than when the response arrives.
                 srlExlore.setRefreshing(false);
             }
@@ -363,17 +369,22 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (callPage.equals("next")) {
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
+                    messageUtil.showMessageDialog(error.getLocalizedMessage());
                 }
             });
 
         } else {
             VLogger.infoLog("-->GET ALL EXPLORE_CHALLENGE-OFFLINE<--");
             // A null result means nothing was cached, and the dialog is shown instead. Cached
-            // items are added onto whatever allexploreList already holds.
+            // items replace whatever allexploreList held.
             tmpMembrs = new ArrayList<>();
             tmpMembrs = (ArrayList<AllExplorerResponse.Data>) FastSave.getInstance().getObjectsList("challangeExplorerList", AllExplorerResponse.Data.class);
             if (tmpMembrs != null) {
-                allexploreList.addAll(tmpMembrs);
+                allexploreList = new ArrayList<>(tmpMembrs);
                 allExploreAdapter = new AllExploreChallengeAdapter(getActivity(), allexploreList, ChallengesFragment.this);
                 rvChallangeExplore.setHasFixedSize(false);
                 linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -412,13 +423,13 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                         isLoading = false;
                     }
                     if (allExplorerResponse.getStatus().equals("success")) {
-                        // An empty page changes neither datumArrayList nor TOTAL_PAGES. "No Data
+                        if (callPage.equals("first"))
+                            datumArrayList = new ArrayList<>();
+                        // An empty page adds nothing and leaves TOTAL_PAGES as it is. "No Data
                         // Found" appears only when nothing has built up so far.
                         if (allExplorerResponse.getData().size() > 0) {
                             TOTAL_PAGES = allExplorerResponse.getTotalPage();
 
-                            if (callPage.equals("first"))
-                                datumArrayList = new ArrayList<>();
                             datumArrayList.addAll(allExplorerResponse.getData());
 
                             if (callPage.equals("first")) {
@@ -475,7 +486,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                         });
 
                     } else if (allExplorerResponse.getStatus().equalsIgnoreCase("fail")) {
-
+                        getMessageUtil().showErrorToast("Please logout and login again.");
                     }
 
                 }
@@ -593,6 +604,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
      */
     private void loadGlobleFirstPage() {
         currentPage = PAGE_START;
+        isLastPage = false;
         getGlobalSerch(currentPage, "first");
     }
 
@@ -611,6 +623,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             Utility.hideKeyboard(getActivity());
             currentPage = 0;
+            isLastPage = false;
             getGlobalSerch(currentPage, "first");
             handled = true;
         }
