@@ -1,5 +1,6 @@
 package com.zaltefen.prepr.fragment.Explore;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.Address;
@@ -234,7 +235,11 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        if (callPage.equals("next")) {
+                            isLoading = false;
+                            currentPage = currentPage - 1;
+                            getMessageUtil().showErrorToast(retrofitError.getMessage());
+                        }
                     }
                 });
 
@@ -246,8 +251,8 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
 
                 if (tmpMembrs != null) {
 
-                    // Cached items are appended to whatever allexploreList already holds.
-                    allexploreList.addAll(tmpMembrs);
+                    // Cached items replace whatever allexploreList held before.
+                    allexploreList = new ArrayList<>(tmpMembrs);
 
                     allExploreAdapter = new AllExploreLabAdapter(getActivity(), allexploreList, LabsFragment.this);
                     rvLabExplore.setHasFixedSize(false);
@@ -486,12 +491,12 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                         rvLabExplore.setItemAnimator(new DefaultItemAnimator());
                         rvLabExplore.setAdapter(allExploreAdapter);
                     } else {
-                        // With a saved filter, the search is run again at the current page so
+                        // With a saved filter, the search is run again from the first page so
                         // filtered results stay on screen.
                         if (currentPage == PAGE_START) {
-                            getGlobalSerch(currentPage, "first");
+                            loadGlobleFirstPage();
                         } else {
-                            getGlobalSerch(currentPage, "next");
+                            loadGlobleFirstPage();
                         }
                     }
                 }
@@ -545,7 +550,9 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
 
                 rlList.setVisibility(View.VISIBLE);
                 rlFilter.setVisibility(View.GONE);
-                getAllLAbExplore(currentPage, "first");
+                currentPage = PAGE_START;
+                isLastPage = false;
+                getAllLAbExplore(PAGE_START, "first");
                 isLabFilterSet = false;
                 fastSave.saveBoolean("is_explore_lab_filter_set", false);
                 // The cleared values are saved so a later getFilter restores "Any" instead of the
@@ -564,6 +571,7 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                 // below.
                 edtSearch.setText("");
                 currentPage = PAGE_START;
+                isLastPage = false;
                 getAllLAbExplore(PAGE_START, "first");
                 // The spinner stops at once and does not wait for the response.
                 srlExlore.setRefreshing(false);
@@ -615,6 +623,7 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
     private void loadGlobleFirstPage() {
         // A new search always restarts at page 0.
         currentPage = PAGE_START;
+        isLastPage = false;
         getGlobalSerch(currentPage, "first");
     }
 
@@ -636,7 +645,7 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
             if (!subCategory.equals("0"))
                 param.put("sub_category_id", subCategory);
             // The location name and both coordinates are sent together or not at all.
-            if (lab_address.length() > 0) {
+            if (lab_address.length() > 0 && lab_address.equals(edtLocation.getText().toString())) {
                 param.put("location", lab_address);
                 param.put("latitude", lab_lat.toString());
                 param.put("longitude", lab_long.toString());
@@ -784,8 +793,12 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                 return null;
             }
             final Address address1 = address.get(0);
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             // The fields are written on the UI thread, where the search code reads them.
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     lab_lat = address1.getLatitude();
@@ -812,12 +825,13 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                             // Only an "OK" status replaces predictionArrayList, which the address
                             // click handler indexes by position. Any other status keeps the old
                             // list.
-                            if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                            if (response.body() != null && response.body().getStatus().equalsIgnoreCase("OK")) {
                                 predictionArrayList = response.body().getPredictions();
                                 adapter = new AutoCompleteAdapter(getActivity(), R.layout.layout_spinner_item, R.id.txtItem, predictionArrayList);
-                                // The only caller shown passes 1. Other values store the
-                                // predictions and adapter without showing the dropdown.
-                                if (i == 1) {
+                                // The only caller shown passes 1. Other values, or text that is
+                                // already the chosen address, store the predictions and adapter
+                                // without showing the dropdown.
+                                if (i == 1 && !edtLocation.getText().toString().equals(lab_address)) {
                                     edtLocation.showDropDown();
                                     edtLocation.setAdapter(adapter);
                                     adapter.getFilter().filter(null);
