@@ -77,7 +77,7 @@ public class ExploreFragment extends BaseFragment {
         tabList.add("Labs");
         fragments.add(ProjectsFragment.createFragment("Projects"));
         tabList.add("Projects");
-        subTabAdapter = new SubTabAdapter(getActivity().getSupportFragmentManager(), getActivity(), fragments);
+        subTabAdapter = new SubTabAdapter(getChildFragmentManager(), getActivity(), fragments);
         viewPager.setAdapter(subTabAdapter);
         // With four pages and a limit of 4, every page stays alive, so switching tabs never
         // rebuilds a page.
