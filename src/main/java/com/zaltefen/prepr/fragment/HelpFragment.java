@@ -177,6 +177,9 @@ public class HelpFragment extends BaseFragment {
             public void onClick(View view) {
                 if (Utility.checkInternetConnection(getActivity())) {
 
+                    if (helpResponse == null) {
+                        return;
+                    }
                     // Passes the FAQ list from helpResponse. That field is assigned only by a
                     // successful getHelpQuestions call.
                     Intent intent = new Intent(getActivity(), FaqActivity_.class).
@@ -194,6 +197,9 @@ public class HelpFragment extends BaseFragment {
             public void onClick(View view) {
                 if (Utility.checkInternetConnection(getActivity())) {
 
+                    if (helpResponse == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), PointRulesActivity_.class).
                             putExtra("data", (Serializable) helpResponse.getData().getPointRules());
                     startActivity(intent);
