@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,8 +165,14 @@ public class InboxFragment extends BaseFragment {
                             inboxArrayList = new ArrayList<>();
                             inboxArrayList = (ArrayList<MyChatResponse.Datum>) myChatResponse.getData();
                             rvInbox.setHasFixedSize(false);
+                            Parcelable listState = layoutManager.onSaveInstanceState();
+                            Bundle adapterState = new Bundle();
+                            if (inboxAdapter != null)
+                                inboxAdapter.saveStates(adapterState);
                             inboxAdapter = new InboxAdapter(getActivity(), inboxArrayList);
+                            inboxAdapter.restoreStates(adapterState);
                             rvInbox.setAdapter(inboxAdapter);
+                            layoutManager.onRestoreInstanceState(listState);
 
                             if (isFirstTime)
                                 FastSave.getInstance().saveObjectsList("inboxList", inboxArrayList);
@@ -193,7 +200,7 @@ public class InboxFragment extends BaseFragment {
                 inboxAdapter = new InboxAdapter(getActivity(), inboxArrayList);
                 rvInbox.setAdapter(inboxAdapter);
 
-            } else {
+            } else if (isFirstTime) {
                 messageUtil.showMessageDialog("Enable Data Connection.");
             }
         }
@@ -242,6 +249,14 @@ public class InboxFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Polling resumes when the fragment is visible again.
+        messageHandler.removeCallbacks(updateMessageThread);
+        messageHandler.postDelayed(updateMessageThread, 5000);
     }
 
     @Override
