@@ -100,10 +100,10 @@ public class DashboardRecommendationChallengeFragment extends BaseFragment {
         rvMyLabs.setLayoutManager(layoutManager);
 
         layoutMangerHorizontal = new LinearLayoutManager(getActivity());
-        // Online, the challenges come from the response passed to createFragment. Offline, they
-        // come from the "dashRecommendationChallengeList" cache, or the empty-state text is shown
-        // when that cache is null.
-        if (Utility.checkInternetConnection(getActivity())) {
+        // Online, the challenges come from the response passed to createFragment. Offline, or when
+        // no response is held, they come from the "dashRecommendationChallengeList" cache, or the
+        // empty-state text is shown when that cache is null.
+        if (Utility.checkInternetConnection(getActivity()) && dashboardRecommendationResponseGloble != null) {
             setRecommendationChallenges();
         } else {
             fastSave = FastSave.getInstance();
