@@ -120,10 +120,10 @@ public class DashboardRecommendationLabsFragment extends BaseFragment implements
 
         // The online path uses only the in-memory response from createFragment and makes no
         // network call.
-        if (Utility.checkInternetConnection(getActivity())) {
+        if (Utility.checkInternetConnection(getActivity()) && dashboardRecommendationResponseGloble != null) {
             setRecommendationLabs();
         } else {
-            // Offline: show the recommendations cached on the last online load
+            // Offline, or no response handed in: show the recommendations cached on the last online load
             fastSave = FastSave.getInstance();
             // setRecommendationLabs writes this key only when the list is non-empty, so a non-null
             // result from that writer always has at least one lab.
