@@ -117,7 +117,8 @@ public class DashboardRecommendationResourceFragment extends BaseFragment {
         myLabDatumArrayList = new ArrayList<>();
         // Needs data, recommendations and resources to be non-null. Only a non-empty list is
         // cached, so an empty response leaves the earlier cache in place.
-        if (dashboardRecommendationResponseGloble.getData().getRecommendations().getResources().size() > 0) {
+        if (dashboardRecommendationResponseGloble != null
+                && dashboardRecommendationResponseGloble.getData().getRecommendations().getResources().size() > 0) {
             myLabDatumArrayList.addAll(dashboardRecommendationResponseGloble.getData().getRecommendations().getResources());
             txtNoLabs.setVisibility(View.GONE);
             FastSave.getInstance().saveObjectsList("dashRecommendationResourceList", dashboardRecommendationResponseGloble.getData().getRecommendations().getResources());
