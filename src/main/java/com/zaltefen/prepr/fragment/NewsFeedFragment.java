@@ -158,6 +158,15 @@ public class NewsFeedFragment extends BaseFragment {
             public void failure(RetrofitError error) {
                 isLoading = false;
                 getMessageUtil().hideProgressDialog();
+                if (!isAdded() || rvNewsFeed == null) {
+                    return;
+                }
+                if (error.getMessage() != null) {
+                    getMessageUtil().showErrorToast(error.getMessage());
+                }
+                if (page == PAGE_START) {
+                    offlineNewsFeed();
+                }
             }
         });
     }
