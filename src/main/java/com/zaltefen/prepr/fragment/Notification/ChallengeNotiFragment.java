@@ -99,6 +99,7 @@ public class ChallengeNotiFragment extends BaseFragment {
                             // existing one.
                             challengeNotificationAdapter = new ChallengeNotificationAdapter(getActivity(), labNotificationArrayList);
                             rvLabNotification.setAdapter(challengeNotificationAdapter);
+                            txtNoNoti.setVisibility(View.GONE);
                         }
                         else {
                             // An empty challenge list shows the empty-state text instead of a
@@ -111,6 +112,7 @@ public class ChallengeNotiFragment extends BaseFragment {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    messageUtil.showErrorToast("Could not load notifications. Please try again.");
                 }
             });
         }
