@@ -129,6 +129,7 @@ public class GenralNotiFragment extends BaseFragment {
                 @Override
                 public void success(NotificationResponse response, Response response2) {
                     if (response.getStatus().equalsIgnoreCase("fail")) {
+                        messageUtil.hideProgressDialog();
                         messageUtil.showErrorToast(response.getMessage());
                     } else if (response.getStatus().equalsIgnoreCase("success")) {
                         if (response.getData().getGenral().size()>0) {
