@@ -111,9 +111,11 @@ public class LabNotiFragment extends BaseFragment {
                                 FastSave.getInstance().saveObjectsList("lab_notification",labNotificationArrayList);
                                 labsNotificationAdapter = new LabsNotificationAdapter(getActivity(), labNotificationArrayList);
                                 rvLabNotification.setAdapter(labsNotificationAdapter);
+                                txtNoNoti.setVisibility(View.GONE);
                             }
                             else {
                                 // An empty lab list shows the empty-state text instead of a list.
+                                rvLabNotification.setAdapter(null);
                                 txtNoNoti.setVisibility(View.VISIBLE);
                                 txtNoNoti.setText("You haven't got any labs notifications yet");
                             }
@@ -122,6 +124,7 @@ public class LabNotiFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        getOfflineNoti();
                     }
                 });
             } else {
