@@ -98,6 +98,7 @@ public class ProjectNotiFragment extends BaseFragment {
                                 // The cast assumes the response list is an ArrayList. Any other
                                 // List type would throw ClassCastException.
                                 labNotificationArrayList = (ArrayList<NotificationResponse.Data.Project>) response.getData().getProject();
+                                txtNoNoti.setVisibility(View.GONE);
                                 // A new adapter is built on every load instead of updating the
                                 // existing one.
                                 projectNotificationAdapter = new ProjectNotificationAdapter(getActivity(), labNotificationArrayList);
@@ -114,6 +115,7 @@ public class ProjectNotiFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        messageUtil.showErrorToast("Unable to load notifications");
                     }
                 });
             } else {
