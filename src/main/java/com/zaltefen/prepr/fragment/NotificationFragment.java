@@ -49,8 +49,8 @@ public class NotificationFragment extends BaseFragment {
     static MessageUtil messageUtil;
     private TextView txtGeneral, txtLab;
     /**
-     * Static, so these always point at the views from the most recent onCreateView; the static
-     * methods below need that to have run first.
+     * Static, so these always point at the views from the most recent onCreateView until that view
+     * is destroyed; the static methods below need a live view to do anything.
      */
     private static RecyclerView rvGeneralNotification, rvLabNotification;
     private static RecyclerView.LayoutManager layoutManager;
@@ -150,17 +150,37 @@ public class NotificationFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only clear the shared fields if they still belong to this fragment's view.
+        if (rvLabNotification != null && rvLabNotification == getView().findViewById(R.id.rvLabNotification)) {
+            if (messageUtil != null) messageUtil.hideProgressDialog();
+            rvGeneralNotification = null;
+            rvLabNotification = null;
+            layoutManager = null;
+            srlGerlNoti = null;
+            challengeNotificationAdapter = null;
+            labsNotificationAdapter = null;
+            generalNotificationAdapter = null;
+            messageUtil = null;
+            activity = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
-     * Fetches both notification lists and rebinds the adapters. It relies on activity, messageUtil
-     * and both RecyclerViews already being set by onCreateView.
+     * Fetches both notification lists and rebinds the adapters. It does nothing unless activity,
+     * messageUtil and both RecyclerViews are set by a live view from onCreateView.
      */
     public static void getNotification() {
         VLogger.infoLog("-->get Notification<--");
+        if (activity == null) return;
         messageUtil.showProgressDialog(activity);
         if (Utility.checkInternetConnection(activity)) {
             RetrofitClient.getInstance().getmRestClient().getNotification(new Callback<NotificationResponse>() {
                 @Override
                 public void success(NotificationResponse notificationResponse, Response response) {
+                    if (activity == null) return;
                     messageUtil.hideProgressDialog();
                     // Status is matched case-insensitively. "fail" shows the server message. Any
                     // status other than "fail" or "success" only hides the dialog.
@@ -189,6 +209,7 @@ public class NotificationFragment extends BaseFragment {
                 @Override
                 public void failure(RetrofitError error) {
                     // On a network error the dialog is hidden and the lists keep what they had.
+                    if (activity == null) return;
                     messageUtil.hideProgressDialog();
                 }
             });
