@@ -54,8 +54,11 @@ public class OnboardFragmentProfile extends BaseFragment  {
     public void onResume() {
         super.onResume();
 
-        // Runs on every resume, including the first after onCreateView, so each resume puts a new
-        // content fragment in place and adds another back stack entry.
+        // Puts a new content fragment in place only when content_frame holds no child, e.g. after
+        // onPause removed it; an existing child and its entered data are kept.
+        if (getChildFragmentManager().findFragmentById(R.id.content_frame) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, OnboardFragmentProfileContent.newInstance("1"));
         fragmentTransaction.addToBackStack(null);
