@@ -70,9 +70,9 @@ public class OnboardFragmentProfileContent extends BaseFragment {
         fragments.add(profileSkills);
         subTabTitles.add("Skills");
 
-        // The adapter gets getFragmentManager(), the manager this fragment belongs to, not
-        // getChildFragmentManager().
-        subTabAdapter = new SubTabAdapter(getFragmentManager(), getActivity(), fragments);
+        // The adapter gets getChildFragmentManager(), so the tab pages are nested in this
+        // fragment rather than in the manager this fragment belongs to.
+        subTabAdapter = new SubTabAdapter(getChildFragmentManager(), getActivity(), fragments);
         viewPager.setAdapter(subTabAdapter);
         // The pager already has its adapter when the tab is linked to it, and titles are applied
         // after the link.
