@@ -72,6 +72,7 @@ public class OnboardFragmentTagsContent extends BaseFragment {
                             Log.d("TAG", "success: " + new Gson().toJson(tagIds));
                             // Assumes getData() is non-null on success.
                             tagIDs.addAll(tagIds.getData().getFollowedTags());
+                            if (rvFollowTags.getAdapter() != null) rvFollowTags.getAdapter().notifyDataSetChanged();
                         }
 
                         @Override
@@ -93,8 +94,9 @@ public class OnboardFragmentTagsContent extends BaseFragment {
                 public void success(List<GetAllTagsResponse> tagList, Response response) {
                     messageUtil.hideProgressDialog();
                     Log.d("TAG", "success: " + new Gson().toJson(tagList));
-                    // allTags is a field, so a repeated onCreateView on the same instance appends
-                    // a second copy of the tags.
+                    // allTags is a field kept across view recreation, so it is emptied before
+                    // refilling.
+                    allTags.clear();
                     allTags.addAll(tagList);
 
                     OnboardingTagsAdapter onboardingTagsAdapter = new OnboardingTagsAdapter(getActivity(), allTags, tagIDs, userID);
