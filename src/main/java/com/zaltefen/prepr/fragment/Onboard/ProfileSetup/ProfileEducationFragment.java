@@ -176,7 +176,9 @@ public class ProfileEducationFragment extends BaseFragment implements updateProf
 
     public void offlineProfile() {
         getProfileResponseDataOffline = FastSave.getInstance().getObject("profile_data_all", ProfileResponse.class);
-        setupData(getProfileResponseDataOffline);
+        if (getProfileResponseDataOffline != null) {
+            setupData(getProfileResponseDataOffline);
+        }
     }
 
     private void setupData(ProfileResponse getProfileResponseData) {
@@ -185,9 +187,9 @@ public class ProfileEducationFragment extends BaseFragment implements updateProf
         // addEducation uses for its indexes.
         arrayListEdu = new ArrayList<>();
         // With no entries the adapter gets an empty list instead of arrayListEdu, and txtNoEdu is
-        // hidden with INVISIBLE rather than GONE.
+        // shown; otherwise it is hidden with GONE.
         if (getProfileResponseData.getData().getEducation().size() == 0) {
-            txtNoEdu.setVisibility(View.INVISIBLE);
+            txtNoEdu.setVisibility(View.VISIBLE);
             profileEducationAdapter = new ProfileEducationAdapter(getContext(), new ArrayList<>(), this);
             rvProfileEducation.setAdapter(profileEducationAdapter);
         } else {
@@ -293,6 +295,9 @@ public class ProfileEducationFragment extends BaseFragment implements updateProf
         VLogger.infoLog("-->ProfileDetail-->Add Education<--");
         Log.d("TAG", "ProfileDetail: " + fastSave.getLong(Constant.USERID));
         if (Utility.checkInternetConnection(getContext())) {
+            if (messageUtil == null) {
+                messageUtil = new MessageUtil(getActivity());
+            }
             messageUtil.showProgressDialog(getContext());
             String userID = String.valueOf(fastSave.getLong(Constant.USERID));
 
@@ -348,6 +353,7 @@ public class ProfileEducationFragment extends BaseFragment implements updateProf
                 public void failure(RetrofitError error) {
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not add education, please try again");
                 }
             });
         }
