@@ -137,6 +137,7 @@ public class ProfileExperienceFragment extends BaseFragment implements updatePro
     public void init() {
         rvProfileExperience.addItemDecoration(
                 new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, false));
+        messageUtil = new MessageUtil(getActivity());
         if (Utility.checkInternetConnection(getContext()))
             getProfile();
         else
@@ -192,12 +193,13 @@ public class ProfileExperienceFragment extends BaseFragment implements updatePro
     }
 
     /**
-     * Expects a profile cached by an earlier online getProfile, since setupData dereferences the
-     * result.
+     * Uses a profile cached by an earlier online getProfile. Nothing is shown when none was cached,
+     * since setupData dereferences the result.
      */
     public void offlineProfile() {
         getProfileResponseDataOffline = FastSave.getInstance().getObject("profile_data_all", ProfileResponse.class);
-        setupData(getProfileResponseDataOffline);
+        if (getProfileResponseDataOffline != null)
+            setupData(getProfileResponseDataOffline);
     }
 
     /**
