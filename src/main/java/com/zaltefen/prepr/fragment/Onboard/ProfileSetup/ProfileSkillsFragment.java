@@ -84,7 +84,7 @@ public class ProfileSkillsFragment extends BaseFragment implements TokenComplete
     ArrayList<String> tmpSkills = new ArrayList<>();
 
     public static ProfileSkillsFragment createFragment(String text) {
-        ProfileSkillsFragment fragment = new ProfileSkillsFragment();
+        ProfileSkillsFragment fragment = new ProfileSkillsFragment_();
         return fragment;
     }
 
@@ -127,8 +127,7 @@ public class ProfileSkillsFragment extends BaseFragment implements TokenComplete
     public void getProfile() {
         VLogger.infoLog("-->ProfileDetail<--");
         Log.d("TAG", "ProfileDetail: " + userID);
-        // addSkills reuses this instance without creating one, so getProfile has to have run
-        // before a skill is added.
+        // addSkills reuses this instance, creating one itself only if getProfile has not run.
         messageUtil = new MessageUtil(getActivity());
         if (Utility.checkInternetConnection(getContext())) {
             messageUtil.showProgressDialog(getContext());
@@ -177,7 +176,9 @@ public class ProfileSkillsFragment extends BaseFragment implements TokenComplete
     public void offlineProfile() {
         // Reads the copy that getProfile last saved under "profile_data_all".
         ProfileResponseDataOffline = FastSave.getInstance().getObject("profile_data_all", ProfileResponse.class);
-        setupData(ProfileResponseDataOffline);
+        if (ProfileResponseDataOffline != null) {
+            setupData(ProfileResponseDataOffline);
+        }
     }
 
     private void setupData(ProfileResponse profileResponse) {
@@ -297,6 +298,9 @@ public class ProfileSkillsFragment extends BaseFragment implements TokenComplete
         VLogger.infoLog("-->ProfileDetail-->Add Skill<--");
         Log.d("TAG", "ProfileDetail: " + fastSave.getLong(Constant.USERID));
         if (Utility.checkInternetConnection(getContext())) {
+            if (messageUtil == null) {
+                messageUtil = new MessageUtil(getActivity());
+            }
             messageUtil.showProgressDialog(getContext());
             String ses = String.valueOf(fastSave.getLong(Constant.USERID));
             Map<String, Object> params = new HashMap<>();
