@@ -66,8 +66,8 @@ public class OrgFragment extends BaseFragment {
         titleList.add("Following");
 
 
-        // Pages are held by the activity's fragment manager, not this fragment's child manager.
-        subTabAdapter = new SubTabAdapter(getActivity().getSupportFragmentManager(), getActivity(), fragmentList);
+        // Pages are held by this fragment's child manager, not the activity's fragment manager.
+        subTabAdapter = new SubTabAdapter(getChildFragmentManager(), getActivity(), fragmentList);
         viewPager.setAdapter(subTabAdapter);
         segmentedTab.setupWithViewPager(viewPager);
         // Titles are applied after the tab is bound to the pager.
