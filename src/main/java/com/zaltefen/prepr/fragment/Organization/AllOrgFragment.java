@@ -155,6 +155,10 @@ public class AllOrgFragment extends BaseFragment implements MessageRefressListne
                 @Override
                 public void failure(RetrofitError error) {
                     getMessageUtil().hideProgressDialog();
+                    if (error.getMessage() != null) {
+                        getMessageUtil().showErrorToast(error.getMessage());
+                    }
+                    offlineAllOrg();
                 }
             });
         } else {
