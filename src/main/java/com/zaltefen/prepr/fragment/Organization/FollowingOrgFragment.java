@@ -164,7 +164,10 @@ public class FollowingOrgFragment extends BaseFragment implements MessageRefress
             @Override
             public void failure(RetrofitError error) {
                 getMessageUtil().hideProgressDialog();
-
+                offlinefollowinfOrg();
+                if (error.getMessage() != null) {
+                    getMessageUtil().showErrorToast(error.getMessage());
+                }
             }
         });
         } else {
