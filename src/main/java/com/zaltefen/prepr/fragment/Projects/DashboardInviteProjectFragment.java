@@ -100,12 +100,12 @@ public class DashboardInviteProjectFragment extends BaseFragment {
 
 
         fastSave = FastSave.getInstance();
-        if (Utility.checkInternetConnection(getActivity())) {
+        if (Utility.checkInternetConnection(getActivity()) && dashboardProjectResponseGloble != null) {
             setInvited();
 
         } else {
 
-            // Offline: show the invited projects cached by the last online load
+            // Offline or no response set: show the invited projects cached by the last online load
             List<InvitedProject> dummyMyProjectDataList = (List<InvitedProject>) fastSave.getObjectsList("dashmyinvoteProjectList", InvitedProject.class);
 
             if (dummyMyProjectDataList != null) {
