@@ -106,12 +106,12 @@ public class DashboardMyProjectFragment extends BaseFragment {
         presentShowcaseSequence();
 
         messageUtil = new MessageUtil(getActivity());
-        if (Utility.checkInternetConnection(getActivity())) {
+        if (Utility.checkInternetConnection(getActivity()) && dashboardProjectResponseGloble != null) {
             setMyProjects();
 
         } else {
 
-            // Offline: show the projects cached by the last online load
+            // Offline or without a response: show the projects cached by the last online load
             fastSave = FastSave.getInstance();
             // The same key is written with Project items by setMyProjects and with
             // MyProjectResponse.Data items by getMyProjectOffline. So this null check reads it as
