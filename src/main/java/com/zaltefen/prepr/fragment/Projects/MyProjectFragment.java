@@ -66,6 +66,7 @@ public class MyProjectFragment extends BaseFragment {
     private int TOTAL_PAGES;
     private int currentPage = PAGE_START;
     private static final int PAGE_START = 0;
+    private PaginationScrollListener paginationScrollListener;
     private TextView txtAddProject;
     private List<MyProjectResponse.Data> dummyProjectList = new ArrayList<>();
     private List<MyProjectResponse.Data> dummyProjectListOffline = new ArrayList<>();
@@ -204,14 +205,18 @@ public class MyProjectFragment extends BaseFragment {
                         // the rows already shown.
                         if (callPage.equals("first")) {
                             dummyProjectList = new ArrayList<>();
+                            // A next page already asked for keeps its number and its footer.
+                            if (!isLoading) {
+                                currentPage = PAGE_START;
+                                isLastPage = false;
+                            }
                         }
                         if (myProject.getData().size() > 0) {
                             dummyProjectList.addAll(myProject.getData());
                             txtNoProject.setVisibility(View.GONE);
-                            // Each non-empty page overwrites the cache. On a first load the next
-                            // block writes it again with the accumulated list, which at that point
-                            // holds the same items.
-                            FastSave.getInstance().saveObjectsList("myProjectList", myProject.getData());
+                            // Each non-empty page writes the accumulated list to the cache. On a
+                            // first load the next block writes it again with the same items.
+                            FastSave.getInstance().saveObjectsList("myProjectList", dummyProjectList);
                         } else if (callPage.equals("first")) {
                             txtNoProject.setVisibility(View.VISIBLE);
                         }
@@ -226,14 +231,17 @@ public class MyProjectFragment extends BaseFragment {
 
 
                         // This check is strict. With TOTAL_PAGES 3, the footer is added while
-                        // currentPage is 0 to 2, and isLastPage is set once currentPage is 3.
-                        if (currentPage < TOTAL_PAGES) {
+                        // currentPage is 0 to 1, and isLastPage is set once currentPage is 2.
+                        if (isLoading || currentPage < TOTAL_PAGES - 1) {
                             myProjectAdapter.addLoadingFooter();
 
                         } else {
                             isLastPage = true;
                         }
-                        rvMyProject.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
+                        if (paginationScrollListener != null) {
+                            rvMyProject.removeOnScrollListener(paginationScrollListener);
+                        }
+                        paginationScrollListener = new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
                                 // isLoading is set before the delayed fetch, so the listener does
@@ -268,7 +276,8 @@ public class MyProjectFragment extends BaseFragment {
                             public boolean isLoading() {
                                 return isLoading;
                             }
-                        });
+                        };
+                        rvMyProject.addOnScrollListener(paginationScrollListener);
 
 
                     }
@@ -279,6 +288,11 @@ public class MyProjectFragment extends BaseFragment {
                 public void failure(RetrofitError error) {
                     Log.d("TAG", "failure: "+error.getLocalizedMessage());
                     messageUtil.hideProgressDialog();
+                    if (callPage.equals("next")) {
+                        myProjectAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
 
                 }
             });
@@ -297,6 +311,7 @@ public class MyProjectFragment extends BaseFragment {
         if (isNeedToRefresh) {
             refreshProjects();
         }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver, new IntentFilter("project_refresh"));
 
     }
