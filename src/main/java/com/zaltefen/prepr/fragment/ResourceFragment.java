@@ -197,6 +197,7 @@ public class ResourceFragment extends BaseFragment {
                 }
             });
         } else {
+            getMessageUtil().hideProgressDialog();
             getOfflineResource();
         }
     }
