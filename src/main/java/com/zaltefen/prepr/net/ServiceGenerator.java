@@ -101,7 +101,7 @@ public class ServiceGenerator {
         okHttpClient.setReadTimeout(1000000, TimeUnit.SECONDS);
         okHttpClient.setConnectTimeout(1000000, TimeUnit.SECONDS);
         RestAdapter.Builder restAdapterBuilder = new RestAdapter.Builder().setEndpoint(VApp.BASE_URL)
-                .setLogLevel(RestAdapter.LogLevel.FULL);
+                .setLogLevel(RestAdapter.LogLevel.NONE);
         restAdapterBuilder = RetrofitInstrumentation.setClient(restAdapterBuilder, new OkClient(okHttpClient));
         restAdapterBuilder.setRequestInterceptor(new RequestInterceptor() {
             @Override
