@@ -69,10 +69,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Map<String, String> data = remoteMessage.getData();
 
-        // After Intercom handles its own push the method does not return, so that payload still
-        // goes through the type switch and gets a notification of its own.
+        // After Intercom handles its own push the method returns, so that payload does not go
+        // through the type switch and gets no notification of its own.
         if (intercomPushClient.isIntercomPush(data)) {
             intercomPushClient.handlePush(getApplication(), data);
+            return;
         }
 
 
@@ -89,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Most types carry their target id inside a JSON string under "data". new_member,
         // like_project and unlike_project carry it as a top-level "id" key instead. A type not
         // listed leaves the bundle without "id".
-        switch (remoteMessage.getData().get("type")) {
+        switch (String.valueOf(remoteMessage.getData().get("type"))) {
             case "vote_project":
                 // If "data" is not valid JSON or has no "id", the trace is printed and the
                 // notification is still posted, only without an "id" extra.
@@ -169,15 +170,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtras(bundle);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT makes the pending intent usable for a single tap.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
-
         Random random = new Random();
         // A random id in 0..59999 lets successive pushes stack as separate notifications instead
         // of replacing one fixed slot. If two pushes draw the same id, the later one replaces the
         // earlier.
         int notificationId = random.nextInt(60000);
+
+        // FLAG_ONE_SHOT makes the pending intent usable for a single tap.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
+                PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Kept in the field rather than a local because setupChannels reads it, so it must be
