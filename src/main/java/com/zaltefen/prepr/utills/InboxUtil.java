@@ -31,8 +31,8 @@ public class InboxUtil {
         // Every call uses job id 0.
         JobInfo.Builder builder = new JobInfo.Builder(0, serviceComponent);
 
-        builder.setMinimumLatency(10000);
-        builder.setOverrideDeadline(5000);
+        builder.setMinimumLatency(5000);
+        builder.setOverrideDeadline(10000);
 
         // Stored statically for stopScheduleJob. Until scheduleJob has run, it stays null and
         // stopScheduleJob does nothing.
