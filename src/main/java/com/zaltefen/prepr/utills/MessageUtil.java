@@ -43,7 +43,7 @@ public class MessageUtil {
     }
     public void showMessageDialog(String title,String content){
         new MaterialDialog.Builder(this.context)
-                .title(R.string.app_name)
+                .title(title)
                 .content(content)
                 .positiveText("OK")
                 .show();
