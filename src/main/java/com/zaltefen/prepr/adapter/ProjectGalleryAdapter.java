@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -99,19 +100,21 @@ public class ProjectGalleryAdapter extends RecyclerView.Adapter {
         } else if (galleryArrayList.get(position).getType().equalsIgnoreCase("video")) {
             viewHolder.imgVideoPlay.setVisibility(View.VISIBLE);
             // Show a frame of the video as its thumbnail
+            final String videoPath = galleryArrayList.get(position).getName();
             new Thread(new Runnable() {
                 public void run() {
-                    ((Activity) mContext).runOnUiThread(new Runnable() {
-                        public void run() {
-                            try {
-                                // Any failure while reading the frame is caught and printed, and
-                                // the thumbnail keeps what it showed.
-                                viewHolder.img1.setImageBitmap(Utility.retriveVideoFrameFromVideo(galleryArrayList.get(position).getName()));
-                            } catch (Throwable throwable) {
-                                throwable.printStackTrace();
+                    try {
+                        // Any failure while reading the frame is caught and printed, and
+                        // the thumbnail keeps what it showed.
+                        final Bitmap frame = Utility.retriveVideoFrameFromVideo(videoPath);
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                            public void run() {
+                                viewHolder.img1.setImageBitmap(frame);
                             }
-                        }
-                    });
+                        });
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 }
             }).start();
         }
@@ -120,7 +123,7 @@ public class ProjectGalleryAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (isFileViewOrNot) {
-                    if (galleryArrayList.get(position).getType().equals("video")) {
+                    if (galleryArrayList.get(position).getType().equalsIgnoreCase("video")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse(galleryArrayList.get(position).getName()), "video/*");
                         Intent chooser = Intent.createChooser(intent, "Select");
@@ -211,6 +214,7 @@ public class ProjectGalleryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showMessageDialog("Unable to delete the file. Please try again.");
                 }
             });
         }
