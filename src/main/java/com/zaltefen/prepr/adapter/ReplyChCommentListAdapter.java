@@ -525,6 +525,7 @@ public class ReplyChCommentListAdapter extends RecyclerView.Adapter<ReplyChComme
                     intent.putExtra("from", "inbox");
                     intent.putExtra("data", labId);
                     mContext.startActivity(intent);
+                    break;
                 }
             }
         }
