@@ -801,6 +801,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                     ll.putExtra("from", "inbox");
                     ll.putExtra("data", labID);
                     mContext.startActivity(ll);
+                    break;
                 }
             }
         }

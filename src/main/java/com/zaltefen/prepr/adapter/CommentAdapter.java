@@ -619,8 +619,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             String selectedValue = ss.subSequence(start, end).toString();
 
             for (int i = 0; i < copyAllLabList.size(); i++) {
-                // There is no break here, so each case-insensitive match in the list starts its
-                // own LabDetailsActivity_.
                 if (selectedValue.equalsIgnoreCase(copyAllLabList.get(i))) {
                     String val = copyAllLabList.get(i);
                     if (val.contains("#")) {
@@ -633,7 +631,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     intent.putExtra("from", "inbox");
                     intent.putExtra("data", LabID);
                     mContext.startActivity(intent);
-
+                    break;
                 }
             }
         }

@@ -820,6 +820,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                     intent.putExtra("from", "inbox");
                     intent.putExtra("data", labID);
                     mContext.startActivity(intent);
+                    break;
                 }
             }
         }
