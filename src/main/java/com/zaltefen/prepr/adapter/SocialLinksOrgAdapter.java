@@ -61,7 +61,8 @@ public class SocialLinksOrgAdapter extends RecyclerView.Adapter<SocialLinksOrgAd
             @Override
             public void onClick(View view) {
                 if (!datumArrayList.get(position).getLinkUrl().startsWith("http://") && !datumArrayList.get(position).getLinkUrl().startsWith("https://")) {
-                    url_new = "http://www." + datumArrayList.get(position).getLinkUrl();
+                    String link = datumArrayList.get(position).getLinkUrl();
+                    url_new = (link.regionMatches(true, 0, "www.", 0, 4) ? "http://" : "http://www.") + link;
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_new));
                     context.startActivity(intent);
                 }
