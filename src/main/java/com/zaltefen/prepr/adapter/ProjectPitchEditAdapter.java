@@ -140,8 +140,8 @@ public class ProjectPitchEditAdapter extends RecyclerView.Adapter {
 
     /**
      * Does nothing when there is no connection. On "success" it drops the row at the given
-     * position. On "fail" it shows the server message. Any other status or a network failure only
-     * hides the progress dialog.
+     * position. On "fail" it shows the server message. Any other status only hides the progress
+     * dialog; a network failure also shows the error.
      */
     public void deletePitch(int position, String pitchId) {
         VLogger.infoLog("-->DELETE PITCH<--");
@@ -177,6 +177,8 @@ public class ProjectPitchEditAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    String message = error.getMessage();
+                    messageUtil.showMessageDialog(message != null ? message : "Unable to delete pitch.");
                 }
             });
         }
