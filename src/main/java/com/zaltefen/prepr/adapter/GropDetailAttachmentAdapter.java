@@ -59,6 +59,10 @@ public class GropDetailAttachmentAdapter extends ArrayAdapter<String> {
             holder.imgAttachment.getLayoutParams().width = width / 3;
             // Requests a new layout so the changed size takes effect.
             holder.imgAttachment.requestLayout();
+            row.setTag(holder);
+        } else {
+            holder = (GropDetailAttachmentAdapter.ViewHolder) row.getTag();
+        }
 
             // Entries must be non-null. An empty string shows the placeholder drawable instead of
             // loading a URL.
@@ -73,9 +77,6 @@ public class GropDetailAttachmentAdapter extends ArrayAdapter<String> {
                         .placeholder(R.drawable.ic_placeholder)
                         .into(holder.imgAttachment);
             }
-        } else {
-            holder = (GropDetailAttachmentAdapter.ViewHolder) row.getTag();
-        }
         return row;
     }
 
