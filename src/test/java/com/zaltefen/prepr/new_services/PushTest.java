@@ -77,6 +77,22 @@ public class PushTest {
     }
 
     @Test
+    public void eachOfTwoUntappedNotificationsOpensItsOwnTarget() {
+        signIn(member("Two Pushes"));
+        for (String id : new String[]{"41", "42"}) {
+            service().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m-" + id)
+                    .addData("type", "follow").addData("data", "{\"id\":\"" + id + "\"}")
+                    .addData("message", "Follower " + id).build());
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            String id = shadowOf(n).getContentText().toString().substring("Follower ".length());
+            assertEquals(id, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("id"));
+        }
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void aNewTokenIsSentToTheServer() {
         Store.User u = member("Token Holder");
         signIn(u);

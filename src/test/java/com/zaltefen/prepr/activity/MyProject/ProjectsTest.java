@@ -223,6 +223,27 @@ public class ProjectsTest {
     }
 
     @Test
+    public void aLinkClearedBeforeSavingIsNotKept() throws Exception {
+        signIn(member("Clara Clearer"));
+        AddProjectActivity_ add = open(AddProjectActivity_.class, new Intent().putExtra("from", "create"));
+        waitFor(() -> ((RecyclerView) add.findViewById(R.id.rvExternalLink)).getAdapter() != null);
+        ((EditText) add.findViewById(R.id.edtName)).setText("Cleared Link");
+        ((EditText) add.findViewById(R.id.edtProjectOverView)).setText("A link typed, then cleared.");
+        RecyclerView links = add.findViewById(R.id.rvExternalLink);
+        click(add, R.id.txtAddMoreLink);
+        row(links, 0).findViewById(R.id.txtSocialLink).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rvPRojectData), 2).findViewById(R.id.txtData).performClick();
+        EditText link = row(links, 0).findViewById(R.id.edtLink);
+        link.setText("https://example.org/old-link");
+        link.setText("");
+        click(add, R.id.txtAdd);
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Store.Project stored = backend().store.projects.get(backend().store.projects.size() - 1);
+        assertEquals("Cleared Link", stored.title);
+        assertTrue(stored.socialLinks.isEmpty());
+    }
+
+    @Test
     public void anInvitedMemberFindsTheProjectInTheInvitations() throws Exception {
         Store.User owner = member("Ivy Owner");
         Store.User guest = member("Gus Guest");
