@@ -453,10 +453,9 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
                             imgLike.setColorFilter(null);
                         }
 
-                        // Rebinds every row from getCommentList. This method does not change
-                        // getIsLike on the list, so after the rebind the icons are drawn from the
-                        // list's own value.
-                        notifyDataSetChanged();
+                        // This method does not change getIsLike on the list, so the owning
+                        // screen reloads the list and the icons are then drawn from the new value.
+                        messageRefressListner.refreshMessage();
                     }
                 }
 
