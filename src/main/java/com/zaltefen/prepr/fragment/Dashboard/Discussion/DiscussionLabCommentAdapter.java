@@ -338,8 +338,10 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
         // both icons as the recycled holder had them.
         if (getCommentList.get(position).getIsLike().equalsIgnoreCase("2")) {
             holder.imgDisLike.setColorFilter(mContext.getResources().getColor(R.color.dislike));
+            holder.imgLike.setColorFilter(null);
         } else if (getCommentList.get(position).getIsLike().equalsIgnoreCase("1")) {
             holder.imgLike.setColorFilter(mContext.getResources().getColor(R.color.like));
+            holder.imgDisLike.setColorFilter(null);
         } else if (getCommentList.get(position).getIsLike().equalsIgnoreCase("0")) {
             holder.imgLike.setColorFilter(null);
             holder.imgDisLike.setColorFilter(null);
@@ -354,7 +356,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
     /**
      * Posts a new text comment with lab_id set to labID, and does nothing without a connection.
      * The input is cleared only on a "success" status and "fail" shows the server message. Any
-     * other status, or a network failure, only hides the progress dialog.
+     * other status only hides the progress dialog, and a network failure also shows an error.
      */
     public void commentReply(String comment, String labID, final MultiAutoCompleteTextView etxtComment) {
         VLogger.infoLog("-->CommentLab<--");
@@ -385,6 +387,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                         @Override
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
+                            messageUtil.showErrorToast("Unable to post comment, please try again");
                         }
                     });
         }
@@ -476,6 +479,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
                             restoreLikeTint(position, c_type, imgLike);
+                            messageUtil.showErrorToast("Unable to update like, please try again");
                         }
 
                     });
@@ -736,7 +740,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
             int startindex = s.getSpanStart(this);
             int endindex = s.getSpanEnd(this);
 
-            // There is no break here, so every list entry that matches starts its own
+            // The loop stops at the first list entry that matches, which starts
             // LabDetailsActivity_.
             for (int i = 0; i < copyAllLabList.size(); i++) {
                 if (s.subSequence(startindex, endindex).toString().equalsIgnoreCase(copyAllLabList.get(i))) {
@@ -749,6 +753,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                     i_log.putExtra("from", "inbox");
                     i_log.putExtra("data", labID);
                     mContext.startActivity(i_log);
+                    break;
                 }
             }
 
