@@ -232,8 +232,10 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
         // "2" marks a dislike, "1" a like and "0" clears both tints. getIsLike must not be null.
         if (getComments.get(position).getIsLike().equalsIgnoreCase("2")) {
             viewHolder.imgDisLike.setColorFilter(context.getResources().getColor(R.color.dislike));
+            viewHolder.imgLike.setColorFilter(null);
         } else if (getComments.get(position).getIsLike().equalsIgnoreCase("1")) {
             viewHolder.imgLike.setColorFilter(context.getResources().getColor(R.color.like));
+            viewHolder.imgDisLike.setColorFilter(null);
         } else if(getComments.get(position).getIsLike().equalsIgnoreCase("0")){
             viewHolder.imgLike.setColorFilter(null);
             viewHolder.imgDisLike.setColorFilter(null);
@@ -483,8 +485,8 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
             int end = s.getSpanEnd(this);
             String temp = "";
 
-            // There is no break, so every list entry equal to the span text starts its own
-            // LabDetails screen.
+            // The loop stops at the first list entry equal to the span text, so one LabDetails
+            // screen is started.
             for (int j = 0; j < copyAllLabList.size(); j++) {
                 if (s.subSequence(start, end).toString().equalsIgnoreCase(copyAllLabList.get(j))) {
                     temp = copyAllLabList.get(j);
@@ -497,6 +499,7 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                     intent.putExtra("from", "inbox");
                     intent.putExtra("data", id);
                     context.startActivity(intent);
+                    break;
 
                 }
             }
@@ -550,6 +553,7 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
 
                 }
 
