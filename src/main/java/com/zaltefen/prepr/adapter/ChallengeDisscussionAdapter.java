@@ -687,7 +687,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
         // Sorted after passing both strings through Utility.uncap1stChar.
         Collections.sort(copyAlluserList, new Comparator<String>() {
             public int compare(String o1, String o2) {
-                return Utility.uncap1stChar(o1).compareTo(Utility.uncap1stChar(o2));
+                return Utility.uncap1stChar(o1.substring(1)).compareTo(Utility.uncap1stChar(o2.substring(1)));
             }
         });
 

@@ -619,7 +619,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
         Collections.sort(copyAlluserList, new Comparator<String>() {
             @Override
             public int compare(String s1, String s2) {
-                return Utility.uncap1stChar(s1).compareTo(Utility.uncap1stChar(s2));
+                return Utility.uncap1stChar(s1.substring(1)).compareTo(Utility.uncap1stChar(s2.substring(1)));
             }
         });
         if(copyAlluserList != null){

@@ -1877,7 +1877,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             Collections.sort(memberList, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    return Utility.uncap1stChar(lhs).compareTo(Utility.uncap1stChar(rhs));
+                    return Utility.uncap1stChar(lhs.substring(1)).compareTo(Utility.uncap1stChar(rhs.substring(1)));
                 }
             });
             if (memberList != null) {

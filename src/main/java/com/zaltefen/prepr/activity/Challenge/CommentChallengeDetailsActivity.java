@@ -534,7 +534,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
         Collections.sort(memberList, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
-                return Utility.uncap1stChar(o1).compareTo(Utility.uncap1stChar(o2));
+                return Utility.uncap1stChar(o1.substring(1)).compareTo(Utility.uncap1stChar(o2.substring(1)));
             }
         });
 

@@ -710,7 +710,7 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
         Collections.sort(copyAlluserList, new Comparator<String>() {
             @Override
             public int compare(String s, String t1) {
-                return Utility.uncap1stChar(s).compareTo(Utility.uncap1stChar(t1));
+                return Utility.uncap1stChar(s.substring(1)).compareTo(Utility.uncap1stChar(t1.substring(1)));
             }
         });
 

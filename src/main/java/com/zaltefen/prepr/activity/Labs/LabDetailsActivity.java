@@ -848,7 +848,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
             Collections.sort(membersList, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    return Utility.uncap1stChar(lhs).compareTo(Utility.uncap1stChar(rhs));
+                    return Utility.uncap1stChar(lhs.substring(1)).compareTo(Utility.uncap1stChar(rhs.substring(1)));
                 }
             });
             if (membersList != null) {
