@@ -385,7 +385,8 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
     /**
      * Posts a text reply to comment_id. It does nothing when offline. On "success" it shows a
      * toast, reloads and shows the activity comment bar again. On "fail" it shows the server
-     * message. Any other status, or a network failure, only hides the progress dialog.
+     * message. Any other status only hides the progress dialog; a network failure also shows an
+     * error.
      */
     public void commentReply(String text, String comment_id) {
         VLogger.infoLog("-->CommentLab<--");
@@ -418,6 +419,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
 

@@ -410,7 +410,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     /**
      * Posts a text reply to comment_id. Nothing happens when there is no connection. On "success"
      * the listener reloads the comments. On "fail" the server message is shown. A network failure
-     * only hides the progress dialog.
+     * hides the progress dialog and shows an error.
      */
     public void commentReply(String comment, String comment_id) {
         VLogger.infoLog("-->CommentLab<--");
@@ -440,6 +440,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }

@@ -538,6 +538,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                         @Override
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
+                            messageUtil.showErrorToast("Comment could not be posted");
                         }
                     });
         }

@@ -336,6 +336,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             @Override
             public void failure(RetrofitError error) {
                 messageUtil.hideProgressDialog();
+                messageUtil.showErrorToast("Comment could not be posted");
             }
         });
 
@@ -438,6 +439,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable t) {
                 messageUtil.hideProgressDialog();
+                messageUtil.showErrorToast("Comment could not be posted");
 
             }
         });
@@ -1825,6 +1827,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable t) {
                 messageUtil.hideProgressDialog();
+                messageUtil.showErrorToast("Comment could not be posted");
             }
         });
 

@@ -724,6 +724,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
 
@@ -777,6 +778,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }

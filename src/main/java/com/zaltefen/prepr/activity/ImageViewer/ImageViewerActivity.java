@@ -621,6 +621,7 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
@@ -651,6 +652,7 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
@@ -755,6 +757,7 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }

@@ -259,9 +259,9 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
 
                 @Override
                 public void onFailure(retrofit2.Call<SuccessResponse> call, Throwable t) {
-                    // A transport failure just hides the progress dialog, with no message to the
-                    // user.
+                    // A transport failure hides the progress dialog and tells the user.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         } else {
@@ -436,6 +436,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
@@ -495,6 +496,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                 @Override
                 public void onFailure(retrofit2.Call<SuccessResponse> call, Throwable t) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         } else {

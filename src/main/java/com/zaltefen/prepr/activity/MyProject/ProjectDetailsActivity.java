@@ -2282,6 +2282,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                         @Override
                         public void failure(RetrofitError error) {
                             BaseActivity.messageUtil.hideProgressDialog();
+                            BaseActivity.messageUtil.showErrorToast("Comment could not be posted");
                         }
                     });
         }
@@ -2350,6 +2351,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     BaseActivity.messageUtil.hideProgressDialog();
+                    BaseActivity.messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
 
@@ -2415,6 +2417,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     BaseActivity.messageUtil.hideProgressDialog();
+                    BaseActivity.messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
 
