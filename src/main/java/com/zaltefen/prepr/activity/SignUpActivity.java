@@ -322,8 +322,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Validat
 
     public void getSignup() {
         VLogger.infoLog("-->UserRegister<--");
-        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             Map<String, String> map = new HashMap<>();
             map.put("device_token", FirebaseInstanceId.getInstance().getToken());
             map.put("username", edtUsername.getText().toString());

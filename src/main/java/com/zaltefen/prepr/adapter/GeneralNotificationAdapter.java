@@ -102,13 +102,13 @@ public class GeneralNotificationAdapter extends RecyclerView.Adapter<GeneralNoti
         }
     }
     /**
-     * The progress dialog is shown before the connection check. Both the success and failure
+     * The progress dialog is shown only when the request is sent. Both the success and failure
      * callbacks hide it.
      */
     public void AcceptReject(String type, String user_id) {
         VLogger.infoLog("-->Accept Reject<--");
-        messageUtil.showProgressDialog(mContext);
         if(Utility.checkInternetConnection(mContext)){
+            messageUtil.showProgressDialog(mContext);
             Map<String, String> params = new HashMap<>();
             params.put("user_id", user_id);
             params.put("type",type);

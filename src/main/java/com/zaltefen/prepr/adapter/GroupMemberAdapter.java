@@ -132,13 +132,13 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Posts chat_id and member. The progress dialog is shown before the connection check, and both
-     * callbacks hide it.
+     * Posts chat_id and member. The progress dialog is shown only when the request is sent, and
+     * both callbacks hide it.
      */
     public void removeMember(final String chat_id, String member, int position) {
         VLogger.infoLog("-->Remove Member<--");
-        messageUtil.showProgressDialog(context);
         if (Utility.checkInternetConnection(context)) {
+            messageUtil.showProgressDialog(context);
             Map<String, String> params = new HashMap<>();
             params.put("chat_id", chat_id);
             params.put("member", member);

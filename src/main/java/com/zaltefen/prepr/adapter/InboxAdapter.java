@@ -348,8 +348,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
      */
     public void deleteChat(String groupSlug, final int position) {
         VLogger.infoLog("-->Login<--");
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
             Map<String, String> requestBody = new HashMap<String, String>();
             requestBody.put("chat_id", groupSlug);
             RetrofitClient.getInstance().getmRestClient().deleteChat(requestBody, new Callback<SuccessResponse>() {

@@ -392,8 +392,8 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     public void unjoinLab(final int position, String labsId, TextView textView) {
         VLogger.infoLog("-->JoinLabs<--");
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("lab_id", labsId);
             hashMap.put("unjoin", "1");

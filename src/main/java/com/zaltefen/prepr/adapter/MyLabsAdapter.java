@@ -63,10 +63,9 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void joinLab(final int position, String id, final TextView txtFollow) {
         VLogger.infoLog("-->JoinLabs<--");
-        // The dialog is shown before the connectivity check. When offline, no request is made and
-        // nothing here hides it.
-        messageUtil.showProgressDialog(mContext);
+        // The dialog is shown only when the request is sent; offline, no request is made.
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
             Map<String, String> mapData = new HashMap<>();
             mapData.put("lab_id", id);
             // joinLab and unjoinLab call the same endpoint. The unjoin flag picks the action: "0"
@@ -118,8 +117,8 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void unjoinLab(final int position, String id, final TextView txtFollow) {
         VLogger.infoLog("-->JoinLabs<--");
-        messageUtil.showProgressDialog(mContext);
         if (Utility.checkInternetConnection(mContext)) {
+            messageUtil.showProgressDialog(mContext);
             Map<String, String> mapData = new HashMap<>();
             mapData.put("lab_id", id);
             mapData.put("unjoin", "1");

@@ -290,9 +290,9 @@ public class AchTrophiesActivity extends BaseActivity implements GoEditTextListe
      */
     public void getTrophiesList() {
         VLogger.infoLog("-->GET TROPHIES LIST<--");
-        messageUtil.showProgressDialog(AchTrophiesActivity.this);
         // A request is made only when a connection is reported.
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(AchTrophiesActivity.this);
             RetrofitClient.getInstance().getmRestClient().getTrophiesList(new Callback<UnlockTrophieResponse>() {
                 @Override
                 public void success(UnlockTrophieResponse unlockTrophyResponse, Response response) {
@@ -319,8 +319,8 @@ public class AchTrophiesActivity extends BaseActivity implements GoEditTextListe
      */
     public void applyPromoCode(String promoCode) {
         VLogger.infoLog("-->GET TROPHIES LIST<--");
-        messageUtil.showProgressDialog(AchTrophiesActivity.this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(AchTrophiesActivity.this);
             Map<String, String> params = new HashMap<String, String>();
             // The server reads the code under the "promocode" key.
             params.put("promocode", promoCode);

@@ -3422,8 +3422,8 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
      */
     public void getSetting() {
         VLogger.infoLog("-->GET SETTING<--");
-        messageUtil.showProgressDialog(ProfileActivity.this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(ProfileActivity.this);
             RetrofitClient.getInstance().getmRestClient().getSetting(new Callback<SettingUpdateResponse>() {
                 @Override
                 public void success(SettingUpdateResponse response, retrofit.client.Response response2) {
