@@ -309,8 +309,10 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
         // the tints unchanged.
         if (commentArrayList.get(position).getIsLike().equalsIgnoreCase("2")) {
             viewHolder.imgDislike.setColorFilter(mContext.getResources().getColor(R.color.dislike));
+            viewHolder.imgLike.setColorFilter(null);
         } else if (commentArrayList.get(position).getIsLike().equalsIgnoreCase("1")) {
             viewHolder.imgLike.setColorFilter(mContext.getResources().getColor(R.color.like));
+            viewHolder.imgDislike.setColorFilter(null);
         } else if (commentArrayList.get(position).getIsLike().equalsIgnoreCase("0")) {
               viewHolder.imgLike.setColorFilter(null);
               viewHolder.imgDislike.setColorFilter(null);
