@@ -238,6 +238,7 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
                 public void failure(RetrofitError error) {
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
                     getMessageUtil().hideProgressDialog();
+                    offlineAllChallenge();
                 }
             });
         } else {

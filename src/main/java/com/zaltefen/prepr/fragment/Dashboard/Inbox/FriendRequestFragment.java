@@ -104,6 +104,13 @@ public class FriendRequestFragment extends BaseFragment {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    tmpMembrs = (ArrayList<RequestedUser>) FastSave.getInstance().getObjectsList("dashFriendList", RequestedUser.class);
+                    if (tmpMembrs != null) {
+                        requestedUsers = new ArrayList<>();
+                        requestedUsers.addAll(tmpMembrs);
+                        setupFriendRequest();
+                    }
+                    messageUtil.showMessageDialog("Unable to load friend requests.");
                 }
             });
 
