@@ -2,6 +2,7 @@ package com.zaltefen.prepr.activity.Help;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -99,6 +100,23 @@ public class HelpTest {
         assertEquals(u.email, stored.fields.get("email"));
         assertEquals("How do I leave a lab?", stored.fields.get("message"));
         assertTrue(stored.files.isEmpty());
+    }
+
+    @Test
+    public void theFaqTappedBeforeTheHelpHasLoadedOpensOnceItHas() {
+        signIn(member("Early Tapper"));
+        DashboardActivity_ dashboard;
+        synchronized (backend().store) {
+            dashboard = ProfileTest.drawer(R.id.navHelp);
+            shadowOf(Looper.getMainLooper()).idle();
+            dashboard.findViewById(R.id.txtFaq).performClick();
+        }
+        waitFor(() -> ((ExpandableListView) dashboard.findViewById(R.id.expandableListView))
+                .getExpandableListAdapter().getGroupCount() > 0);
+        click(dashboard, R.id.txtFaq);
+        FaqActivity_ faq = next(dashboard, FaqActivity_.class);
+        assertEquals(5, questions(((ExpandableListView) faq.findViewById(R.id.expandableListView))
+                .getExpandableListAdapter()).size());
     }
 
     @Test

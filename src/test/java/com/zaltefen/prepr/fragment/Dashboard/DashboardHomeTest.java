@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import standin.backend.Store;
 
 import static com.zaltefen.prepr.AppHarness.backend;
+import static com.zaltefen.prepr.AppHarness.covered;
 import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
@@ -179,16 +180,22 @@ public class DashboardHomeTest {
         assertTrue(!p.members.containsKey(u.id));
     }
 
-    @Test
-    public void anAcceptedFriendRequestLeavesTheList() {
-        Store.User u = member("Popular One");
-        Store.User asker = member("Asker");
+    /** The member's dashboard with the Inbox shown, where the asker's friend request waits. */
+    private DashboardActivity_ friendRequestFrom(Store.User u, Store.User asker) {
         synchronized (store) {
             u.friendRequests.add(asker.id);
         }
         signIn(u);
         DashboardActivity_ home = open(DashboardActivity_.class);
         home.findViewById(R.id.flInbox).performClick();
+        return home;
+    }
+
+    @Test
+    public void anAcceptedFriendRequestLeavesTheList() {
+        Store.User u = member("Popular One");
+        Store.User asker = member("Asker");
+        DashboardActivity_ home = friendRequestFrom(u, asker);
         RecyclerView requests = list(home, R.id.viewPagerInbox, 1, R.id.rvFriendRequest, 1);
         assertEquals("Asker", rowText(requests, 0, R.id.txtFirstLastName));
 
@@ -197,6 +204,24 @@ public class DashboardHomeTest {
         waitFor(() -> u.friends.contains(asker.id));
         list(home, R.id.viewPagerInbox, 1, R.id.rvFriendRequest, 0);
         assertTrue(asker.friends.contains(u.id));
+    }
+
+    @Test
+    public void aFriendRequestAnsweredOfflineLeavesTheScreenUsable() {
+        Store.User u = member("Offline Friend");
+        Store.User asker = member("Hopeful Asker");
+        DashboardActivity_ home = friendRequestFrom(u, asker);
+        RecyclerView requests = list(home, R.id.viewPagerInbox, 1, R.id.rvFriendRequest, 1);
+        waitFor(() -> !covered());
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        row(requests, 0).findViewById(R.id.txtAccept).performClick();
+        confirm();
+        settle();
+        assertTrue("a spinner blocks the screen", !covered());
+        assertTrue(!u.friends.contains(asker.id));
     }
 
     @Test
