@@ -187,7 +187,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
             public void afterTextChanged(Editable s) {
                 // Only an empty box is handled here. Without a filter, the list is rebound to
                 // allexploreList with no network call. With a filter, the search is run again for
-                // the current page.
+                // the current page, or from page 0 when no search has run yet.
                 if (edtSearch.getText().length() == 0) {
 
                     if (isProjectFilterSet == false) {
@@ -202,8 +202,8 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
                         rvProjectsExplore.setAdapter(allExploreAdapter);
                     } else {
 
-                        if (currentPage == PAGE_START) {
-                            getGlobalSerch(currentPage, "first");
+                        if (currentPage == PAGE_START || datumArrayList == null) {
+                            loadGlobleFirstPage();
                         } else {
                             getGlobalSerch(currentPage, "next");
                         }
@@ -259,6 +259,8 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
                 // setDefaultFilter runs, so those defaults are what gets persisted; calling it
                 // earlier would save the old selection again.
                 isProjectFilterSet = false;
+                currentPage = PAGE_START;
+                isLastPage = false;
                 getAllProjectsExplore(currentPage, "first");
                 fastSave.saveBoolean("is_explore_proj_filter_set", false);
                 setDefaultFilter();
@@ -330,10 +332,14 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
 
             @Override
             public void onRefresh() {
-                // Clearing the text fires afterTextChanged above, so with a filter set, a search
-                // request is also issued before page 0 of the plain list is fetched.
+                // Clearing the text fires afterTextChanged above, so with a filter set, the search
+                // is run again from page 0; without one, page 0 of the plain list is fetched.
+                currentPage = PAGE_START;
+                isLastPage = false;
                 edtSearch.setText("");
-                getAllProjectsExplore(0, "first");
+                if (isProjectFilterSet == false) {
+                    getAllProjectsExplore(0, "first");
+                }
 
                 // The spinner is stopped at once, not when the response arrives.
                 srlExlore.setRefreshing(false);
@@ -405,6 +411,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
                             isLastPage = true;
                         }
 
+                        rvProjectsExplore.clearOnScrollListeners();
                         rvProjectsExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -441,20 +448,25 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (callPage.equals("next")) {
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
+                    messageUtil.showMessageDialog(error.getLocalizedMessage());
                 }
             });
 
 
         } else {
             VLogger.infoLog("-->GET ALL EXPLORE_PROJECT-OFFLINE<--");
-            // Offline, the last cached list is added to allexploreList and rebound. A null cache
+            // Offline, allexploreList is replaced by the last cached list and rebound. A null cache
             // shows the connection message and leaves the list as it was.
             tmpMembrs = new ArrayList<>();
             tmpMembrs = (ArrayList<AllExplorerResponse.Data>) FastSave.getInstance().getObjectsList("projectsExplorerList", AllExplorerResponse.Data.class);
             if (tmpMembrs != null) {
 
 
-                allexploreList.addAll(tmpMembrs);
+                allexploreList = tmpMembrs;
 
 
                 allExploreAdapter = new AllExploreProjectsAdapter(getActivity(), allexploreList, ProjectsFragment.this);
@@ -505,6 +517,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
                         @Override
                         public void failure(RetrofitError error) {
 
+                            messageUtil.hideProgressDialog();
                             messageUtil.showMessageDialog(error.getMessage());
                         }
                     });
@@ -668,6 +681,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
 
                         // Scrolling to the end moves to the next page and loads it through the
                         // search, keeping the current keyword and filters.
+                        rvProjectsExplore.clearOnScrollListeners();
                         rvProjectsExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -699,7 +713,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
                             }
                         });
                     } else if (data.getStatus().equalsIgnoreCase("fail")) {
-
+                        getMessageUtil().showErrorToast("Please logout and login again.");
                     }
 
                 }
@@ -759,6 +773,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
     private void loadGlobleFirstPage() {
 
         currentPage = PAGE_START;
+        isLastPage = false;
         getGlobalSerch(currentPage, "first");
     }
 
@@ -779,6 +794,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
             Utility.hideKeyboard(getActivity());
 
             currentPage = 0;
+            isLastPage = false;
             getGlobalSerch(currentPage, "first");
             handled = true;
         }
