@@ -1,5 +1,6 @@
 package com.zaltefen.prepr.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.Address;
@@ -303,6 +304,8 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
                     txtVerticalsData.setText("Select Verticals");
                     edtEmail.setText("");
                     edtUsername.setText("");
+                    edtLocation.setText("");
+                    edtLocationSearch.setText("");
                     lab_address = "";
                     lab_lat = 0.0;
                     lab_long = 0.0;
@@ -513,7 +516,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
 
                 // Predictions are requested only from four characters on: "abcd" triggers a
                 // request, "abc" does not. Passing 1 targets the lab location field.
-                if (s.length() > 3) {
+                if (s.length() > 3 && !isRestoringFilter) {
                     getPlacesSelection(s.toString(), 1);
 
                 }
@@ -543,7 +546,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
             @Override
             public void afterTextChanged(Editable s) {
 
-                if (s.length() > 3) {
+                if (s.length() > 3 && !isRestoringFilter) {
                     // Passing 2 targets the profile location field.
                     getPlacesSelection(s.toString(), 2);
 
@@ -571,7 +574,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
             RetrofitClient.getPlaceInterface().getplacesLocationList(query, "10", fastSave.getString(Constant.KEY_SECRET_PLACE)).enqueue(new retrofit2.Callback<PlaceLocationResponse>() {
                 @Override
                 public void onResponse(Call<PlaceLocationResponse> call, retrofit2.Response<PlaceLocationResponse> response) {
-                    if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                    if (response.body() != null && "OK".equalsIgnoreCase(response.body().getStatus())) {
                         predictionArrayList = response.body().getPredictions();
                         adapter = new AutoCompleteAdapter(getActivity(), R.layout.layout_spinner_item, R.id.txtItem, predictionArrayList);
 
@@ -644,7 +647,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
             Utility.hideKeyboard(getActivity());
             edtLocationSearch.setThreshold(1000);
             edtLocationSearch.setText(predictionArrayList.get(position).getDescription());
-            lab_address = predictionArrayList.get(position).getDescription();
+            user_address = predictionArrayList.get(position).getDescription();
             edtLocationSearch.requestFocus();
             edtLocationSearch.dismissDropDown();
             edtLocationSearch.setOnTouchListener(new View.OnTouchListener() {
@@ -920,6 +923,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
 
                 @Override
                 public void failure(retrofit.RetrofitError error) {
+                    messageUtil.hideProgressDialog();
                     messageUtil.showMessageDialog(error.getMessage());
                 }
             });
@@ -1184,6 +1188,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
     // Restores the saved filter values and resolves saved locations to coordinates
     public void getFilter() {
 
+        isRestoringFilter = true;
         txtCategory.setText(fastSave.getString("lab_category"));
         category = fastSave.getString("lab_category_id");
         txtSubCategoryData.setText(fastSave.getString("lab_sub_category"));
@@ -1191,18 +1196,32 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
         edtLocation.setText(fastSave.getString("lab_location"));
         // If geocoding fails, the address is dropped from both the field and the request, so a
         // location is never sent with 0.0 coordinates.
-        if (fastSave.getString("lab_location") != null) {
-            lab_address = fastSave.getString("lab_location");
-            LatLng lat = Utility.getLocationFromAddress(getActivity(), lab_address);
-            if (lat != null) {
-                lab_lat = lat.latitude;
-                lab_long = lat.longitude;
-            } else {
-                lab_address = "";
-                lab_long = 0.0;
-                lab_lat = 0.0;
-                edtLocation.setText("");
-            }
+        final String labLocation = fastSave.getString("lab_location");
+        if (labLocation != null) {
+            final Activity activity = getActivity();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final LatLng lat = labLocation.length() > 0 ? Utility.getLocationFromAddress(activity, labLocation) : null;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!edtLocation.getText().toString().equals(labLocation))
+                                return;
+                            lab_address = labLocation;
+                            if (lat != null) {
+                                lab_lat = lat.latitude;
+                                lab_long = lat.longitude;
+                            } else {
+                                lab_address = "";
+                                lab_long = 0.0;
+                                lab_lat = 0.0;
+                                edtLocation.setText("");
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
 
         txtChallCategory.setText(fastSave.getString("challenge_category"));
@@ -1213,18 +1232,32 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
         edtEmail.setText(fastSave.getString("profile_email"));
         edtUsername.setText(fastSave.getString("profile_uname"));
         edtLocationSearch.setText(fastSave.getString("profile_location"));
-        if (fastSave.getString("profile_location") != null) {
-            user_address = fastSave.getString("profile_location");
-            LatLng lat = Utility.getLocationFromAddress(getActivity(), user_address);
-            if (lat != null) {
-                user_lat = lat.latitude;
-                user_long = lat.longitude;
-            } else {
-                user_address = "";
-                user_long = 0.0;
-                user_lat = 0.0;
-                edtLocationSearch.setText("");
-            }
+        final String profileLocation = fastSave.getString("profile_location");
+        if (profileLocation != null) {
+            final Activity activity = getActivity();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final LatLng lat = profileLocation.length() > 0 ? Utility.getLocationFromAddress(activity, profileLocation) : null;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!edtLocationSearch.getText().toString().equals(profileLocation))
+                                return;
+                            user_address = profileLocation;
+                            if (lat != null) {
+                                user_lat = lat.latitude;
+                                user_long = lat.longitude;
+                            } else {
+                                user_address = "";
+                                user_long = 0.0;
+                                user_lat = 0.0;
+                                edtLocationSearch.setText("");
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
 
         txtStage.setText(fastSave.getString("project_stage"));
@@ -1237,10 +1270,12 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
         industry = fastSave.getString("project_industry_id");
         txtVerticalsData.setText(fastSave.getString("project_verticals"));
         verticals = fastSave.getString("project_verticals_id");
+        isRestoringFilter = false;
 
     }
 
     private String lab_address = "", user_address = "";
+    private boolean isRestoringFilter = false;
     private Double lab_lat = 0.0, lab_long = 0.0;
     private Double user_lat = 0.0, user_long = 0.0;
 
@@ -1319,6 +1354,8 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
      * Always starts at PAGE_START with "first", which replaces the current results.
      */
     private void loadGlobleFirstPage(boolean isProject) {
+        currentPage = PAGE_START;
+        isLastPage = false;
         getGlobalSerch(isProject, PAGE_START, "first");
 
     }
