@@ -150,6 +150,7 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setup_profile_personal, container, false);
         fastSave = FastSave.getInstance();
+        messageUtil = new MessageUtil(getActivity());
         return view;
     }
 
@@ -166,6 +167,7 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
         newCalendar = Calendar.getInstance();
         // Broadcasts with the "public-check" action fill publicFileNames, which addPersonal sends
         // as the list of public files.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver,
                 new IntentFilter("public-check"));
     }
@@ -234,7 +236,9 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
     public void offlineProfile() {
         getProfileResponseDataOffline = FastSave.getInstance()
                 .getObject("profile_data_all", ProfileResponse.class);
-        setupData(getProfileResponseDataOffline);
+        if (getProfileResponseDataOffline != null) {
+            setupData(getProfileResponseDataOffline);
+        }
     }
 
 
@@ -838,6 +842,7 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
                             personalFilePaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
                             setDocThumbNail(filePath.get(0));
                         } else {
+                            filePath = new ArrayList<>();
                             messageUtil.showInformationToast(getResources().getString(R.string.file_size_hint));
                         }
                     }
@@ -875,6 +880,7 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
         // The lists are emptied so that a recreated view does not append new data to stale
         // entries.
         filePath = new ArrayList<>();
