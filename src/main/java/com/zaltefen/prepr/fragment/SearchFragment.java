@@ -852,6 +852,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
 
                         // When scrolling calls loadMoreItems, it advances currentPage and, 1000 ms
                         // later, fetches that page with the same filter flag.
+                        rvSearchResults.clearOnScrollListeners();
                         rvSearchResults.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {

@@ -334,6 +334,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                         else isLastPage = true;
                         // loadMoreItems moves currentPage on and waits 1000 ms before fetching.
                         // isLoading stays true until that response clears it.
+                        rvChallangeExplore.clearOnScrollListeners();
                         rvChallangeExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -454,6 +455,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                         else
                             isLastPage = true;
 
+                        rvChallangeExplore.clearOnScrollListeners();
                         rvChallangeExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {

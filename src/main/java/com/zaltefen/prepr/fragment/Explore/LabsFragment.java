@@ -195,6 +195,7 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                             }
 
                             //pagination adding scroll listener for load next page list
+                            rvLabExplore.clearOnScrollListeners();
                             rvLabExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                                 @Override
                                 protected void loadMoreItems() {
@@ -697,6 +698,7 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                         }
 
                         //adding scroll listener for loading the next search page
+                        rvLabExplore.clearOnScrollListeners();
                         rvLabExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
