@@ -891,6 +891,10 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
                 @Override
                 public void failure(RetrofitError error) {
                     // Shows the error text from the request.
+                    if (callPage.equals("next")) {
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                     messageUtil.showMessageDialog(error.getLocalizedMessage());
                 }
             });

@@ -655,6 +655,10 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                 @Override
                 public void failure(RetrofitError error) {
                     getMessageUtil().hideProgressDialog();
+                    if (callPage.equals("next")) {
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                     getMessageUtil().showMessageDialog(error.getLocalizedMessage());
                 }
             });

@@ -496,6 +496,10 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    if (callPage.equals("next")) {
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                     messageUtil.showMessageDialog(error.getLocalizedMessage());
                 }
             });

@@ -740,6 +740,10 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    if (call_for_page.equals("next")) {
+                        isLoading = false;
+                        currentPage = currentPage - 1;
+                    }
                     messageUtil.showMessageDialog(error.getLocalizedMessage());
 
                 }

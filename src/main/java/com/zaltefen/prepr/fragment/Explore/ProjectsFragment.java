@@ -721,6 +721,10 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    if (callPage.equals("next")) {
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
 
                     messageUtil.showMessageDialog( error.getLocalizedMessage());
                 }
