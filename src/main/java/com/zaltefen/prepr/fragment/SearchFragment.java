@@ -885,6 +885,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
 
 
                     } else if (filter.getStatus().equalsIgnoreCase("fail")) {
+                        getMessageUtil().showErrorToast("Please logout and login again.");
                     }
                 }
 

@@ -648,7 +648,7 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                         });
 
                     } else if (allExplorerResponse.getStatus().equalsIgnoreCase("fail")) {
-
+                        getMessageUtil().showErrorToast("Please logout and login again.");
                     }
                 }
 

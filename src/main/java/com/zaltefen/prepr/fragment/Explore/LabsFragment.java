@@ -734,6 +734,7 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
 
 
                     } else if (allChallengeResponse.getStatus().equalsIgnoreCase("fail")) {
+                        getMessageUtil().showErrorToast("Please logout and login again.");
                     }
                 }
 
