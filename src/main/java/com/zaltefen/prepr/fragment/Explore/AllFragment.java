@@ -1001,11 +1001,12 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
             @Override
             public void onRefresh() {
                 // Clearing the search box fires the edtSearch TextWatcher with an empty string.
-                // That rebuilds the list, or reruns the filtered search, before loadFirstPage
-                // below starts its own request. The spinner is stopped at once and the progress
-                // dialog shows loading instead.
+                // That rebuilds the list, or reruns the filtered search; only without a filter
+                // does loadFirstPage below reload the list. The spinner is stopped at once and
+                // the progress dialog shows loading instead.
                 edtSearch.setText("");
-                loadFirstPage();
+                if (!isAllFilterSet)
+                    loadFirstPage();
                 srlExlore.setRefreshing(false);
             }
         });

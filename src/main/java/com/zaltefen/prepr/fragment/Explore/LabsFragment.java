@@ -573,7 +573,8 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                 edtSearch.setText("");
                 currentPage = PAGE_START;
                 isLastPage = false;
-                getAllLAbExplore(PAGE_START, "first");
+                if (!isLabFilterSet)
+                    getAllLAbExplore(PAGE_START, "first");
                 // The spinner stops at once and does not wait for the response.
                 srlExlore.setRefreshing(false);
             }
