@@ -606,16 +606,32 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
         // A missing saved address becomes "" so the length check in getGlobalSerch never sees
         // null.
         if (lab_address != null) {
-            LatLng latLng = Utility.getLocationFromAddress(getActivity(), this.lab_address);
-            if (latLng != null) {
-                this.lab_lat = latLng.latitude;
+            final String savedAddress = lab_address;
+            // The geocoder blocks on network I/O, so the lookup runs off the main thread and the
+            // result is applied on it, unless another address was chosen meanwhile.
+            new Thread(new Runnable() {
+                public void run() {
+                    final LatLng latLng = Utility.getLocationFromAddress(getActivity(), savedAddress);
+                    rvLabExplore.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!savedAddress.equals(lab_address)) {
+                                return;
+                            }
+                            if (latLng != null) {
+                                lab_lat = latLng.latitude;
 
-                this.lab_long = latLng.longitude;
-            } else {
-                // An address that cannot be resolved is dropped, so no location is sent with
-                // coordinates that do not belong to it.
-                lab_address = "";
-            }
+                                lab_long = latLng.longitude;
+                            } else {
+                                // An address that cannot be resolved is dropped, so no location is
+                                // sent with coordinates that do not belong to it.
+                                lab_address = "";
+                                edtLocation.setText("");
+                            }
+                        }
+                    });
+                }
+            }).start();
         } else {
             lab_address = "";
         }
