@@ -1366,6 +1366,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
 
                         } else {
+                            filePath = new ArrayList<>();
                             messageUtil.showInformationToast(getResources().getString(R.string.file_size_hint));
 
                         }

@@ -3001,6 +3001,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                             personalFilePaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
                             setDocThumbNail(filePath.get(0));
                         } else {
+                            filePath = new ArrayList<>();
                             messageUtil.showInformationToast(getResources().getString(R.string.file_size_hint));
                         }
                     }
