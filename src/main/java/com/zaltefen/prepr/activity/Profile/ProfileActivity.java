@@ -2599,6 +2599,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 public void failure(RetrofitError retrofitError) {
                     Log.d("TAG", "failure: " + retrofitError.getLocalizedMessage());
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not add education, please try again");
                 }
             });
         }
