@@ -3450,6 +3450,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 }
             });
         } else {
+            messageUtil.hideProgressDialog();
             getOfflineSetting();
         }
     }
