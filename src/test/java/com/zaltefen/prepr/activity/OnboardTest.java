@@ -1,6 +1,8 @@
 package com.zaltefen.prepr.activity;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.zaltefen.prepr.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Store;
@@ -26,6 +29,7 @@ import static com.zaltefen.prepr.AppHarness.text;
 import static com.zaltefen.prepr.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the onboarding a new member sees after the first sign-in's referral step. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +90,21 @@ public class OnboardTest {
         settle();
         TextView university = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCapitolInc);
         assertEquals("University of Toronto", university.getText().toString());
+    }
+
+    @Test
+    public void offlineBeforeAnyProfileWasLoadedTheProfileTabsStillOpen() {
+        signIn(member("Offline Newcomer"));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        OnboardActivity_ onboard = open(OnboardActivity_.class);
+        click(onboard, R.id.txtNext);
+        ViewPager tabs = onboard.findViewById(R.id.viewPager);
+        for (int tab = 1; tab < 4; tab++) {
+            tabs.setCurrentItem(tab);
+            settle();
+        }
+        assertEquals(3, tabs.getCurrentItem());
+        assertTrue(onboard.findViewById(R.id.rvProfileSkills).isShown());
     }
 }
