@@ -178,4 +178,31 @@ public class ExploreTest {
                 dashboard.findViewById(R.id.navigationView)).getMenu().findItem(R.id.navExplore));
         waitFor(() -> "Please logout and login again.".equals(lastToast()));
     }
+
+    @Test
+    public void afterAResetTheListPagesToItsEndAgain() {
+        Store.User me = member("Reset Scroller");
+        String oldest = "Oldest Draft " + me.id;
+        for (int i = 0; i < 12; i++) {
+            project(me, i == 0 ? oldest : "Early Draft " + i, "1999-01-01 10:00:" + (10 + i));
+        }
+        View page = fragment(section(me, R.id.navExplore), AllFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rvAllExplore);
+        waitFor(() -> !rows(list).isEmpty());
+        scrollUntilShown(list, oldest);
+
+        page.findViewById(R.id.imgFilter).performClick();
+        page.findViewById(R.id.txtResetFilter).performClick();
+        waitFor(() -> !rows(list).isEmpty() && !shows(list, oldest));
+        scrollUntilShown(list, oldest);
+    }
+
+    private static void scrollUntilShown(RecyclerView list, String text) {
+        for (int pages = 0; pages < 30 && !shows(list, text); pages++) {
+            int rows = list.getAdapter().getItemCount();
+            list.scrollBy(0, 100000);
+            waitFor(() -> list.getAdapter().getItemCount() > rows || shows(list, text));
+        }
+        assertTrue(shows(list, text));
+    }
 }
