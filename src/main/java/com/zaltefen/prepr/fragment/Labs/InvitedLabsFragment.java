@@ -255,7 +255,8 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Unable to load labs");
 
                 }
             });
@@ -294,7 +295,7 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
                             rvInvitedPoularCategory.setAdapter(popularLabsAdapter);
                         }
                         // Invited labs are fetched only after the categories call reports
-                        // "success". This is the only online load started from onCreateView, so if
+                        // "success" or fails. This is the only online load started from onCreateView, so if
                         // categories return any other status, the lab list is not requested from
                         // here.
                         getMyLabs(0, "first");
@@ -310,6 +311,8 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void failure(RetrofitError error) {
+                    messageUtil.showErrorToast("Unable to load categories");
+                    getMyLabs(0, "first");
                 }
             });
 
@@ -392,6 +395,7 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void failure(RetrofitError error) {
+                    messageUtil.showErrorToast("Unable to load labs");
                 }
             });
 
