@@ -276,6 +276,8 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                         TOTAL_PAGES = myLabResponse.getTotalPage();
                         if (myPage.equals("first")) {
                             myLabDatumArrayList = new ArrayList<>();
+                            currentPage = PAGE_START;
+                            isLastPage = false;
                         }
 
                         if (myLabResponse.getData().size() > 0) {
@@ -305,6 +307,7 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                         if (currentPage < TOTAL_PAGES - 1) myLabsAdapter.addLoadingFooter();
                         else isLastPage = true;
 
+                        rvMyLabs.clearOnScrollListeners();
                         rvMyLabs.addOnScrollListener(new PaginationScrollListener(layoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -456,6 +459,8 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                         TOTAL_PAGES = myLabResponse.getTotalPage();
                         if (myPage.equals("first")) {
                             myLabDatumArrayList = new ArrayList<>();
+                            currentPage = PAGE_START;
+                            isLastPage = false;
                         }
 
                         if (myLabResponse.getData().size() > 0) {
@@ -482,6 +487,7 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                         if (currentPage < TOTAL_PAGES - 1) myLabsAdapter.addLoadingFooter();
                         else isLastPage = true;
 
+                        rvMyLabs.clearOnScrollListeners();
                         rvMyLabs.addOnScrollListener(new PaginationScrollListener(layoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -515,12 +521,15 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
 
                     }
                     if (myLabResponse.getStatus().equalsIgnoreCase("fail")) {
+                        messageUtil.showErrorToast(myLabResponse.getMessage());
+                        Utility.isTokenExpired(getActivity(), myLabResponse.getMessage());
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
 
+                    messageUtil.showErrorToast("Unable to load labs");
                 }
             });
         }
