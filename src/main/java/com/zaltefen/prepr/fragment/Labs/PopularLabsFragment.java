@@ -121,8 +121,8 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
         messageUtil = new MessageUtil(getActivity());
         isPopularLabFilterSet = FastSave.getInstance().getBoolean("is_popular_lab_filter_set");
 
-        // Lab loading starts from the category callback, so labs arrive only after categories
-        // succeed. Offline, the cached labs are loaded at 158 instead.
+        // Lab loading starts from the category callback, so labs arrive only after the categories
+        // request returns. Offline, the cached labs are loaded at 158 instead.
         getPopularCategories();
         rvPoularCategory.setHasFixedSize(false);
         layoutMangerHorizontal =
@@ -132,7 +132,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable arg0) {
                 // Nothing is filtered until some labs have been loaded.
-                if (labsArrayList.size() > 0) {
+                if (labsArrayList.size() > 0 && myLabsAdapter != null) {
                     // Three or more characters count as a search and hold back paging. Shorter
                     // text still filters but lets paging resume.
                     if (edtSearch.getText().length() >= 3) {
@@ -163,7 +163,9 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    myLabsAdapter.getFilter().filter(edtSearch.getText().toString());
+                    if (myLabsAdapter != null) {
+                        myLabsAdapter.getFilter().filter(edtSearch.getText().toString());
+                    }
 
                     return true;
                 }
@@ -179,7 +181,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (Utility.checkInternetConnection(getActivity())) {
-                    if (labsArrayList.size() > 0) {
+                    if (labsArrayList.size() > 0 && myLabsAdapter != null) {
                         if (edtSearch.getText().length() >= 3) {
                             myLabsAdapter.getFilter().filter(edtSearch.getText().toString());
                         } else {
@@ -253,6 +255,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
+                currentPage = 0;
                 // The extra keys, including "categroy_id", must match the sender's spelling
                 // exactly, or the filter values come back null.
                 if (intent.getBooleanExtra("with_filter", false)) {
@@ -335,6 +338,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                                 // one. The static field then points at the list handed to the new
                                 // adapter at 304.
                                 labsArrayList = new ArrayList<>();
+                                isLastPage = false;
                             }
                             if (popularLabResponse.getData().size() > 0) {
                                 labsArrayList.addAll(popularLabResponse.getData());
@@ -473,7 +477,19 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    // Labs are still loaded when the categories cannot be fetched.
+                    currentPage = 0;
+                    if (!isPopularLabFilterSet)
+                        getPopularLabs(0, "first");
+                    else {
+                        filterCategoryId = FastSave.getInstance().getString("popular_lab_filter_category_id");
+                        if (FastSave.getInstance().getBoolean("popular_lab_filter_privacy")) {
+                            filterPrivacy = "public";
+                        } else {
+                            filterPrivacy = "private";
+                        }
+                        getLabsWithFilter(currentPage, "first");
+                    }
                 }
             });
         } else {
@@ -488,6 +504,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
         // The request goes out only when the page is visible and marked stale, and the mark is
         // then cleared.
         if (isVisibleToUser && isNeedToRefresh) {
+            currentPage = 0;
             getPopularLabs(0, "first");
             isNeedToRefresh = false;
         }
@@ -527,6 +544,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                         TOTAL_PAGES = popularLabResponse.getTotalPage();
                         if (callPage.equals("first")) {
                             labsArrayList = new ArrayList<>();
+                            isLastPage = false;
                         }
 
                         if (popularLabResponse.getData().size() > 0) {
