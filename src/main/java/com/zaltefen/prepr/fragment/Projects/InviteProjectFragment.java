@@ -156,10 +156,13 @@ public class InviteProjectFragment extends BaseFragment {
                         myProjectAdapter.removeLoadingFooter();
                         isLoading = false;
                     }
-                    // This reset runs before the status check, so a "fail" reply to a first load
-                    // still empties the list. The adapter is not rebuilt in that case.
-                    if (callPage.equals("first")){
+                    // This reset runs only on a "success" reply, so a "fail" reply to a first load
+                    // keeps the list the adapter shows.
+                    if (callPage.equals("first") && invoteproject.getStatus().equalsIgnoreCase("success")){
                         dummyProjectList = new ArrayList<>();
+                        currentPage = PAGE_START;
+                        isLastPage = false;
+                        isLoading = false;
                     }
                     if (invoteproject.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.showErrorToast(invoteproject.getMessage());
@@ -171,9 +174,8 @@ public class InviteProjectFragment extends BaseFragment {
                         if (invoteproject.getData().size() > 0) {
                             dummyProjectList.addAll(invoteproject.getData());
                             txtNoProjects.setVisibility(View.GONE);
-                            // Only this page is cached. The offline list therefore holds the last
-                            // non-empty page, not every page loaded.
-                            FastSave.getInstance().saveObjectsList("myinvoteProjectList", invoteproject.getData());
+                            // Every page loaded so far is cached.
+                            FastSave.getInstance().saveObjectsList("myinvoteProjectList", dummyProjectList);
 
                         } else if (callPage.equals("first")) {
                             txtNoProjects.setVisibility(View.VISIBLE);
@@ -235,6 +237,12 @@ public class InviteProjectFragment extends BaseFragment {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    if (callPage.equals("next")) {
+                        myProjectAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
+                    messageUtil.showErrorToast(error.getMessage());
 
                 }
             });
@@ -253,6 +261,8 @@ public class InviteProjectFragment extends BaseFragment {
         if (isNeedToRefresh) {
             refreshProjects();
         }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshInvitedReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver, new IntentFilter("project_refresh"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshInvitedReceiver, new IntentFilter("proj_invited"));
 
