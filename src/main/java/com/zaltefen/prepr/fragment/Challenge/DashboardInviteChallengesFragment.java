@@ -90,7 +90,7 @@ public class DashboardInviteChallengesFragment extends BaseFragment {
         } else {
             fastSave = FastSave.getInstance();
             // Offline, or with no response handed in, this reads the list last saved under "dashmyinvitedChallengeList" by
-            // setInvitedChallenges or getMyInviteProjectOffline.
+            // setInvitedChallenges.
             List<InvitedChallengeDatum> dummyProjectList = (List<InvitedChallengeDatum>) fastSave.getObjectsList("dashmyinvitedChallengeList", InvitedChallengeDatum.class);
             if (dummyProjectList != null) {
                 arrayList = (ArrayList<InvitedChallengeDatum>) dummyProjectList;
@@ -170,7 +170,7 @@ public class DashboardInviteChallengesFragment extends BaseFragment {
                 // The status check ignores case. On a failed status or a network failure the cache
                 // is left unchanged.
                 if (inviteProjectResponse.getStatus().equalsIgnoreCase("success")) {
-                    FastSave.getInstance().saveObjectsList("dashmyinvitedChallengeList", inviteProjectResponse.getData());
+                    FastSave.getInstance().saveObjectsList("dashmyinvoteProjectList", inviteProjectResponse.getData());
                 }
             }
 

@@ -225,7 +225,7 @@ public class DashboardMyLabsFragment extends BaseFragment {
             @Override
             public void success(MyProjectResponse myProjectResponse, Response response) {
                 if (myProjectResponse.getStatus().equalsIgnoreCase("success")) {
-                    FastSave.getInstance().saveObjectsList("dashmyLabList", myProjectResponse.getData());
+                    FastSave.getInstance().saveObjectsList("dashmyProjectList", myProjectResponse.getData());
                 }
             }
 
