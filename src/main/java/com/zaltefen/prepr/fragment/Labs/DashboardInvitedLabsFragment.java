@@ -108,8 +108,8 @@ public class DashboardInvitedLabsFragment extends BaseFragment {
 
         messageUtil = new MessageUtil(getActivity());
         // Online, the list comes from the response handed to createFragment, not from a new
-        // request. Offline, it falls back to the list cached under "dashmyinvoteLabList".
-        if (Utility.checkInternetConnection(getActivity())) {
+        // request. Offline, or with no response, it falls back to the list cached under "dashmyinvoteLabList".
+        if (Utility.checkInternetConnection(getActivity()) && dashboardLabResponseGloble != null) {
             setInvitedLabs();
         } else {
             fastSave = FastSave.getInstance();

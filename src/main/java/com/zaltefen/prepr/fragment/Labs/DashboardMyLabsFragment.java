@@ -106,9 +106,9 @@ public class DashboardMyLabsFragment extends BaseFragment {
 
         messageUtil = new MessageUtil(getActivity());
         // With a connection, the list comes from the response passed in, not a new request.
-        // Without one, it comes from the "dashmyLabList" cache, or the empty-state text is shown
+        // Without one, or without a response, it comes from the "dashmyLabList" cache, or the empty-state text is shown
         // when nothing was cached.
-        if (Utility.checkInternetConnection(getActivity())) {
+        if (Utility.checkInternetConnection(getActivity()) && dashboardLabResponseGloble != null) {
             setLabs();
         } else {
             fastSave = FastSave.getInstance();
