@@ -89,7 +89,9 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard search action filters at any length, including empty text.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    if (invitedChallengesAdapter != null) {
+                        invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    }
                     return true;
                 }
                 return false; // Return false if the action wasn't handled
@@ -156,7 +158,7 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
                 // minimum the search icon enforces.
                 if (editable.toString().equals("")) {
                     rvInvitedChallenge.setVisibility(View.VISIBLE);
-                } else if (editable.length() > 2) {
+                } else if (editable.length() > 2 && invitedChallengesAdapter != null) {
                     invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
                 }
             }
@@ -168,7 +170,9 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
                 // Filtering is local, but the search icon still requires a connection.
                 if (Utility.checkInternetConnection(getActivity())) {
                     if (edtSearch.getText().length() >= 3) {
-                        invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                        if (invitedChallengesAdapter != null) {
+                            invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                        }
                     } else {
                         getMessageUtil().showInformationToast("Enter Sufficient Data");
                     }
