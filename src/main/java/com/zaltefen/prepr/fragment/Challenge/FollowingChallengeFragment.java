@@ -94,8 +94,8 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
             @Override
             public void onRefresh() {
                 if (Utility.checkInternetConnection(getActivity())) {
-                    // Clearing the text does not trigger the filter (length 0). The full list
-                    // comes back through the new adapter built by getAllChallenges.
+                    // Clearing the text resets the filter. The full list then comes back
+                    // through the new adapter built by getAllChallenges.
                     edtSearch.setText("");//resetting search
                     getAllChallenges();
                     // The spinner stops at once, not when the request completes.
@@ -140,9 +140,9 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Typing filters only from three characters on. Shorter text, including clearing
-                // the field, leaves the last filter applied.
-                if (edtSearch.getText().length() >= 3 && myChallengesAdapter != null) {
+                // Typing filters only from three characters on; clearing the field resets the
+                // filter. One or two characters leave the last filter applied.
+                if ((edtSearch.getText().length() >= 3 || edtSearch.getText().length() == 0) && myChallengesAdapter != null) {
                     myChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
                 }
             }

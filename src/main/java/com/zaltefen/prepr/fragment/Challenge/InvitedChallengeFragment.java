@@ -153,11 +153,14 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Clearing the text only makes the list visible. It does not reset the filter.
+                // Clearing the text makes the list visible and resets the filter.
                 // Lengths 1 and 2 do nothing, and filtering starts at 3 characters, the same
                 // minimum the search icon enforces.
                 if (editable.toString().equals("")) {
                     rvInvitedChallenge.setVisibility(View.VISIBLE);
+                    if (invitedChallengesAdapter != null) {
+                        invitedChallengesAdapter.getFilter().filter("");
+                    }
                 } else if (editable.length() > 2 && invitedChallengesAdapter != null) {
                     invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
                 }

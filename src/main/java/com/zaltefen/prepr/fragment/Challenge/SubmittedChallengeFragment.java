@@ -98,8 +98,7 @@ public class SubmittedChallengeFragment extends BaseFragment implements MessageR
             @Override
             public void onRefresh() {
                 if (Utility.checkInternetConnection(getActivity())) {
-                    // Clearing the text before reloading does not trigger a filter, since an empty
-                    // field is below the three-character minimum.
+                    // Clearing the text before reloading resets the filter.
                     edtSearch.setText("");
                     getAllChallenges();
                     // The spinner is stopped as soon as the request is sent, not when the response
@@ -142,9 +141,9 @@ public class SubmittedChallengeFragment extends BaseFragment implements MessageR
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Filtering starts at three characters. Shorter text, including an empty field,
-                // leaves the last filter result on screen.
-                if(edtSearch.getText().length() >= 3 && myChallengesAdapter != null){
+                // Filtering starts at three characters, and an empty field resets it. One or two
+                // characters leave the last filter result on screen.
+                if((edtSearch.getText().length() >= 3 || edtSearch.getText().length() == 0) && myChallengesAdapter != null){
                     myChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
                 }
             }
