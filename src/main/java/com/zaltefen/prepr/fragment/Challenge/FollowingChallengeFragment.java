@@ -275,6 +275,7 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
         // Reloads on every resume, then listens for refresh broadcasts until the fragment is
         // destroyed.
         getAllChallenges();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
                 new IntentFilter("my_chall_refresh"));
     }

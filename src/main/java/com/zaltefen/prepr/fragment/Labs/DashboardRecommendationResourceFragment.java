@@ -135,8 +135,8 @@ public class DashboardRecommendationResourceFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Listens for the same "my_lab_refresh" action as the labs fragment, so one broadcast
-        // flags both. Repeat registrations from each resume are all removed by the single
-        // unregister in onDestroy.
+        // flags both. Each resume replaces any earlier registration, and onDestroy unregisters it.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
                 new IntentFilter("my_lab_refresh"));
     }
