@@ -142,6 +142,7 @@ public class ProjectChallangeListActivity extends BaseActivity {
                         if (currentPage < TOTAL_PAGES - 1) myProjectAdapter.addLoadingFooter();
                         else isLastPage = true;
 
+                        rvMyProject.clearOnScrollListeners();
                         rvMyProject.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {

@@ -371,6 +371,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                                 isLastPage = true;
                             }
 
+                            rvMyLabs.clearOnScrollListeners();
                             rvMyLabs.addOnScrollListener(new PaginationScrollListener(layoutManager) {
                                 @Override
                                 protected void loadMoreItems() {
@@ -561,6 +562,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                             isLastPage = true;
                         }
 
+                        rvMyLabs.clearOnScrollListeners();
                         rvMyLabs.addOnScrollListener(new PaginationScrollListener(layoutManager) {
                             @Override
                             protected void loadMoreItems() {

@@ -197,6 +197,7 @@ public class InviteProjectFragment extends BaseFragment {
                         } else {
                             isLastPage = true;
                         }
+                        rvMyProject.clearOnScrollListeners();
                         rvMyProject.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
