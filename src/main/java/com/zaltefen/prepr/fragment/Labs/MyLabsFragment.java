@@ -353,6 +353,11 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                 public void failure(RetrofitError error) {
 
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
+                    if (myPage.equals("next")) {
+                        myLabsAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                 }
             });
         } else {
@@ -530,6 +535,11 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                 public void failure(RetrofitError error) {
 
                     messageUtil.showErrorToast("Unable to load labs");
+                    if (myPage.equals("next")) {
+                        myLabsAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                 }
             });
         }

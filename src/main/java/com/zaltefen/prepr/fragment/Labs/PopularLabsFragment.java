@@ -418,10 +418,15 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // On failure, only the dialog is hidden; the list, the page counter and
-                        // isLoading stay as they were.
+                        // On failure the dialog is hidden, and a failed next page can be asked
+                        // for again.
                         Log.d("TAG", "failure: " + error.getLocalizedMessage());
                         getMessageUtil().hideProgressDialog();
+                        if (callPage.equals("next")) {
+                            myLabsAdapter.removeLoadingFooter();
+                            isLoading = false;
+                            currentPage -= 1;
+                        }
 
                     }
                 });
@@ -603,7 +608,11 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    if (callPage.equals("next")) {
+                        myLabsAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                 }
             });
         }
