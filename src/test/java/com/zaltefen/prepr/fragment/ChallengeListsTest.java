@@ -18,6 +18,7 @@ import com.zaltefen.prepr.activity.DashboardActivity_;
 import com.zaltefen.prepr.fragment.Challenge.BrowseChallengeFragment;
 import com.zaltefen.prepr.fragment.Challenge.FollowingChallengeFragment;
 import com.zaltefen.prepr.fragment.Challenge.InvitedChallengeFragment;
+import com.zaltefen.prepr.fragment.Challenge.SubmittedChallengeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +151,20 @@ public class ChallengeListsTest {
         row(invited, "Banking for Newcomers").findViewById(R.id.txtAccept).performClick();
         waitFor(() -> backend().store.challenge(3).members.contains(me.id));
         assertTrue("accepted".equals(backend().store.challenge(3).invitations.get(me.id)));
+    }
+
+    @Test
+    public void searchingSubmittedBeforeAnySubmissionKeepsTheEmptyList() {
+        Store.User me = member("First Timer");
+        DashboardActivity_ dashboard = section(me, R.id.navChallenges);
+        page(dashboard, 3);
+        android.view.View submitted = fragment(dashboard, SubmittedChallengeFragment.class).getView();
+        waitFor(() -> submitted.findViewById(R.id.txtNoChallenge).isShown());
+        EditText search = submitted.findViewById(R.id.edtSearch);
+        search.setText("zero");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertTrue(submitted.findViewById(R.id.txtNoChallenge).isShown());
     }
 
     @Test

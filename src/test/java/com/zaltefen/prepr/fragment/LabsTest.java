@@ -41,10 +41,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.backend.Backend;
 import standin.backend.Store;
 
 import static com.zaltefen.prepr.AppHarness.backend;
 import static com.zaltefen.prepr.AppHarness.click;
+import static com.zaltefen.prepr.AppHarness.covered;
 import static com.zaltefen.prepr.AppHarness.lastToast;
 import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.next;
@@ -209,6 +211,25 @@ public class LabsTest {
         assertEquals("accepted", lab.invitations.get(me.id));
         waitFor(() -> !shows(list, lab.title));
         assertEquals(View.VISIBLE, page.findViewById(R.id.txtNoLabs).getVisibility());
+    }
+
+    @Test
+    public void aFailedInvitationsLoadLeavesNoLoadingCircle() throws Exception {
+        Store.User me = member("Lab Waiter");
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, Backend.Route> routes = (java.util.Map<String, Backend.Route>) field.get(backend());
+        Backend.Route invitations = routes.get("GET /labInvitationList");
+        routes.put("GET /labInvitationList", req -> {
+            throw new IllegalStateException("service unavailable");
+        });
+        try {
+            section(me, R.id.navLabInvitations);
+            waitFor(() -> !covered());
+        } finally {
+            routes.put("GET /labInvitationList", invitations);
+        }
     }
 
     @Test
