@@ -340,8 +340,8 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
 
     /**
      * Posts a text comment. On "success" it clears the input, and on "fail" it shows the server
-     * message. Any other status, or a transport failure, only hides the progress dialog. Without a
-     * connection nothing is sent and no message is shown.
+     * message. Any other status only hides the progress dialog, and a transport failure also shows
+     * an error. Without a connection nothing is sent and no message is shown.
      */
     public void commentReply(String comment, String courseId, MultiAutoCompleteTextView etxtComment) {
         VLogger.infoLog("-->CommentLab<--");
@@ -374,6 +374,7 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
