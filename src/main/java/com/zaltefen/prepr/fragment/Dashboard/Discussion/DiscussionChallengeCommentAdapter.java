@@ -564,6 +564,7 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
                     // still sent as "data".
                     String ID = getLabID(data);
                     mContext.startActivity(new Intent(mContext, LabDetailsActivity_.class).putExtra("from", "inbox").putExtra("data", ID));
+                    break;
 
                 }
             }
