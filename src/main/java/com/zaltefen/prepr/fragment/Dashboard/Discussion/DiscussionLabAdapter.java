@@ -255,7 +255,7 @@ public class DiscussionLabAdapter extends RecyclerView.Adapter {
         // Set the threshold before the auto completion will start suggesting
         etxtComment.setThreshold(0);
 
-        etxtComment.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable arg0) {
@@ -311,7 +311,12 @@ public class DiscussionLabAdapter extends RecyclerView.Adapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-        });
+        };
+        if (etxtComment.getTag() instanceof TextWatcher) {
+            etxtComment.removeTextChangedListener((TextWatcher) etxtComment.getTag());
+        }
+        etxtComment.setTag(watcher);
+        etxtComment.addTextChangedListener(watcher);
 
 
     }
