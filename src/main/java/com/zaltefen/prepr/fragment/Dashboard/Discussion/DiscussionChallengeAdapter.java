@@ -257,7 +257,7 @@ public class DiscussionChallengeAdapter extends RecyclerView.Adapter {
         Collections.sort(copyAlluserList, new Comparator<String>() {
             @Override
             public int compare(String name1, String name2) {
-                return Utility.uncap1stChar(name1).compareTo(Utility.uncap1stChar(name2));
+                return Utility.uncap1stChar(name1.substring(1)).compareTo(Utility.uncap1stChar(name2.substring(1)));
             }
         });
 

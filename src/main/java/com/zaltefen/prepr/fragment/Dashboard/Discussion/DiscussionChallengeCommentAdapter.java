@@ -659,11 +659,11 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Sorts by Utility.uncap1stChar of each entry, which still starts with "@".
+        // Sorts by Utility.uncap1stChar of each entry without its leading "@".
         Collections.sort(copyAlluserList, new Comparator<String>() {
             @Override
             public int compare(String o, String o2) {
-                return Utility.uncap1stChar(o).compareTo(Utility.uncap1stChar(o2));
+                return Utility.uncap1stChar(o.substring(1)).compareTo(Utility.uncap1stChar(o2.substring(1)));
             }
         });
 

@@ -531,8 +531,8 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
         Collections.sort(copyAlluserList, new Comparator<String>() {
             @Override
             public int compare(String s1, String s2) {
-                String one = Utility.uncap1stChar(s1);
-                String two = Utility.uncap1stChar(s2);
+                String one = Utility.uncap1stChar(s1.substring(1));
+                String two = Utility.uncap1stChar(s2.substring(1));
                 return one.compareTo(two);
             }
         });

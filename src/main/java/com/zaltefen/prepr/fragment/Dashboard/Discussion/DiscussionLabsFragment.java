@@ -124,7 +124,7 @@ public class DiscussionLabsFragment extends BaseFragment implements MessageRefre
         Collections.sort(memberList, new Comparator<String>() {
             @Override
             public int compare(final String object1, final String object2) {
-                return Utility.uncap1stChar(object1).compareTo(Utility.uncap1stChar(object2));
+                return Utility.uncap1stChar(object1.substring(1)).compareTo(Utility.uncap1stChar(object2.substring(1)));
             }
         });
 

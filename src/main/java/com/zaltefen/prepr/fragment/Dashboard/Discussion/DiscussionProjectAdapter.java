@@ -267,7 +267,7 @@ public class DiscussionProjectAdapter extends
         Collections.sort(copyAlluserList, new Comparator<String>() {
             @Override
             public int compare(String Item1, String Item2) {
-                return Utility.uncap1stChar(Item1).compareTo(Utility.uncap1stChar(Item2));
+                return Utility.uncap1stChar(Item1.substring(1)).compareTo(Utility.uncap1stChar(Item2.substring(1)));
             }
         });
 

@@ -123,7 +123,7 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
         Collections.sort(memberList, new Comparator<String>() {
             @Override
             public int compare(final String object1, final String object2) {
-                return Utility.uncap1stChar(object1).compareTo(Utility.uncap1stChar(object2));
+                return Utility.uncap1stChar(object1.substring(1)).compareTo(Utility.uncap1stChar(object2.substring(1)));
             }
         });
         userLabsList = (ArrayList<BasicLabResponse.Datum>) fastSave.getObjectsList("all_prepr_lab_list", BasicLabResponse.Datum.class);
