@@ -188,6 +188,8 @@ public class DiscussionChallengeFragment extends BaseFragment implements Message
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    challengeComments = (ArrayList<ChallengeComment>) fastSave.getObjectsList(CACHE_KEY, ChallengeComment.class);
+                    setChallenges();
                 }
             });
         } else {
