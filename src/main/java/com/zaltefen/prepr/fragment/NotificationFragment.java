@@ -175,8 +175,8 @@ public class NotificationFragment extends BaseFragment {
     public static void getNotification() {
         VLogger.infoLog("-->get Notification<--");
         if (activity == null) return;
-        messageUtil.showProgressDialog(activity);
         if (Utility.checkInternetConnection(activity)) {
+            messageUtil.showProgressDialog(activity);
             RetrofitClient.getInstance().getmRestClient().getNotification(new Callback<NotificationResponse>() {
                 @Override
                 public void success(NotificationResponse notificationResponse, Response response) {
