@@ -104,6 +104,7 @@ public class ChallengeNotiFragment extends BaseFragment {
                         else {
                             // An empty challenge list shows the empty-state text instead of a
                             // list.
+                            rvLabNotification.setAdapter(null);
                             txtNoNoti.setVisibility(View.VISIBLE);
                             txtNoNoti.setText("You haven't got any challenge notifications yet");
                         }

@@ -107,6 +107,7 @@ public class ProjectNotiFragment extends BaseFragment {
                             else {
                                 // An empty project list shows the empty-state text instead of a
                                 // list.
+                                rvLabNotification.setAdapter(null);
                                 txtNoNoti.setVisibility(View.VISIBLE);
                                 txtNoNoti.setText("You haven't got any challenge notifications yet");
                             }
