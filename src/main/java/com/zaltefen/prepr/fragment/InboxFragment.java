@@ -231,6 +231,7 @@ public class InboxFragment extends BaseFragment {
             refreshInbox();
             isNeedToRefresh = false;
         }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 mRefreshReceiver, new IntentFilter("inbox_refresh"));
 
