@@ -385,7 +385,8 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
     /**
      * Posts a text reply to comment_id. It does nothing when offline. On "success" it shows a
      * toast, reloads and shows the activity comment bar again. On "fail" it shows the server
-     * message. Any other status, or a network failure, only hides the progress dialog.
+     * message. Any other status only hides the progress dialog; a network failure also shows an
+     * error.
      */
     public void commentReply(String text, String comment_id) {
         VLogger.infoLog("-->CommentLab<--");
@@ -418,6 +419,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
 
@@ -687,7 +689,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
         // Sorted after passing both strings through Utility.uncap1stChar.
         Collections.sort(copyAlluserList, new Comparator<String>() {
             public int compare(String o1, String o2) {
-                return Utility.uncap1stChar(o1).compareTo(Utility.uncap1stChar(o2));
+                return Utility.uncap1stChar(o1.substring(1)).compareTo(Utility.uncap1stChar(o2.substring(1)));
             }
         });
 
@@ -801,6 +803,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                     ll.putExtra("from", "inbox");
                     ll.putExtra("data", labID);
                     mContext.startActivity(ll);
+                    break;
                 }
             }
         }

@@ -410,7 +410,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     /**
      * Posts a text reply to comment_id. Nothing happens when there is no connection. On "success"
      * the listener reloads the comments. On "fail" the server message is shown. A network failure
-     * only hides the progress dialog.
+     * hides the progress dialog and shows an error.
      */
     public void commentReply(String comment, String comment_id) {
         VLogger.infoLog("-->CommentLab<--");
@@ -440,6 +440,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
@@ -619,8 +620,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             String selectedValue = ss.subSequence(start, end).toString();
 
             for (int i = 0; i < copyAllLabList.size(); i++) {
-                // There is no break here, so each case-insensitive match in the list starts its
-                // own LabDetailsActivity_.
                 if (selectedValue.equalsIgnoreCase(copyAllLabList.get(i))) {
                     String val = copyAllLabList.get(i);
                     if (val.contains("#")) {
@@ -633,7 +632,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     intent.putExtra("from", "inbox");
                     intent.putExtra("data", LabID);
                     mContext.startActivity(intent);
-
+                    break;
                 }
             }
         }
@@ -704,7 +703,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         Collections.sort(copyAlluserList, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
-                return Utility.uncap1stChar(o1).compareTo(Utility.uncap1stChar(o2));
+                return Utility.uncap1stChar(o1.substring(1)).compareTo(Utility.uncap1stChar(o2.substring(1)));
             }
         });
         if (copyAlluserList != null) {

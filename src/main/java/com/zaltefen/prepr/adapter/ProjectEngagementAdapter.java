@@ -309,8 +309,10 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
         // the tints unchanged.
         if (commentArrayList.get(position).getIsLike().equalsIgnoreCase("2")) {
             viewHolder.imgDislike.setColorFilter(mContext.getResources().getColor(R.color.dislike));
+            viewHolder.imgLike.setColorFilter(null);
         } else if (commentArrayList.get(position).getIsLike().equalsIgnoreCase("1")) {
             viewHolder.imgLike.setColorFilter(mContext.getResources().getColor(R.color.like));
+            viewHolder.imgDislike.setColorFilter(null);
         } else if (commentArrayList.get(position).getIsLike().equalsIgnoreCase("0")) {
               viewHolder.imgLike.setColorFilter(null);
               viewHolder.imgDislike.setColorFilter(null);
@@ -538,6 +540,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                         @Override
                         public void failure(RetrofitError error) {
                             messageUtil.hideProgressDialog();
+                            messageUtil.showErrorToast("Comment could not be posted");
                         }
                     });
         }
@@ -619,7 +622,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
         Collections.sort(copyAlluserList, new Comparator<String>() {
             @Override
             public int compare(String s1, String s2) {
-                return Utility.uncap1stChar(s1).compareTo(Utility.uncap1stChar(s2));
+                return Utility.uncap1stChar(s1.substring(1)).compareTo(Utility.uncap1stChar(s2.substring(1)));
             }
         });
         if(copyAlluserList != null){
@@ -820,6 +823,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                     intent.putExtra("from", "inbox");
                     intent.putExtra("data", labID);
                     mContext.startActivity(intent);
+                    break;
                 }
             }
         }

@@ -336,6 +336,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             @Override
             public void failure(RetrofitError error) {
                 messageUtil.hideProgressDialog();
+                messageUtil.showErrorToast("Comment could not be posted");
             }
         });
 
@@ -438,6 +439,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable t) {
                 messageUtil.hideProgressDialog();
+                messageUtil.showErrorToast("Comment could not be posted");
 
             }
         });
@@ -1825,6 +1827,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable t) {
                 messageUtil.hideProgressDialog();
+                messageUtil.showErrorToast("Comment could not be posted");
             }
         });
 
@@ -1877,7 +1880,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             Collections.sort(memberList, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    return Utility.uncap1stChar(lhs).compareTo(Utility.uncap1stChar(rhs));
+                    return Utility.uncap1stChar(lhs.substring(1)).compareTo(Utility.uncap1stChar(rhs.substring(1)));
                 }
             });
             if (memberList != null) {

@@ -534,7 +534,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
         Collections.sort(memberList, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
-                return Utility.uncap1stChar(o1).compareTo(Utility.uncap1stChar(o2));
+                return Utility.uncap1stChar(o1.substring(1)).compareTo(Utility.uncap1stChar(o2.substring(1)));
             }
         });
 
@@ -724,6 +724,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
 
@@ -777,6 +778,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
@@ -790,9 +792,9 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                            final ImageView imgLike, final ImageView imgDisLike) {
 
         VLogger.infoLog("-->LIKE UNLIKE<--" + type + "...." + c_type + "...." + ref_id + "....");
-        // The progress dialog is shown before the connectivity check.
-        messageUtil.showProgressDialog(this);
+        // The progress dialog is shown only when the request is sent.
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(this);
             Map<String, String> parameter = new HashMap<>();
             parameter.put("type", type);
             parameter.put("c_type", c_type);

@@ -259,9 +259,9 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
 
                 @Override
                 public void onFailure(retrofit2.Call<SuccessResponse> call, Throwable t) {
-                    // A transport failure just hides the progress dialog, with no message to the
-                    // user.
+                    // A transport failure hides the progress dialog and tells the user.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         } else {
@@ -436,6 +436,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
@@ -495,6 +496,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                 @Override
                 public void onFailure(retrofit2.Call<SuccessResponse> call, Throwable t) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         } else {
@@ -848,7 +850,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
             Collections.sort(membersList, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    return Utility.uncap1stChar(lhs).compareTo(Utility.uncap1stChar(rhs));
+                    return Utility.uncap1stChar(lhs.substring(1)).compareTo(Utility.uncap1stChar(rhs.substring(1)));
                 }
             });
             if (membersList != null) {

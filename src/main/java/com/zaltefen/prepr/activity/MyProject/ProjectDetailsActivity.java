@@ -1366,6 +1366,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
 
                         } else {
+                            filePath = new ArrayList<>();
                             messageUtil.showInformationToast(getResources().getString(R.string.file_size_hint));
 
                         }
@@ -2282,6 +2283,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                         @Override
                         public void failure(RetrofitError error) {
                             BaseActivity.messageUtil.hideProgressDialog();
+                            BaseActivity.messageUtil.showErrorToast("Comment could not be posted");
                         }
                     });
         }
@@ -2350,6 +2352,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     BaseActivity.messageUtil.hideProgressDialog();
+                    BaseActivity.messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
 
@@ -2415,6 +2418,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     BaseActivity.messageUtil.hideProgressDialog();
+                    BaseActivity.messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
 
@@ -2984,7 +2988,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
         Collections.sort(memberList, new Comparator<String>() {
             @Override
             public int compare(final String object1, final String object2) {
-                return Utility.uncap1stChar(object1).compareTo(Utility.uncap1stChar(object2));
+                return Utility.uncap1stChar(object1.substring(1)).compareTo(Utility.uncap1stChar(object2.substring(1)));
             }
         });
 

@@ -2599,6 +2599,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 public void failure(RetrofitError retrofitError) {
                     Log.d("TAG", "failure: " + retrofitError.getLocalizedMessage());
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not add education, please try again");
                 }
             });
         }
@@ -3001,6 +3002,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                             personalFilePaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
                             setDocThumbNail(filePath.get(0));
                         } else {
+                            filePath = new ArrayList<>();
                             messageUtil.showInformationToast(getResources().getString(R.string.file_size_hint));
                         }
                     }
@@ -3422,8 +3424,8 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
      */
     public void getSetting() {
         VLogger.infoLog("-->GET SETTING<--");
-        messageUtil.showProgressDialog(ProfileActivity.this);
         if (Utility.checkInternetConnection(this)) {
+            messageUtil.showProgressDialog(ProfileActivity.this);
             RetrofitClient.getInstance().getmRestClient().getSetting(new Callback<SettingUpdateResponse>() {
                 @Override
                 public void success(SettingUpdateResponse response, retrofit.client.Response response2) {
@@ -3448,6 +3450,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 }
             });
         } else {
+            messageUtil.hideProgressDialog();
             getOfflineSetting();
         }
     }

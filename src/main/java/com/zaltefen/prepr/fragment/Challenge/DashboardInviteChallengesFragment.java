@@ -85,12 +85,12 @@ public class DashboardInviteChallengesFragment extends BaseFragment {
 
         messageUtil = new MessageUtil(getActivity());
         // When online this uses the response handed to createFragment; no request is made here.
-        if (Utility.checkInternetConnection(getActivity())) {
+        if (Utility.checkInternetConnection(getActivity()) && dashboardChallengeResponseGloble != null) {
             setInvitedChallenges();
         } else {
             fastSave = FastSave.getInstance();
-            // Offline, this reads the list last saved under "dashmyinvitedChallengeList" by
-            // setInvitedChallenges or getMyInviteProjectOffline.
+            // Offline, or with no response handed in, this reads the list last saved under "dashmyinvitedChallengeList" by
+            // setInvitedChallenges.
             List<InvitedChallengeDatum> dummyProjectList = (List<InvitedChallengeDatum>) fastSave.getObjectsList("dashmyinvitedChallengeList", InvitedChallengeDatum.class);
             if (dummyProjectList != null) {
                 arrayList = (ArrayList<InvitedChallengeDatum>) dummyProjectList;
@@ -170,7 +170,7 @@ public class DashboardInviteChallengesFragment extends BaseFragment {
                 // The status check ignores case. On a failed status or a network failure the cache
                 // is left unchanged.
                 if (inviteProjectResponse.getStatus().equalsIgnoreCase("success")) {
-                    FastSave.getInstance().saveObjectsList("dashmyinvitedChallengeList", inviteProjectResponse.getData());
+                    FastSave.getInstance().saveObjectsList("dashmyinvoteProjectList", inviteProjectResponse.getData());
                 }
             }
 

@@ -45,7 +45,7 @@ import retrofit.client.Response;
 
 /**
  * Lists the challenges the user follows, with a text search and an All/New/Closed filter. The last
- * successful non-empty server list is cached under "my_followin_list" and shown when there is no
+ * successful server list is cached under "my_followin_list" and shown when there is no
  * connection.
  */
 public class FollowingChallengeFragment extends BaseFragment implements MessageRefressListner {
@@ -94,8 +94,8 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
             @Override
             public void onRefresh() {
                 if (Utility.checkInternetConnection(getActivity())) {
-                    // Clearing the text does not trigger the filter (length 0). The full list
-                    // comes back through the new adapter built by getAllChallenges.
+                    // Clearing the text resets the filter. The full list then comes back
+                    // through the new adapter built by getAllChallenges.
                     edtSearch.setText("");//resetting search
                     getAllChallenges();
                     // The spinner stops at once, not when the request completes.
@@ -140,9 +140,9 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Typing filters only from three characters on. Shorter text, including clearing
-                // the field, leaves the last filter applied.
-                if (edtSearch.getText().length() >= 3 && myChallengesAdapter != null) {
+                // Typing filters only from three characters on; clearing the field resets the
+                // filter. One or two characters leave the last filter applied.
+                if ((edtSearch.getText().length() >= 3 || edtSearch.getText().length() == 0) && myChallengesAdapter != null) {
                     myChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
                 }
             }
@@ -195,8 +195,8 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
                         if (myFollowChallengeResponse.getData() != null) {
                             if (myFollowChallengeResponse.getData().size() > 0) {
                                 datumArrayList = (ArrayList<MyFollowChallengeResponse.Datum>) myFollowChallengeResponse.getData();
-                                // The cache is written only for a non-empty result. An empty
-                                // server list leaves the previous cached list for offline use.
+                                // The cache is written for every successful result, so an empty
+                                // server list also replaces the previous cached list.
                                 FastSave.getInstance().saveObjectsList("my_followin_list", datumArrayList);
                                 // Both fields now point to the same list, so the "All" filter
                                 // shows exactly the fetched data without copying it.
@@ -205,12 +205,16 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
                                 rvMyChallenge.setAdapter(myChallengesAdapter);
                                 txtNoChallenge.setVisibility(View.GONE);
                             } else {
+                                datumArrayList = new ArrayList<MyFollowChallengeResponse.Datum>();
+                                datumFilterArrayList = datumArrayList;
+                                FastSave.getInstance().saveObjectsList("my_followin_list", datumArrayList);
+                                myChallengesAdapter = null;
+                                rvMyChallenge.setAdapter(null);
                                 txtNoChallenge.setVisibility(View.VISIBLE);
                                 txtNoChallenge.setText("Save your followed Challenges here");
                             }
                         } else {
-                            // Only a null data list clears the adapter. An empty list keeps
-                            // whatever adapter was already set and just shows the empty message.
+                            // A null data list clears the adapter and shows the empty message.
                             rvMyChallenge.setAdapter(null);
                             txtNoChallenge.setVisibility(View.VISIBLE);
                             txtNoChallenge.setText("Save your followed Challenges here");
@@ -271,6 +275,7 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
         // Reloads on every resume, then listens for refresh broadcasts until the fragment is
         // destroyed.
         getAllChallenges();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
                 new IntentFilter("my_chall_refresh"));
     }

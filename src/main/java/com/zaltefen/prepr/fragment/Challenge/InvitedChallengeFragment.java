@@ -89,7 +89,9 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard search action filters at any length, including empty text.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    if (invitedChallengesAdapter != null) {
+                        invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                    }
                     return true;
                 }
                 return false; // Return false if the action wasn't handled
@@ -151,12 +153,15 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Clearing the text only makes the list visible. It does not reset the filter.
+                // Clearing the text makes the list visible and resets the filter.
                 // Lengths 1 and 2 do nothing, and filtering starts at 3 characters, the same
                 // minimum the search icon enforces.
                 if (editable.toString().equals("")) {
                     rvInvitedChallenge.setVisibility(View.VISIBLE);
-                } else if (editable.length() > 2) {
+                    if (invitedChallengesAdapter != null) {
+                        invitedChallengesAdapter.getFilter().filter("");
+                    }
+                } else if (editable.length() > 2 && invitedChallengesAdapter != null) {
                     invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
                 }
             }
@@ -168,7 +173,9 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
                 // Filtering is local, but the search icon still requires a connection.
                 if (Utility.checkInternetConnection(getActivity())) {
                     if (edtSearch.getText().length() >= 3) {
-                        invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                        if (invitedChallengesAdapter != null) {
+                            invitedChallengesAdapter.getFilter().filter(edtSearch.getText().toString());
+                        }
                     } else {
                         getMessageUtil().showInformationToast("Enter Sufficient Data");
                     }
@@ -238,6 +245,7 @@ public class InvitedChallengeFragment extends BaseFragment implements MessageRef
                 public void failure(RetrofitError error) {
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
                     getMessageUtil().hideProgressDialog();
+                    offlineAllChallenge();
                 }
             });
         } else {

@@ -117,7 +117,8 @@ public class DashboardRecommendationResourceFragment extends BaseFragment {
         myLabDatumArrayList = new ArrayList<>();
         // Needs data, recommendations and resources to be non-null. Only a non-empty list is
         // cached, so an empty response leaves the earlier cache in place.
-        if (dashboardRecommendationResponseGloble.getData().getRecommendations().getResources().size() > 0) {
+        if (dashboardRecommendationResponseGloble != null
+                && dashboardRecommendationResponseGloble.getData().getRecommendations().getResources().size() > 0) {
             myLabDatumArrayList.addAll(dashboardRecommendationResponseGloble.getData().getRecommendations().getResources());
             txtNoLabs.setVisibility(View.GONE);
             FastSave.getInstance().saveObjectsList("dashRecommendationResourceList", dashboardRecommendationResponseGloble.getData().getRecommendations().getResources());
@@ -134,8 +135,8 @@ public class DashboardRecommendationResourceFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Listens for the same "my_lab_refresh" action as the labs fragment, so one broadcast
-        // flags both. Repeat registrations from each resume are all removed by the single
-        // unregister in onDestroy.
+        // flags both. Each resume replaces any earlier registration, and onDestroy unregisters it.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
                 new IntentFilter("my_lab_refresh"));
     }

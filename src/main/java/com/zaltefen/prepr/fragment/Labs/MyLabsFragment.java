@@ -276,6 +276,8 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                         TOTAL_PAGES = myLabResponse.getTotalPage();
                         if (myPage.equals("first")) {
                             myLabDatumArrayList = new ArrayList<>();
+                            currentPage = PAGE_START;
+                            isLastPage = false;
                         }
 
                         if (myLabResponse.getData().size() > 0) {
@@ -305,6 +307,7 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                         if (currentPage < TOTAL_PAGES - 1) myLabsAdapter.addLoadingFooter();
                         else isLastPage = true;
 
+                        rvMyLabs.clearOnScrollListeners();
                         rvMyLabs.addOnScrollListener(new PaginationScrollListener(layoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -350,6 +353,11 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                 public void failure(RetrofitError error) {
 
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
+                    if (myPage.equals("next")) {
+                        myLabsAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                 }
             });
         } else {
@@ -456,6 +464,8 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                         TOTAL_PAGES = myLabResponse.getTotalPage();
                         if (myPage.equals("first")) {
                             myLabDatumArrayList = new ArrayList<>();
+                            currentPage = PAGE_START;
+                            isLastPage = false;
                         }
 
                         if (myLabResponse.getData().size() > 0) {
@@ -482,6 +492,7 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
                         if (currentPage < TOTAL_PAGES - 1) myLabsAdapter.addLoadingFooter();
                         else isLastPage = true;
 
+                        rvMyLabs.clearOnScrollListeners();
                         rvMyLabs.addOnScrollListener(new PaginationScrollListener(layoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -515,12 +526,20 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
 
                     }
                     if (myLabResponse.getStatus().equalsIgnoreCase("fail")) {
+                        messageUtil.showErrorToast(myLabResponse.getMessage());
+                        Utility.isTokenExpired(getActivity(), myLabResponse.getMessage());
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
 
+                    messageUtil.showErrorToast("Unable to load labs");
+                    if (myPage.equals("next")) {
+                        myLabsAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                 }
             });
         }

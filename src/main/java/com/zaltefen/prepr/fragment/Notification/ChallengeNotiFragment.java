@@ -99,10 +99,12 @@ public class ChallengeNotiFragment extends BaseFragment {
                             // existing one.
                             challengeNotificationAdapter = new ChallengeNotificationAdapter(getActivity(), labNotificationArrayList);
                             rvLabNotification.setAdapter(challengeNotificationAdapter);
+                            txtNoNoti.setVisibility(View.GONE);
                         }
                         else {
                             // An empty challenge list shows the empty-state text instead of a
                             // list.
+                            rvLabNotification.setAdapter(null);
                             txtNoNoti.setVisibility(View.VISIBLE);
                             txtNoNoti.setText("You haven't got any challenge notifications yet");
                         }
@@ -111,6 +113,7 @@ public class ChallengeNotiFragment extends BaseFragment {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    messageUtil.showErrorToast("Could not load notifications. Please try again.");
                 }
             });
         }

@@ -98,6 +98,7 @@ public class ProjectNotiFragment extends BaseFragment {
                                 // The cast assumes the response list is an ArrayList. Any other
                                 // List type would throw ClassCastException.
                                 labNotificationArrayList = (ArrayList<NotificationResponse.Data.Project>) response.getData().getProject();
+                                txtNoNoti.setVisibility(View.GONE);
                                 // A new adapter is built on every load instead of updating the
                                 // existing one.
                                 projectNotificationAdapter = new ProjectNotificationAdapter(getActivity(), labNotificationArrayList);
@@ -106,6 +107,7 @@ public class ProjectNotiFragment extends BaseFragment {
                             else {
                                 // An empty project list shows the empty-state text instead of a
                                 // list.
+                                rvLabNotification.setAdapter(null);
                                 txtNoNoti.setVisibility(View.VISIBLE);
                                 txtNoNoti.setText("You haven't got any challenge notifications yet");
                             }
@@ -114,6 +116,7 @@ public class ProjectNotiFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        messageUtil.showErrorToast("Unable to load notifications");
                     }
                 });
             } else {

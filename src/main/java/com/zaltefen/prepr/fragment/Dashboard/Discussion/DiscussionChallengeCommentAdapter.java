@@ -340,8 +340,8 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
 
     /**
      * Posts a text comment. On "success" it clears the input, and on "fail" it shows the server
-     * message. Any other status, or a transport failure, only hides the progress dialog. Without a
-     * connection nothing is sent and no message is shown.
+     * message. Any other status only hides the progress dialog, and a transport failure also shows
+     * an error. Without a connection nothing is sent and no message is shown.
      */
     public void commentReply(String comment, String courseId, MultiAutoCompleteTextView etxtComment) {
         VLogger.infoLog("-->CommentLab<--");
@@ -374,6 +374,7 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Comment could not be posted");
                 }
             });
         }
@@ -453,10 +454,9 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
                             imgLike.setColorFilter(null);
                         }
 
-                        // Rebinds every row from getCommentList. This method does not change
-                        // getIsLike on the list, so after the rebind the icons are drawn from the
-                        // list's own value.
-                        notifyDataSetChanged();
+                        // This method does not change getIsLike on the list, so the owning
+                        // screen reloads the list and the icons are then drawn from the new value.
+                        messageRefressListner.refreshMessage();
                     }
                 }
 
@@ -564,6 +564,7 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
                     // still sent as "data".
                     String ID = getLabID(data);
                     mContext.startActivity(new Intent(mContext, LabDetailsActivity_.class).putExtra("from", "inbox").putExtra("data", ID));
+                    break;
 
                 }
             }
@@ -658,11 +659,11 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Sorts by Utility.uncap1stChar of each entry, which still starts with "@".
+        // Sorts by Utility.uncap1stChar of each entry without its leading "@".
         Collections.sort(copyAlluserList, new Comparator<String>() {
             @Override
             public int compare(String o, String o2) {
-                return Utility.uncap1stChar(o).compareTo(Utility.uncap1stChar(o2));
+                return Utility.uncap1stChar(o.substring(1)).compareTo(Utility.uncap1stChar(o2.substring(1)));
             }
         });
 

@@ -124,7 +124,7 @@ public class DiscussionChallengeFragment extends BaseFragment implements Message
         Collections.sort(memberList, new Comparator<String>() {
             @Override
             public int compare(final String object1, final String object2) {
-                return Utility.uncap1stChar(object1).compareTo(Utility.uncap1stChar(object2));
+                return Utility.uncap1stChar(object1.substring(1)).compareTo(Utility.uncap1stChar(object2.substring(1)));
             }
         });
 
@@ -188,6 +188,8 @@ public class DiscussionChallengeFragment extends BaseFragment implements Message
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    challengeComments = (ArrayList<ChallengeComment>) fastSave.getObjectsList(CACHE_KEY, ChallengeComment.class);
+                    setChallenges();
                 }
             });
         } else {
@@ -296,6 +298,7 @@ public class DiscussionChallengeFragment extends BaseFragment implements Message
                 @Override
                 public void onFailure(Call<SuccessResponse> call, Throwable t) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not post the attachment, please try again.");
                 }
             });
         } else {
