@@ -186,12 +186,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
                     } else {
                         // With a filter applied, the search runs again with an empty keyword, so
                         // only the category filters narrow the results.
-                        currentPage = PAGE_START;
-                        if (currentPage == PAGE_START) {
-                            loadGlobleFirstPage();
-                        } else {
-                            getGlobalSerch(currentPage, "next");
-                        }
+                        loadGlobleFirstPage();
                     }
                 }
             }

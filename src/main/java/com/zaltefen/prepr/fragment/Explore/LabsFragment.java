@@ -494,11 +494,7 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
                     } else {
                         // With a saved filter, the search is run again from the first page so
                         // filtered results stay on screen.
-                        if (currentPage == PAGE_START) {
-                            loadGlobleFirstPage();
-                        } else {
-                            loadGlobleFirstPage();
-                        }
+                        loadGlobleFirstPage();
                     }
                 }
 
