@@ -476,8 +476,8 @@ public class UploadChallengeComment extends BaseActivity {
         if (getIntent().getStringExtra("is_reply").equalsIgnoreCase("0")) {
             Intent intent = new Intent();
             Log.d("<======>", String.valueOf(photoPaths));
-            intent.putExtra("photos", (ArrayList<String>) photoPaths);
-            intent.putExtra("docs", (ArrayList<String>) docPaths);
+            intent.putExtra("photos", photoPaths);
+            intent.putExtra("docs", docPaths);
 
             setResult(777, intent);
             finish();
@@ -485,9 +485,9 @@ public class UploadChallengeComment extends BaseActivity {
             Intent intent = new Intent();
             Log.d("=====>", getIntent().getStringExtra("COMMENT_ID"));
 
-            intent.putExtra("photos", (ArrayList<String>) photoPaths);
+            intent.putExtra("photos", photoPaths);
             intent.putExtra("COMMENT_ID", getIntent().getStringExtra("COMMENT_ID"));
-            intent.putExtra("docs", (ArrayList<String>) docPaths);
+            intent.putExtra("docs", docPaths);
 
             setResult(999, intent);
             finish();

@@ -215,7 +215,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                     // The token is read from FastSave on every request, so a token saved after
                     // this client is built still gets sent.
                     builder.header("Authorization", "Bearer " + FastSave.getInstance().getString(Constant.TOKEN));
-                    return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build((Request.Builder) builder));
+                    return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build(builder));
                 }
             }).build();
 
@@ -455,7 +455,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                 public okhttp3.Response intercept(Chain chain) throws IOException {
                     Request.Builder builder = chain.request().newBuilder();
                     builder.header("Authorization", "Bearer " + FastSave.getInstance().getString(Constant.TOKEN));
-                    return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build((Request.Builder) builder));
+                    return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build(builder));
                 }
             }).build();
 
