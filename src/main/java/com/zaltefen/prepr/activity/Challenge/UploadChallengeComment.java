@@ -18,6 +18,7 @@ import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.BaseActivity;
 import com.zaltefen.prepr.adapter.UplodedImageAdapter;
 import com.zaltefen.prepr.custom.FilePicker.FilePickerBuilder;
+import com.zaltefen.prepr.custom.FilePicker.FilePickerConst;
 import com.zaltefen.prepr.custom.FilePicker.models.sort.SortingTypes;
 import com.zaltefen.prepr.custom.FilePicker.utils.Orientation;
 import com.zaltefen.prepr.utills.Utility;
@@ -382,7 +383,7 @@ public class UploadChallengeComment extends BaseActivity {
                 break;
 
             // document picker result
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         // docPaths is replaced with a new list, and the adapter then shows only

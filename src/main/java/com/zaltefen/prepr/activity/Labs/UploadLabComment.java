@@ -19,6 +19,7 @@ import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.BaseActivity;
 import com.zaltefen.prepr.adapter.UplodedImageAdapter;
 import com.zaltefen.prepr.custom.FilePicker.FilePickerBuilder;
+import com.zaltefen.prepr.custom.FilePicker.FilePickerConst;
 import com.zaltefen.prepr.custom.FilePicker.models.sort.SortingTypes;
 import com.zaltefen.prepr.custom.FilePicker.utils.Orientation;
 import com.zaltefen.prepr.utills.Utility;
@@ -311,7 +312,7 @@ public class UploadLabComment extends BaseActivity {
                 }
                 break;
             // result of the document picker
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == RESULT_OK && data != null) {
                     // A fresh list is made here, so the adapter created earlier keeps its own
                     // reference to the old list.

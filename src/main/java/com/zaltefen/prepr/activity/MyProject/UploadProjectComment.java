@@ -19,6 +19,7 @@ import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.BaseActivity;
 import com.zaltefen.prepr.adapter.UplodedImageAdapter;
 import com.zaltefen.prepr.custom.FilePicker.FilePickerBuilder;
+import com.zaltefen.prepr.custom.FilePicker.FilePickerConst;
 import com.zaltefen.prepr.custom.FilePicker.models.sort.SortingTypes;
 import com.zaltefen.prepr.custom.FilePicker.utils.Orientation;
 import com.zaltefen.prepr.utills.Utility;
@@ -41,8 +42,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class UploadProjectComment extends BaseActivity {
     /**
-     * The values 1 and 2 must match the literal request codes used in showDocPopup(). Otherwise
-     * those image results will not reach the matching cases in onActivityResult().
+     * Request codes of the Dropbox and Drive pickers started from showDocPopup(), rlDropbox() and
+     * rlDrive(). onActivityResult() handles the two image codes.
      */
     public final static int RC_DROP_IMAGE_REQ = 1;
     public final static int RC_DRIVE_IMAGE_REQ = 2;
@@ -184,7 +185,7 @@ public class UploadProjectComment extends BaseActivity {
                             Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                             photoPickerIntent.setPackage("com.dropbox.android");
                             photoPickerIntent.setType("image/*");
-                            startActivityForResult(photoPickerIntent, 1);
+                            startActivityForResult(photoPickerIntent, RC_DROP_IMAGE_REQ);
                         } else {
                             messageUtil.showInformationToast("Please Install Dropbox");
                         }
@@ -194,7 +195,7 @@ public class UploadProjectComment extends BaseActivity {
                             Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
                             photoPickerIntent.setPackage("com.google.android.apps.docs");
                             photoPickerIntent.setType("image/*");
-                            startActivityForResult(photoPickerIntent, 2);
+                            startActivityForResult(photoPickerIntent, RC_DRIVE_IMAGE_REQ);
                         } else {
                             messageUtil.showInformationToast("Please Install Google Drive");
                         }
@@ -224,7 +225,7 @@ public class UploadProjectComment extends BaseActivity {
                                 photoPickerIntent.setPackage("com.dropbox.android");
                                 photoPickerIntent.setType("*/*");
                                 photoPickerIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
-                                startActivityForResult(photoPickerIntent, 3);
+                                startActivityForResult(photoPickerIntent, RC_DROP_DOC_REQ);
                             } catch (Exception e) {
                             }
                         } else {
@@ -238,7 +239,7 @@ public class UploadProjectComment extends BaseActivity {
                                 photoPickerIntent.setPackage("com.google.android.apps.docs");
                                 photoPickerIntent.setType("*/*");
                                 photoPickerIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.ms-excel"});
-                                startActivityForResult(photoPickerIntent, 4);
+                                startActivityForResult(photoPickerIntent, RC_DRIVE_DOC_REQ);
                             } catch (Exception e) {
                             }
                         } else {
@@ -362,7 +363,7 @@ public class UploadProjectComment extends BaseActivity {
                 break;
 
             // result of the document picker started by onPickDoc()
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 // The list is cleared before the result code is checked, so cancelling the picker
                 // also drops the previous document selection.
                 docPaths.clear();
