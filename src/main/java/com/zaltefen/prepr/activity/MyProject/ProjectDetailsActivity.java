@@ -136,8 +136,8 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
     public static final int ACTION_SEND_RESULT = 101;
     private static final int CUSTOM_REQUEST_CODE = 532;
     /**
-     * onActivityResult switches on the literal values 1 to 6, so these six numbers must keep their
-     * values.
+     * Request codes of the Dropbox and Drive pickers for images, documents and videos, handled in
+     * onActivityResult.
      */
     public static final int RC_DROP_IMAGE_REQ = 1;
     public static final int RC_DRIVE_IMAGE_REQ = 2;
@@ -1445,7 +1445,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             // Cloud images are loaded into imgTemp, written out through Utility.storeImage, and
             // only that stored copy is size-checked and added to photoPath. Only a non-null bitmap
             // is handled.
-            case 1:
+            case RC_DROP_IMAGE_REQ:
                 if (data != null) {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
@@ -1480,7 +1480,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                             });
                 }
                 break;
-            case 2:
+            case RC_DRIVE_IMAGE_REQ:
                 if (data != null) {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
@@ -1516,7 +1516,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                             });
                 }
                 break;
-            case 3:
+            case RC_DROP_DOC_REQ:
                 if (data != null) {
                     Toast.makeText(ProjectDetailsActivity.this, "Please wait....", Toast.LENGTH_SHORT).show();
                     String filePathFromURI = Utility.getFilePathFromURI(this, data.getData());
@@ -1558,7 +1558,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
                 break;
 
-            case 4:
+            case RC_DRIVE_DOC_REQ:
                 if (data != null) {
                     Toast.makeText(ProjectDetailsActivity.this, "Please wait....", Toast.LENGTH_SHORT).show();
                     String filePathFromURI = Utility.getFilePathFromURI(this, data.getData());
@@ -1601,7 +1601,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 break;
 
             // Cloud videos are resolved to a file path and added to photoPath without a preview.
-            case 5:
+            case RC_DROP_VIDEO_REQ:
                 if (data != null) {
                     if (Utility.isFileLessthan5Mb(Utility.getFilePathFromURI(this, data.getData()))) {
                         photoPath.add(Utility.getFilePathFromURI(this, data.getData()));
@@ -1612,7 +1612,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
                 break;
 
-            case 6:
+            case RC_DRIVE_VIDEO_REQ:
                 if (data != null) {
                     if (Utility.isFileLessthan5Mb(Utility.getFilePathFromURI(this, data.getData()))) {
                         photoPath.add(Utility.getFilePathFromURI(this, data.getData()));
