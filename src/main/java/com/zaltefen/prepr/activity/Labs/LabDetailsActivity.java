@@ -510,9 +510,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
         Uri fileUri = FileProvider.getUriForFile(this, VApp.APP_PACKAGE_NAME + ".provider", file);
         String mimeType = getContentResolver().getType(fileUri);
         RequestBody requestFile = RequestBody.create(MediaType.parse(mimeType), file);
-        MultipartBody.Part filePart =
-                MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
-        return filePart;
+        return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
     }
 
     /**
@@ -933,8 +931,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
     @Click
     public void imgReportAbouse() {
         // The report dialog is given the lab id and the type "lab".
-        ReportAbuseDialog reportAbuseDialog = new ReportAbuseDialog(LabDetailsActivity.this, labID, "lab");
-        reportAbuseDialog.show(getSupportFragmentManager(), "");
+        new ReportAbuseDialog(LabDetailsActivity.this, labID, "lab").show(getSupportFragmentManager(), "");
     }
 
     @Click

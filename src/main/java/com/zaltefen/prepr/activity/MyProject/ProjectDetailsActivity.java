@@ -1998,8 +1998,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
      */
     private MultipartBody.Part prepareFilePart(String partName, String filePath) {
 
-        File originalFile = new File(filePath);
-        File file = originalFile;
+        File file = new File(filePath);
 
         // create RequestBody instance from file
         RequestBody requestFile =
@@ -3189,8 +3188,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
     @Click(R.id.txtReportAbuse)
     public void txtReportAbuse() {
-        ReportAbuseDialog reportAbuseDialog = new ReportAbuseDialog(this, currentProjectID, "project");
-        reportAbuseDialog.show(getSupportFragmentManager(), "");
+        new ReportAbuseDialog(this, currentProjectID, "project").show(getSupportFragmentManager(), "");
     }
 
     ArrayList<ProjectDetailsResponse.Data.PitchTemplate> pitchTemplateArrayList = new ArrayList<>();
