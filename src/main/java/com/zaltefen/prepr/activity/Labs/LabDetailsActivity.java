@@ -795,10 +795,10 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
         VLogger.infoLog("-->JoinLabs<--");
         if (Utility.checkInternetConnection(this)) {
             messageUtil.showProgressDialog(this);
-            Map<String, String> map1 = new HashMap<>();
-            map1.put("lab_id", labid);
-            map1.put("unjoin", "1");
-            RetrofitClient.getInstance().getmRestClient().joinLab(map1, new retrofit.Callback<SuccessResponse>() {
+            Map<String, String> map = new HashMap<>();
+            map.put("lab_id", labid);
+            map.put("unjoin", "1");
+            RetrofitClient.getInstance().getmRestClient().joinLab(map, new retrofit.Callback<SuccessResponse>() {
                 @Override
                 public void success(SuccessResponse successResponse, retrofit.client.Response response) {
                     messageUtil.hideProgressDialog();

@@ -1936,7 +1936,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             Map<String, RequestBody> map = new HashMap<>();
@@ -1958,7 +1958,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
             map.put("_method", RequestBody.create(MediaType.parse("text/plain"), "PUT"));
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .updateGallery(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
@@ -2310,7 +2310,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             final ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -2328,7 +2328,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             }
             photoPaths_comment = new ArrayList<>();
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .commentProject(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
@@ -2379,7 +2379,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             final ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -2394,7 +2394,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 parts.add(prepareFilePart("attachment", photoPaths_comment.get(0)));
             }
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .commentReply(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
@@ -2628,7 +2628,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             final ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -2667,7 +2667,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
             map.put("_method", RequestBody.create(MediaType.parse("text/plain"), "PUT"));
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .updateFiles(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
@@ -2730,7 +2730,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             final ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -2747,7 +2747,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
             map.put("_method", RequestBody.create(MediaType.parse("text/plain"), "PUT"));
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .editProjectImage(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
