@@ -911,11 +911,11 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                         labName = labName.replace("#", "");
                     }
                     lab_id = getLabID(labName);
-                    Intent intent2 = new Intent(CommentChallengeDetailsActivity.this, LabDetailsActivity_.class);
-                    intent2.putExtra("from", "inbox");
+                    Intent intent = new Intent(CommentChallengeDetailsActivity.this, LabDetailsActivity_.class);
+                    intent.putExtra("from", "inbox");
 
-                    intent2.putExtra("data", lab_id);
-                    startActivity(intent2);
+                    intent.putExtra("data", lab_id);
+                    startActivity(intent);
                     break;
                 }
 

@@ -1330,7 +1330,7 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
         combineresposne.addAll(tmpMembrs);
 
         // Extra entries that show each member's e-mail as the name
-        ArrayList<BasicMemberResponse.Datum> tmpMembrs1 = new ArrayList<>();
+        ArrayList<BasicMemberResponse.Datum> emailMembers = new ArrayList<>();
         // Each member is added a second time with the email placed in the name field. The
         // autocomplete list therefore holds every member twice, once by name and once by email, so
         // typing either one finds the member.
@@ -1342,15 +1342,15 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
             abc.setName(tmpMembrs.get(i).getEmail());
             abc.setEmail(tmpMembrs.get(i).getEmail());
             abc.setUsername(tmpMembrs.get(i).getUsername());
-            tmpMembrs1.add(abc);
+            emailMembers.add(abc);
         }
         ArrayList<BasicMemberResponse.Datum> asList = new ArrayList<>();
 
         for (int i = 0; i < combineresposne.size(); i++) {
             asList.add(combineresposne.get(i));
         }
-        for (int i = 0; i < tmpMembrs1.size(); i++) {
-            asList.add(tmpMembrs1.get(i));
+        for (int i = 0; i < emailMembers.size(); i++) {
+            asList.add(emailMembers.get(i));
         }
         AutoCompleteMemberAdapter autoCompleteMemberAdapter = new AutoCompleteMemberAdapter(this, R.layout.custom_row, asList);
         // This snapshot of the original member count must be taken before the user edits the list.

@@ -122,8 +122,8 @@ public void txtSubmitProject() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(SubmitProjectToChallengeActivity.this);
                         builder.setMessage(mReponse.getMessage().toString());
                         builder.setPositiveButton("OK", (dialog, which) -> dialog.cancel());
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        AlertDialog alertDialog = builder.create();
+                        alertDialog.show();
                     }
 
                 }

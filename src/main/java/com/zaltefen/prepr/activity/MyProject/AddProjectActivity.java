@@ -1404,15 +1404,15 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
 
         // The suggestion list holds every original member followed by every email-named copy, so
         // 10 cached members give 20 entries.
-        ArrayList<BasicMemberResponse.Datum> cloneList22 = new ArrayList<>();
+        ArrayList<BasicMemberResponse.Datum> suggestionList = new ArrayList<>();
 
         for (int i = 0; i < cloneList1.size(); i++) {
-            cloneList22.add(cloneList1.get(i));
+            suggestionList.add(cloneList1.get(i));
         }
         for (int i = 0; i < cloneList.size(); i++) {
-            cloneList22.add(cloneList.get(i));
+            suggestionList.add(cloneList.get(i));
         }
-        AutoCompleteMemberAdapter adapter = new AutoCompleteMemberAdapter(this, R.layout.custom_row, cloneList22);
+        AutoCompleteMemberAdapter adapter = new AutoCompleteMemberAdapter(this, R.layout.custom_row, suggestionList);
 
         // sizeMembers records how many members were loaded for editing before the user changes
         // anything. editProject uses it to send blank rows when the member list is empty.
