@@ -1922,19 +1922,19 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String strText = etxtComment.getText().toString();
-                    String text = "";
+                    String firstChar = "";
                     // Whichever trigger character appears last picks the adapter. For "hi @an
                     // #la", '#' is at index 7 and '@' at index 3, so lab suggestions are filtered
                     // by "#la". lastIndexOf returns -1 for an absent character, so "#la" alone
                     // also picks labs.
                     if (strText.contains("@") || strText.contains("#")) {
                         if (strText.lastIndexOf("@") > strText.lastIndexOf("#")) {
-                            text = "" + strText.charAt(strText.lastIndexOf("@"));
+                            firstChar = "" + strText.charAt(strText.lastIndexOf("@"));
                         } else {
-                            text = "" + strText.charAt(strText.lastIndexOf("#"));
+                            firstChar = "" + strText.charAt(strText.lastIndexOf("#"));
                         }
                     }
-                    if (text.equals("@")) {
+                    if (firstChar.equals("@")) {
                         userNameAdapter = new UserNameAdapter(ChallengeDetailsActivity.this, android.R.layout.simple_list_item_1, memberList);
                         etxtComment.showDropDown();
                         etxtComment.setAdapter(userNameAdapter);
@@ -1946,7 +1946,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
                         // The tokenizer is swapped along with the adapter, so a picked suggestion
                         // replaces only the current "@" token.
                         etxtComment.setTokenizer(new Utility.SpaceTokenizer_user());
-                    } else if (text.equals("#")) {
+                    } else if (firstChar.equals("#")) {
                         labNameAdapter = new LabNameAdapter(ChallengeDetailsActivity.this, android.R.layout.simple_list_item_1, copyAllLabList);
                         etxtComment.showDropDown();
                         etxtComment.setAdapter(labNameAdapter);

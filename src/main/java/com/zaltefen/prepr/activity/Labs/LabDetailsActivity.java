@@ -882,20 +882,20 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String userName = etxtComment.getText().toString();
-                    String isfirstChar = "";
+                    String text = etxtComment.getText().toString();
+                    String firstChar = "";
 
-                    if (userName.contains("@") || userName.contains("#")) {
+                    if (text.contains("@") || text.contains("#")) {
                         // lastIndexOf returns -1 for an absent marker, so this comparison also
                         // picks correctly when only one of the two markers occurs.
-                        if (userName.lastIndexOf("@") > userName.lastIndexOf("#")) {
-                            isfirstChar = userName.charAt(userName.lastIndexOf("@")) + "";
+                        if (text.lastIndexOf("@") > text.lastIndexOf("#")) {
+                            firstChar = text.charAt(text.lastIndexOf("@")) + "";
                         } else {
-                            isfirstChar = userName.charAt(userName.lastIndexOf("#")) + "";
+                            firstChar = text.charAt(text.lastIndexOf("#")) + "";
                         }
 
                     }
-                    if (isfirstChar.equals("@")) {
+                    if (firstChar.equals("@")) {
                         String[] dataArr = new String[]{"userName"};
                         userNameAdapter = new UserNameAdapter(LabDetailsActivity.this, android.R.layout.simple_list_item_1, membersList);
                         etxtComment.showDropDown();
@@ -904,17 +904,17 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                         // The filter text runs from the last marker to the end and keeps the
                         // marker itself, because every entry in membersList and copyAllLabList
                         // carries the same "@" or "#" prefix.
-                        String textFilter = etxtComment.getText().toString().substring(userName.lastIndexOf("@"), etxtComment.length());
+                        String textFilter = etxtComment.getText().toString().substring(text.lastIndexOf("@"), etxtComment.length());
                         userNameAdapter.getFilter().filter(textFilter);
                         etxtComment.setTokenizer(new Utility.SpaceTokenizer_Lab());
-                    } else if (isfirstChar.equals("#")) {
+                    } else if (firstChar.equals("#")) {
 
                         String[] dataArr = new String[]{"userName"};
                         labNameAdapter = new LabNameAdapter(LabDetailsActivity.this, android.R.layout.simple_list_item_1, copyAllLabList);
                         etxtComment.showDropDown();
                         etxtComment.setAdapter(labNameAdapter);
 
-                        String textFilter = etxtComment.getText().toString().substring(userName.lastIndexOf("#"), etxtComment.length());
+                        String textFilter = etxtComment.getText().toString().substring(text.lastIndexOf("#"), etxtComment.length());
                         labNameAdapter.getFilter().filter(textFilter);
                         etxtComment.setTokenizer(new Utility.SpaceTokenizer_Lab());
                     }

@@ -3031,37 +3031,37 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             // in "hi @bob #lab" the '#' sits at index 8 and the '@' at index 3, so the lab list is
             // used. lastIndexOf returns -1 for a missing character, so when only one of the two is
             // present, that one wins. The outer contains() check means text with neither leaves
-            // queryClient empty and swaps nothing.
+            // firstChar empty and swaps nothing.
             @Override
             public void afterTextChanged(Editable s) {
                 String[] fromAdapter = new String[1];
-                String pop = etxtComment.getText().toString();
-                String queryClient = "";
+                String text = etxtComment.getText().toString();
+                String firstChar = "";
                 // whichever of '@' (user) or '#' (lab) was typed last decides the suggestion list
-                if (pop.contains("@") || pop.contains("#")) {
-                    if (pop.lastIndexOf("@") > pop.lastIndexOf("#")) {
-                        queryClient = pop.charAt(pop.lastIndexOf("@")) + "";
+                if (text.contains("@") || text.contains("#")) {
+                    if (text.lastIndexOf("@") > text.lastIndexOf("#")) {
+                        firstChar = text.charAt(text.lastIndexOf("@")) + "";
                     } else {
-                        queryClient = pop.charAt(pop.lastIndexOf("#")) + "";
+                        firstChar = text.charAt(text.lastIndexOf("#")) + "";
                     }
                 }
-                if (queryClient.equals("@")) {
+                if (firstChar.equals("@")) {
                     fromAdapter[0] = "userName";
                     userNameAdapter = new UserNameAdapter(ProjectDetailsActivity.this,
                             android.R.layout.simple_list_item_1, memberList);
 
                     etxtComment.showDropDown();
                     etxtComment.setAdapter(userNameAdapter);
-                    pop = etxtComment.getText().toString().substring(pop.lastIndexOf("@"), etxtComment.length());
-                    userNameAdapter.getFilter().filter(pop);
+                    text = etxtComment.getText().toString().substring(text.lastIndexOf("@"), etxtComment.length());
+                    userNameAdapter.getFilter().filter(text);
                     etxtComment.setTokenizer(new Utility.SpaceTokenizer_user());
-                } else if (queryClient.equals("#")) {
+                } else if (firstChar.equals("#")) {
                     fromAdapter[0] = "userName";
                     labNameAdapter = new LabNameAdapter(ProjectDetailsActivity.this, android.R.layout.simple_list_item_1, copyAllLabList);
                     etxtComment.showDropDown();
                     etxtComment.setAdapter(labNameAdapter);
-                    pop = etxtComment.getText().toString().substring(pop.lastIndexOf("#"), etxtComment.length());
-                    labNameAdapter.getFilter().filter(pop);
+                    text = etxtComment.getText().toString().substring(text.lastIndexOf("#"), etxtComment.length());
+                    labNameAdapter.getFilter().filter(text);
                     etxtComment.setTokenizer(new Utility.SpaceTokenizer_Lab());
                 }
 
