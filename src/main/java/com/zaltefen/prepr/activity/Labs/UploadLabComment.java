@@ -193,20 +193,20 @@ public class UploadLabComment extends BaseActivity {
                         break;
                     case "dropbox":
                         if (Utility.isAppInstalled(UploadLabComment.this, "com.dropbox.android")) {
-                            Intent iimg = new Intent(Intent.ACTION_GET_CONTENT);
-                            iimg.setPackage("com.dropbox.android");
-                            iimg.setType("image*//*");
-                            startActivityForResult(iimg, RC_DROP_IMAGE_REQ);
+                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                            intent.setPackage("com.dropbox.android");
+                            intent.setType("image*//*");
+                            startActivityForResult(intent, RC_DROP_IMAGE_REQ);
                         } else {
                             messageUtil.showInformationToast("Please Install Dropbox");
                         }
                         break;
                     case "drive":
                         if (Utility.isAppInstalled(UploadLabComment.this, "com.google.android.apps.docs")) {
-                            Intent idrimg = new Intent(Intent.ACTION_GET_CONTENT);
-                            idrimg.setPackage("com.google.android.apps.docs");
-                            idrimg.setType("image*//*");
-                            startActivityForResult(idrimg, RC_DRIVE_IMAGE_REQ);
+                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                            intent.setPackage("com.google.android.apps.docs");
+                            intent.setType("image*//*");
+                            startActivityForResult(intent, RC_DRIVE_IMAGE_REQ);
                         } else {
                             messageUtil.showInformationToast("Please Install Google Drive");
                         }
@@ -234,10 +234,10 @@ public class UploadLabComment extends BaseActivity {
                             // startActivityForResult throws. The exception is caught and the tap
                             // has no visible effect.
                             try {
-                                Intent idoc = new Intent(Intent.ACTION_GET_CONTENT);
-                                idoc.setPackage("com.dropbox.android");
-                                idoc.setType("application/pdf/msword/ms-excel");
-                                startActivityForResult(idoc, RC_DROP_DOC_REQ);
+                                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                                intent.setPackage("com.dropbox.android");
+                                intent.setType("application/pdf/msword/ms-excel");
+                                startActivityForResult(intent, RC_DROP_DOC_REQ);
                             } catch (Exception e) {
                                 // ignored
                             }
@@ -248,10 +248,10 @@ public class UploadLabComment extends BaseActivity {
                     case "drive":
                         if (Utility.isAppInstalled(UploadLabComment.this, "com.google.android.apps.docs")) {
                             try {
-                                Intent iDrdc = new Intent(Intent.ACTION_GET_CONTENT);
-                                iDrdc.setPackage("com.google.android.apps.docs");
-                                iDrdc.setType("application/pdf/msword/ms-excel");
-                                startActivityForResult(iDrdc, RC_DRIVE_DOC_REQ);
+                                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                                intent.setPackage("com.google.android.apps.docs");
+                                intent.setType("application/pdf/msword/ms-excel");
+                                startActivityForResult(intent, RC_DRIVE_DOC_REQ);
                             } catch (Exception e) {
                                 // ignored
                             }
@@ -347,8 +347,8 @@ public class UploadLabComment extends BaseActivity {
                             if (loadedImage != null) {
                                 // The bitmap is written to local storage and its path, not the
                                 // remote URI, becomes the entry in photoPaths.
-                                String sPath_bck = Utility.storeImage(UploadLabComment.this, loadedImage);
-                                photoPaths.add(sPath_bck);
+                                String filePath = Utility.storeImage(UploadLabComment.this, loadedImage);
+                                photoPaths.add(filePath);
                                 uploadImageAdapter = new UplodedImageAdapter(UploadLabComment.this, photoPaths);
                                 rvUploadImg.setAdapter(uploadImageAdapter);
                                 Toast.makeText(UploadLabComment.this, "Upload File", Toast.LENGTH_SHORT).show();
@@ -373,8 +373,8 @@ public class UploadLabComment extends BaseActivity {
                                                       Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
                             if (loadedImage != null) {
-                                String sPath_bck = Utility.storeImage(UploadLabComment.this, loadedImage);
-                                photoPaths.add(sPath_bck);
+                                String filePath = Utility.storeImage(UploadLabComment.this, loadedImage);
+                                photoPaths.add(filePath);
                                 uploadImageAdapter = new UplodedImageAdapter(UploadLabComment.this, photoPaths);
                                 rvUploadImg.setAdapter(uploadImageAdapter);
                                 Toast.makeText(UploadLabComment.this, "Upload File", Toast.LENGTH_SHORT).show();
@@ -478,10 +478,10 @@ public class UploadLabComment extends BaseActivity {
     public void rlDropbox() {
         if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(UploadLabComment.this, "com.dropbox.android")) {
-                Intent iimg = new Intent(Intent.ACTION_GET_CONTENT);
-                iimg.setPackage("com.dropbox.android");
-                iimg.setType("image/*");
-                startActivityForResult(iimg, RC_DROP_IMAGE_REQ);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setPackage("com.dropbox.android");
+                intent.setType("image/*");
+                startActivityForResult(intent, RC_DROP_IMAGE_REQ);
             } else {
                 messageUtil.showInformationToast("Please Install Dropbox");
             }
@@ -496,10 +496,10 @@ public class UploadLabComment extends BaseActivity {
     public void rlDrive() {
         if ((docPaths.size() + photoPaths.size()) == 0) {
             if (Utility.isAppInstalled(UploadLabComment.this, "com.google.android.apps.docs")) {
-                Intent idrimg = new Intent(Intent.ACTION_GET_CONTENT);
-                idrimg.setPackage("com.google.android.apps.docs");
-                idrimg.setType("image/*");
-                startActivityForResult(idrimg, RC_DRIVE_IMAGE_REQ);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setPackage("com.google.android.apps.docs");
+                intent.setType("image/*");
+                startActivityForResult(intent, RC_DRIVE_IMAGE_REQ);
             } else {
                 messageUtil.showInformationToast("Please Install Google Drive");
             }

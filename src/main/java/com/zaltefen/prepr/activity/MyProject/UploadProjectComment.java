@@ -321,8 +321,8 @@ public class UploadProjectComment extends BaseActivity {
                         public void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
                             if (loadedImage != null && photoPaths.size() < MAX_ATTACHMENT_COUNT) {
-                                String stringImg = Utility.storeImage(UploadProjectComment.this, loadedImage);
-                                photoPaths.add(stringImg);
+                                String filePath = Utility.storeImage(UploadProjectComment.this, loadedImage);
+                                photoPaths.add(filePath);
                                 // A new adapter is built on every change instead of notifying the
                                 // old one, so the list always shows the current photoPaths.
                                 uploadImageAdapter = new UplodedImageAdapter(UploadProjectComment.this, photoPaths);
@@ -351,8 +351,8 @@ public class UploadProjectComment extends BaseActivity {
                             super.onLoadingComplete(imageUri, view, loadedImage);
                             if (loadedImage != null && photoPaths.size() < MAX_ATTACHMENT_COUNT) {
 
-                                String stringImg = Utility.storeImage(UploadProjectComment.this, loadedImage);
-                                photoPaths.add(stringImg);
+                                String filePath = Utility.storeImage(UploadProjectComment.this, loadedImage);
+                                photoPaths.add(filePath);
                                 uploadImageAdapter = new UplodedImageAdapter(UploadProjectComment.this, photoPaths);
                                 rvUploadImg.setAdapter(uploadImageAdapter);
                                 Toast.makeText(UploadProjectComment.this, "Upload File", Toast.LENGTH_SHORT).show();
