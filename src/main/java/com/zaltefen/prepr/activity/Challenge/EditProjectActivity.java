@@ -1337,12 +1337,12 @@ public class EditProjectActivity extends BaseActivity implements TokenCompleteTe
         for (int i = 0; i < tmpMembrs.size(); i++) {
 
             BasicMemberResponse basicMemberResponse = new BasicMemberResponse();
-            BasicMemberResponse.Datum abc = basicMemberResponse.new Datum();
-            abc.setId(tmpMembrs.get(i).getId());
-            abc.setName(tmpMembrs.get(i).getEmail());
-            abc.setEmail(tmpMembrs.get(i).getEmail());
-            abc.setUsername(tmpMembrs.get(i).getUsername());
-            emailMembers.add(abc);
+            BasicMemberResponse.Datum datum = basicMemberResponse.new Datum();
+            datum.setId(tmpMembrs.get(i).getId());
+            datum.setName(tmpMembrs.get(i).getEmail());
+            datum.setEmail(tmpMembrs.get(i).getEmail());
+            datum.setUsername(tmpMembrs.get(i).getUsername());
+            emailMembers.add(datum);
         }
         ArrayList<BasicMemberResponse.Datum> asList = new ArrayList<>();
 

@@ -97,12 +97,12 @@ public class ProjectChallangeListActivity extends BaseActivity {
         VLogger.infoLog("-->MY Project<--");
         if (Utility.checkInternetConnection(this)) {
             messageUtil.showProgressDialog(this);
-            Map<String, String> one = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             // Pages are zero-based, starting from PAGE_START.
-            one.put("page", String.valueOf(page));
-            one.put("challenge_id", getIntent().getStringExtra("challenge_id"));
+            params.put("page", String.valueOf(page));
+            params.put("challenge_id", getIntent().getStringExtra("challenge_id"));
 
-            RetrofitClient.getInstance().getmRestClient().getMyProject(one, new Callback<MyProjectResponse>() {
+            RetrofitClient.getInstance().getmRestClient().getMyProject(params, new Callback<MyProjectResponse>() {
                 @Override
                 public void success(MyProjectResponse myProjectResponse, Response response) {
                     messageUtil.hideProgressDialog();

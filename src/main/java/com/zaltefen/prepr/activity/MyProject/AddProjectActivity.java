@@ -175,7 +175,7 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
     SocialLinkAdapter socialLinkAdapter;
     ArrayList<SocialLinkResponse.Datum> socialLinkList = new ArrayList<>();
     /**
-     * count is the write index into lessons in setMembersList.
+     * count is the write index into memberNames in setMembersList.
      */
     int count = 0;
     ArrayList<TempSocial> tempSocialArrayList = new ArrayList<>();
@@ -1375,14 +1375,14 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
         // The autocomplete source is built from the member list cached in FastSave under
         // "all_prepr_memberss".
         tmpMembrs = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
-        String[] lessons = new String[tmpMembrs.size()];
+        String[] memberNames = new String[tmpMembrs.size()];
         for (int i = 0; i < tmpMembrs.size(); i++) {
             // Only other users with a username that is neither null nor "null" are written to
-            // lessons, with count as the next free slot. With the current user first, the second
-            // member lands at lessons[0].
+            // memberNames, with count as the next free slot. With the current user first, the second
+            // member lands at memberNames[0].
             if ((tmpMembrs.get(i).getId() != fastSave.getLong(Constant.USERID))
                     && (tmpMembrs.get(i).getUsername() != null && !tmpMembrs.get(i).getUsername().equals("null"))) {
-                lessons[count] = tmpMembrs.get(i).getName();
+                memberNames[count] = tmpMembrs.get(i).getName();
                 ++count;
             }
 
