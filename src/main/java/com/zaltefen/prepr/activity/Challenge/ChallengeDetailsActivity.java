@@ -1283,18 +1283,18 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
 
                     RetrofitClient.getInstance().getmRestClient().unlockChallenge(params, new Callback<SuccessResponse>() {
                         @Override
-                        public void success(SuccessResponse lablistDatum, Response response) {
+                        public void success(SuccessResponse successResponse, Response response) {
                             messageUtil.hideProgressDialog();
                             // On "fail" the dialog stays open so the user can correct the code.
-                            if (lablistDatum.getStatus().equalsIgnoreCase("success")) {
+                            if (successResponse.getStatus().equalsIgnoreCase("success")) {
                                 dialog.dismiss();
                                 messageUtil.hideProgressDialog();
-                                messageUtil.showSuccessToast(lablistDatum.getMessage());
+                                messageUtil.showSuccessToast(successResponse.getMessage());
                                 getChallengeDetail();
                             }
-                            if (lablistDatum.getStatus().equalsIgnoreCase("fail")) {
+                            if (successResponse.getStatus().equalsIgnoreCase("fail")) {
                                 messageUtil.hideProgressDialog();
-                                messageUtil.showErrorToast(lablistDatum.getMessage());
+                                messageUtil.showErrorToast(successResponse.getMessage());
                             }
                         }
 

@@ -305,8 +305,8 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                             imgMainComment.setVisibility(View.GONE);
                             txtMainComment.setVisibility(View.VISIBLE);
 
-                            String sb = successResponse.getData().get(0).getComment();
-                            SpannableString spannableString = new SpannableString(sb);
+                            String commentText = successResponse.getData().get(0).getComment();
+                            SpannableString spannableString = new SpannableString(commentText);
 
 
                             // Mentions are only searched for when the text contains '@'.
@@ -317,7 +317,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                                         // Only the first occurrence of each name is linked,
                                         // because indexOf finds the earliest match. For "hi @ann
                                         // and @ann", only characters 3 to 7 become a link.
-                                        int startIndexOfLink = sb.indexOf(matchedWord);
+                                        int startIndexOfLink = commentText.indexOf(matchedWord);
                                         int lastInd = startIndexOfLink + matchedWord.length();
                                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFA841")), startIndexOfLink, lastInd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         spannableString.setSpan(new GoToUserProfileSpan(), startIndexOfLink, lastInd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -337,7 +337,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                                 for (int i = 0; i < copyAllLabList.size(); i++) {
                                     if (successResponse.getData().get(0).getComment().contains(copyAllLabList.get(i))) {
                                         String matchedWord = copyAllLabList.get(i);
-                                        int startIndexOfLink = sb.indexOf(matchedWord);
+                                        int startIndexOfLink = commentText.indexOf(matchedWord);
                                         int lastInd = startIndexOfLink + matchedWord.length();
                                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFA841")), startIndexOfLink, lastInd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         spannableString.setSpan(new GoToLabDetailSpan(), startIndexOfLink, lastInd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -354,8 +354,8 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                             @Override
                             public void onClick(View v) {
 
-                                ArrayList<String> str = new ArrayList<>();
-                                str.add(successResponse.getData().get(0).getAttachement());
+                                ArrayList<String> attachments = new ArrayList<>();
+                                attachments.add(successResponse.getData().get(0).getAttachement());
 
                                 String extension = successResponse.getData().get(0).getAttachement().substring(successResponse.getData().get(0).getAttachement().lastIndexOf("."));
                                 // Images open in the enlarge screen as a one-item list. Office and
@@ -363,7 +363,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                                 // extensions, txt included, do nothing on click.
                                 if (extension.equalsIgnoreCase(".png") || extension.equalsIgnoreCase(".PNG") || extension.equalsIgnoreCase(".jpg") || extension.equalsIgnoreCase(".JPG") || extension.equalsIgnoreCase(".jpeg") || extension.equalsIgnoreCase(".JPEG")) {
                                     Intent intent = new Intent(CommentChallengeDetailsActivity.this, ImageEnlargeActivity_.class);
-                                    intent.putExtra("data", str);
+                                    intent.putExtra("data", attachments);
                                     intent.putExtra("from", "Files");
                                     startActivity(intent);
                                 } else if (extension.equalsIgnoreCase(".pdf") || extension.equalsIgnoreCase(".doc") || extension.equalsIgnoreCase(".docx") || extension.equalsIgnoreCase(".xls") || extension.equalsIgnoreCase(".xlsx")

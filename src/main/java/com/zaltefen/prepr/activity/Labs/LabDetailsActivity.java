@@ -182,17 +182,17 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
             }
         }
         if (requestCode == 1515 && data != null) {
-            String commandID = data.getStringExtra("COMMENT_ID");
+            String commentID = data.getStringExtra("COMMENT_ID");
             if (data.getSerializableExtra("photos") != null && !((ArrayList) data.getSerializableExtra("photos")).isEmpty()) {
                 photoPaths_comment = (ArrayList) data.getSerializableExtra("photos");
                 if (photoPaths_comment != null) {
-                    commentLabReply(commandID);
+                    commentLabReply(commentID);
                 }
             } else {
                 photoPaths_comment = new ArrayList<>();
                 docsPaths_comment = (ArrayList) data.getSerializableExtra("docs");
                 if (docsPaths_comment != null) {
-                    commentLabReply(commandID);
+                    commentLabReply(commentID);
                 }
             }
         }

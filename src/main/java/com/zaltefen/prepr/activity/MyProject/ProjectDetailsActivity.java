@@ -1465,10 +1465,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     super.onLoadingComplete(imageUri, view, loadedImage);
                                     if (loadedImage != null) {
-                                        String gotBmp = Utility.storeImage(ProjectDetailsActivity.this, loadedImage);
-                                        if (Utility.isFileLessthan5Mb(gotBmp)) {
-                                            photoPath.add(gotBmp);
-                                            setImageThumbNail(gotBmp);
+                                        String imagePath = Utility.storeImage(ProjectDetailsActivity.this, loadedImage);
+                                        if (Utility.isFileLessthan5Mb(imagePath)) {
+                                            photoPath.add(imagePath);
+                                            setImageThumbNail(imagePath);
                                         } else {
                                             messageUtil.showInformationToast(getResources().getString(R.string.file_size_hint));
 
@@ -1500,10 +1500,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     super.onLoadingComplete(imageUri, view, loadedImage);
                                     if (loadedImage != null) {
-                                        String gotBmp = Utility.storeImage(ProjectDetailsActivity.this, loadedImage);
-                                        if (Utility.isFileLessthan5Mb(gotBmp)) {
-                                            photoPath.add(gotBmp);
-                                            setImageThumbNail(gotBmp);
+                                        String imagePath = Utility.storeImage(ProjectDetailsActivity.this, loadedImage);
+                                        if (Utility.isFileLessthan5Mb(imagePath)) {
+                                            photoPath.add(imagePath);
+                                            setImageThumbNail(imagePath);
 
                                         } else {
                                             messageUtil.showInformationToast(getResources().getString(R.string.file_size_hint));
@@ -3084,37 +3084,37 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
     @Click(R.id.imgSetting)
     public void imgSetting() {
 
-        Intent intentChat = new Intent(ProjectDetailsActivity.this, EditProjectActivity_.class).putExtra("from", "edit");
-        intentChat.putExtra("projectName", myProjectDetailInner.getData().getTitle());
-        intentChat.putExtra("desc", myProjectDetailInner.getData().getDescription());
-        intentChat.putExtra("category", myProjectDetailInner.getData().getCategory() + "");
-        intentChat.putExtra("categoryName", myProjectDetailInner.getData().getCategoryName());
-        intentChat.putExtra("stage", myProjectDetailInner.getData().getStage() + "");
-        intentChat.putExtra("stageName", myProjectDetailInner.getData().getStageName());
-        intentChat.putExtra("status", myProjectDetailInner.getData().getStatus() + "");
-        intentChat.putExtra("statusName", myProjectDetailInner.getData().getStatusName());
-        intentChat.putExtra("type", myProjectDetailInner.getData().getType() + "");
-        intentChat.putExtra("typeName", myProjectDetailInner.getData().getTypeName());
-        intentChat.putExtra("industry", myProjectDetailInner.getData().getIndustry() + "");
-        intentChat.putExtra("industryName", myProjectDetailInner.getData().getIndustryName());
-        intentChat.putExtra("verticals", myProjectDetailInner.getData().getVerticals() + "");
-        intentChat.putExtra("verticalsName", myProjectDetailInner.getData().getVerticalsName());
-        intentChat.putExtra("challenge", myProjectDetailInner.getData().getChallengeID() + "");
-        intentChat.putExtra("challengeName", myProjectDetailInner.getData().getChallengeName());
-        intentChat.putExtra("privacy", myProjectDetailInner.getData().getPrivacy());
-        intentChat.putExtra("file_download_privacy", myProjectDetailInner.getData().getFileDownloadPrivacy());
-        intentChat.putExtra("team", (Serializable) myProjectDetailInner.getData().getMembers());
-        intentChat.putExtra("associate_lab", (Serializable) myProjectDetailInner.getData().getAssociateLab());
-        intentChat.putExtra("id", currentProjectID);
-        intentChat.putExtra("startDate", myProjectDetailInner.getData().getDate());
-        intentChat.putExtra("cover_image", myProjectDetailInner.getData().getImage());
-        intentChat.putExtra("social_links", (Serializable) myProjectDetailInner.getData().getSocialLinks());
-        intentChat.putExtra("skills", (Serializable) skillsArray);
-        intentChat.putExtra("team_members", (Serializable) projectMember);
-        intentChat.putExtra("recruiting_status", myProjectDetailInner.getData().getRecruiting_status() + "");
+        Intent editIntent = new Intent(ProjectDetailsActivity.this, EditProjectActivity_.class).putExtra("from", "edit");
+        editIntent.putExtra("projectName", myProjectDetailInner.getData().getTitle());
+        editIntent.putExtra("desc", myProjectDetailInner.getData().getDescription());
+        editIntent.putExtra("category", myProjectDetailInner.getData().getCategory() + "");
+        editIntent.putExtra("categoryName", myProjectDetailInner.getData().getCategoryName());
+        editIntent.putExtra("stage", myProjectDetailInner.getData().getStage() + "");
+        editIntent.putExtra("stageName", myProjectDetailInner.getData().getStageName());
+        editIntent.putExtra("status", myProjectDetailInner.getData().getStatus() + "");
+        editIntent.putExtra("statusName", myProjectDetailInner.getData().getStatusName());
+        editIntent.putExtra("type", myProjectDetailInner.getData().getType() + "");
+        editIntent.putExtra("typeName", myProjectDetailInner.getData().getTypeName());
+        editIntent.putExtra("industry", myProjectDetailInner.getData().getIndustry() + "");
+        editIntent.putExtra("industryName", myProjectDetailInner.getData().getIndustryName());
+        editIntent.putExtra("verticals", myProjectDetailInner.getData().getVerticals() + "");
+        editIntent.putExtra("verticalsName", myProjectDetailInner.getData().getVerticalsName());
+        editIntent.putExtra("challenge", myProjectDetailInner.getData().getChallengeID() + "");
+        editIntent.putExtra("challengeName", myProjectDetailInner.getData().getChallengeName());
+        editIntent.putExtra("privacy", myProjectDetailInner.getData().getPrivacy());
+        editIntent.putExtra("file_download_privacy", myProjectDetailInner.getData().getFileDownloadPrivacy());
+        editIntent.putExtra("team", (Serializable) myProjectDetailInner.getData().getMembers());
+        editIntent.putExtra("associate_lab", (Serializable) myProjectDetailInner.getData().getAssociateLab());
+        editIntent.putExtra("id", currentProjectID);
+        editIntent.putExtra("startDate", myProjectDetailInner.getData().getDate());
+        editIntent.putExtra("cover_image", myProjectDetailInner.getData().getImage());
+        editIntent.putExtra("social_links", (Serializable) myProjectDetailInner.getData().getSocialLinks());
+        editIntent.putExtra("skills", (Serializable) skillsArray);
+        editIntent.putExtra("team_members", (Serializable) projectMember);
+        editIntent.putExtra("recruiting_status", myProjectDetailInner.getData().getRecruiting_status() + "");
 
 
-        startActivityForResult(intentChat, 102);
+        startActivityForResult(editIntent, 102);
     }
 
     /**
