@@ -131,9 +131,9 @@ public class ChallengeTagDetailActivity extends BaseActivity {
     /**
      * configuring  toolbar actionbar.
      */
-    private void setupToolbar(String txtChallengeNew) {
+    private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
-        txtTitle.setText(txtChallengeNew);
+        txtTitle.setText(title);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,9 +70,9 @@ public class SubmitProjectToChallengeActivity extends BaseActivity {
 
     }
 
-    private void setupToolbar(String tag) {
+    private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
-        txtTitle.setText(tag);
+        txtTitle.setText(title);
         imgBack.setOnClickListener(view -> {
             onBackPressed();
         });

@@ -117,9 +117,9 @@ public class CreateNewLabActivity extends BaseActivity implements TokenCompleteT
      * The layout's own title TextView and back image stand in for the action bar. The bar's title
      * is cleared and home/up is turned off so neither shows twice.
      */
-    private void setupToolbar(String child) {
+    private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
-        txtTitle.setText(child);
+        txtTitle.setText(title);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,9 +34,9 @@ public class LabDetailsPrivateActivity extends BaseActivity {
         bounceAnimView(txtJoin);
     }
 
-    private void setupToolbar(String lab_Settings) {
+    private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
-        txtTitle.setText(lab_Settings);
+        txtTitle.setText(title);
 
         imgBack.setOnClickListener(v -> {
             onBackPressed();
