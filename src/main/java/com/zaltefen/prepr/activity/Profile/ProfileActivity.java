@@ -2722,7 +2722,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
     public void init() {
         Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE);
         setupToolbar("Profile");
-        onSelectEnroll = (OnSelectEnroll) this;
+        onSelectEnroll = this;
         presentShowcaseSequence();
         getIntentData();
         newCalendar = Calendar.getInstance();
