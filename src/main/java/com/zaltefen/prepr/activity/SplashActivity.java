@@ -128,14 +128,14 @@ public class SplashActivity extends BaseActivity {
             RetrofitClient.getInstance().getmRestClient().getPreprMember(
                     new Callback<BasicMemberResponse>() {
                         @Override
-                        public void success(BasicMemberResponse fetchServiceHistoryModel, Response response) {
+                        public void success(BasicMemberResponse basicMemberResponse, Response response) {
                             // Status is compared ignoring case; any other status, or a network
                             // failure, leaves the saved list untouched.
-                            if (fetchServiceHistoryModel.getStatus().equalsIgnoreCase("fail")) {
+                            if (basicMemberResponse.getStatus().equalsIgnoreCase("fail")) {
                                 messageUtil.showErrorToast("Fetch Error Data");
-                            } else if (fetchServiceHistoryModel.getStatus().equalsIgnoreCase("success")) {
+                            } else if (basicMemberResponse.getStatus().equalsIgnoreCase("success")) {
                                 // Readers must use this exact key string.
-                                fastSave.saveObjectsList("all_prepr_memberss", fetchServiceHistoryModel.getData());
+                                fastSave.saveObjectsList("all_prepr_memberss", basicMemberResponse.getData());
                             }
                         }
 

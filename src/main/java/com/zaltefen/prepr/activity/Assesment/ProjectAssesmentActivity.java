@@ -123,13 +123,13 @@ public class ProjectAssesmentActivity extends BaseActivity implements MessageRef
 
             RetrofitClient.getInstance().getmRestClient().getProjectAssessmentData(currentProjectID,challange_id,"project_assessment_data", new Callback<ResponseProjectAssessment>() {
                 @Override
-                public void success(ResponseProjectAssessment responseTrainingOnBehalf, Response response) {
+                public void success(ResponseProjectAssessment responseProjectAssessment, Response response) {
                     messageUtil.hideProgressDialog();
                     // A status other than success or fail only dismisses the dialog and leaves the
                     // screen unchanged.
-                    if (responseTrainingOnBehalf.getStatus().equalsIgnoreCase("success")) {
+                    if (responseProjectAssessment.getStatus().equalsIgnoreCase("success")) {
 
-                        ResponseProjectAssessment.Data data = responseTrainingOnBehalf.getData();
+                        ResponseProjectAssessment.Data data = responseProjectAssessment.getData();
 
                         txtChallenge.setText(data.getChallange().getTitle());
                         txtProject.setText(data.getProject().getTitle());
@@ -157,9 +157,9 @@ public class ProjectAssesmentActivity extends BaseActivity implements MessageRef
 
 
                     }
-                    if (responseTrainingOnBehalf.getStatus().equalsIgnoreCase("fail")) {
+                    if (responseProjectAssessment.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.hideProgressDialog();
-                        messageUtil.showErrorToast(responseTrainingOnBehalf.getMessage());
+                        messageUtil.showErrorToast(responseProjectAssessment.getMessage());
                     }
                 }
 

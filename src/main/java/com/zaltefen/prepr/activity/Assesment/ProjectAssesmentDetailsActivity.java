@@ -118,12 +118,12 @@ public class ProjectAssesmentDetailsActivity extends BaseActivity implements Mes
             params.put("type", "assessment_detail");
             RetrofitClient.getInstance().getmRestClient().getSingleProjectAssessmentData(projectId, challengeId, "0", String.valueOf(fastSave.getLong(Constant.USERID)), "assessment_detail", new Callback<ResponseAssessmentDetail>() {
                 @Override
-                public void success(ResponseAssessmentDetail responseTrainingOnBehalf, Response response) {
+                public void success(ResponseAssessmentDetail responseAssessmentDetail, Response response) {
                     messageUtil.hideProgressDialog();
                     // A status other than success or fail only dismisses the dialog.
-                    if (responseTrainingOnBehalf.getStatus().equalsIgnoreCase("success")) {
+                    if (responseAssessmentDetail.getStatus().equalsIgnoreCase("success")) {
 
-                        ResponseAssessmentDetail.Data data = responseTrainingOnBehalf.getData();
+                        ResponseAssessmentDetail.Data data = responseAssessmentDetail.getData();
 
                         // Only the first comment is shown. Its image URL is loaded when it is
                         // neither null nor empty, and ic_temp_user is shown on a load error and
@@ -150,9 +150,9 @@ public class ProjectAssesmentDetailsActivity extends BaseActivity implements Mes
 
 
                     }
-                    if (responseTrainingOnBehalf.getStatus().equalsIgnoreCase("fail")) {
+                    if (responseAssessmentDetail.getStatus().equalsIgnoreCase("fail")) {
                         messageUtil.hideProgressDialog();
-                        messageUtil.showErrorToast(responseTrainingOnBehalf.getMessage());
+                        messageUtil.showErrorToast(responseAssessmentDetail.getMessage());
                     }
                 }
 

@@ -837,8 +837,8 @@ public class NewChatActivity extends BaseActivity implements TokenCompleteTextVi
                 photoParts.add(prepareFilePart("attachment", photoPath.get(i)));
             }
 
-            RestClient asanaAdapter = retrofit.create(RestClient.class);
-            Call<CreateChatResponse> call = asanaAdapter.createChatWithImage(photoParts, jsonParams);
+            RestClient apiService = retrofit.create(RestClient.class);
+            Call<CreateChatResponse> call = apiService.createChatWithImage(photoParts, jsonParams);
             call.enqueue(new retrofit2.Callback<CreateChatResponse>() {
                 @Override
                 public void onResponse(Call<CreateChatResponse> call, retrofit2.Response<CreateChatResponse> response) {
