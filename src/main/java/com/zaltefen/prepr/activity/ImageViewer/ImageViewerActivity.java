@@ -115,7 +115,7 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
     ArrayList<ProjectDetailsResponse.Data.GetComment> projectsCommentArrayList;
     ArrayList<LabDetailsResponse.Data.GetComment> labsCommentArrayList;
     List<ChallengeDetailsResponse.Data.GetComment> challengeCommentArrayList;
-    private ArrayList<BasicMemberResponse.Datum> tmpMembrs;
+    private ArrayList<BasicMemberResponse.Datum> allMembers;
     //endregion ----------------------------------------------------------------------------
 
     public static int PROJECT_SHARE_LINK = 1;
@@ -426,18 +426,18 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
     public void setMembersList() {
         // The member list is read from the cache under the key "all_prepr_memberss". It is cast to
         // ArrayList, so the stored list must be one at runtime.
-        tmpMembrs = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
-        Person[] people = new Person[tmpMembrs.size()];
-        Person[] people2 = new Person[tmpMembrs.size()];
+        allMembers = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
+        Person[] people = new Person[allMembers.size()];
+        Person[] people2 = new Person[allMembers.size()];
         // count is the next free slot in people2. Members that are skipped leave the trailing
         // slots unfilled.
         int count = 0;
-        for (int i = 0; i < tmpMembrs.size(); i++) {
+        for (int i = 0; i < allMembers.size(); i++) {
             // Everyone except the current user who has a real username
-            if (tmpMembrs.get(i).getId().longValue() != fastSave.getLong(Constant.USERID) && (tmpMembrs.get(i).getUsername() != null && !tmpMembrs.get(i).getUsername().equals("null"))) {
+            if (allMembers.get(i).getId().longValue() != fastSave.getLong(Constant.USERID) && (allMembers.get(i).getUsername() != null && !allMembers.get(i).getUsername().equals("null"))) {
                 // The email is used as both the name and the email. Suggestions therefore match on
                 // the email's prefix.
-                people2[count] = new Person(tmpMembrs.get(i).getEmail(), tmpMembrs.get(i).getEmail());
+                people2[count] = new Person(allMembers.get(i).getEmail(), allMembers.get(i).getEmail());
                 count++;
             }
         }

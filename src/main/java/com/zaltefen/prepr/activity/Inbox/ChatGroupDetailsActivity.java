@@ -105,7 +105,7 @@ public class ChatGroupDetailsActivity extends BaseActivity implements TokenCompl
     public static ArrayList<Long> selectedMembersList = new ArrayList<>();
     public static ArrayList<Long> removedMembersList = new ArrayList<>();
 
-    private ArrayList<BasicMemberResponse.Datum> tmpMembrs;
+    private ArrayList<BasicMemberResponse.Datum> allMembers;
     private GroupMemberAdapter groupMemberAdapter;
     private FilteredArrayAdapter<Person> adapter;
     public ArrayList<Person> addMembers = new ArrayList<>();
@@ -254,20 +254,20 @@ public class ChatGroupDetailsActivity extends BaseActivity implements TokenCompl
 
     public void setMemberList() {
         // Member list cached locally under the key "all_prepr_memberss", not fetched here.
-        tmpMembrs = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
+        allMembers = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
 
         // Sized for every cached member but filled only up to j. Skipped entries (the current
         // user, a missing username) leave null slots at the end.
-        Person[] contacts = new Person[tmpMembrs.size()];
+        Person[] contacts = new Person[allMembers.size()];
 
         int j = 0;
-        for (int i = 0; i < tmpMembrs.size(); i++) {
-            if (tmpMembrs.get(i).getId() != fastSave.getLong(Constant.USERID)) {
+        for (int i = 0; i < allMembers.size(); i++) {
+            if (allMembers.get(i).getId() != fastSave.getLong(Constant.USERID)) {
                 // A username stored as the literal string "null" is treated like a missing one.
-                if (tmpMembrs.get(i).getUsername() != null && !tmpMembrs.get(i).getUsername().equals("null")) {
+                if (allMembers.get(i).getUsername() != null && !allMembers.get(i).getUsername().equals("null")) {
                     // Name and email are both the username, so the two prefix tests in keepObject
                     // compare the same text.
-                    contacts[j] = new Person(tmpMembrs.get(i).getUsername(), tmpMembrs.get(i).getUsername());
+                    contacts[j] = new Person(allMembers.get(i).getUsername(), allMembers.get(i).getUsername());
                     j++;
                 }
             }
@@ -306,17 +306,17 @@ public class ChatGroupDetailsActivity extends BaseActivity implements TokenCompl
     public String findSelcetedMembersId() {
         StringBuilder builder = new StringBuilder();
 
-        for (int i = 0; i < tmpMembrs.size(); i++) {
+        for (int i = 0; i < allMembers.size(); i++) {
             for (int j = 0; j < addMembers.size(); j++) {
-                if (addMembers.get(j).getName().equalsIgnoreCase(tmpMembrs.get(i).getUsername())) {
+                if (addMembers.get(j).getName().equalsIgnoreCase(allMembers.get(i).getUsername())) {
                     // The first id goes in without a leading comma.
                     if (builder.length() == 0) {
-                        if (!builder.toString().contains("" + tmpMembrs.get(i).getId())) {
-                            builder.append(tmpMembrs.get(i).getId());
+                        if (!builder.toString().contains("" + allMembers.get(i).getId())) {
+                            builder.append(allMembers.get(i).getId());
                         }
                     } else {
-                        if (!("," + builder + ",").contains("," + tmpMembrs.get(i).getId() + ",")) {
-                            builder.append("," + tmpMembrs.get(i).getId());
+                        if (!("," + builder + ",").contains("," + allMembers.get(i).getId() + ",")) {
+                            builder.append("," + allMembers.get(i).getId());
                         }
                     }
                 }

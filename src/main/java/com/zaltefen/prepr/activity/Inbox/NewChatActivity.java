@@ -103,7 +103,7 @@ public class NewChatActivity extends BaseActivity implements TokenCompleteTextVi
     ArrayList<String> filePath = new ArrayList<>();
     ArrayList<String> photoPath = new ArrayList<>();
     SqliteOpenHalper db;
-    private ArrayList<BasicMemberResponse.Datum> tmpMembrs;
+    private ArrayList<BasicMemberResponse.Datum> allMembers;
     private Toolbar toolbar;
     private TextView txtTitle;
     private ImageView imgBack;
@@ -115,20 +115,20 @@ public class NewChatActivity extends BaseActivity implements TokenCompleteTextVi
         txtTitle = findViewById(R.id.txtTitle);
         imgBack = findViewById(R.id.imgBack);
         setupToolbar(getString(R.string.toolCompose));
-        tmpMembrs = new ArrayList<>();
-        tmpMembrs = (ArrayList) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
+        allMembers = new ArrayList<>();
+        allMembers = (ArrayList) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
         // pns is sized for every cached member, but only the first count slots are filled. The
         // signed-in user and members whose username is missing or the literal text "null" are
         // skipped, so the tail stays null. For example, 10 cached members including the current
         // user and one without a username give 10 slots: the first 8 filled and the last 2 null.
-        PersonNew[] pns = new PersonNew[tmpMembrs.size()];
-        for (int i = 0; i < tmpMembrs.size(); i++) {
+        PersonNew[] pns = new PersonNew[allMembers.size()];
+        for (int i = 0; i < allMembers.size(); i++) {
             // The signed-in user's own entry is left out of the suggestions.
-            if (tmpMembrs.get(i).getId() != fastSave.getLong(Constant.USERID)) {
-                if (tmpMembrs.get(i).getUsername() != null && !tmpMembrs.get(i).getUsername().equals("null")) {
+            if (allMembers.get(i).getId() != fastSave.getLong(Constant.USERID)) {
+                if (allMembers.get(i).getUsername() != null && !allMembers.get(i).getUsername().equals("null")) {
                     // The username fills both the name and the email slot, so keepObject's two
                     // prefix tests check the same text for these entries.
-                    pns[count] = new PersonNew("" + tmpMembrs.get(i).getId(), "" + tmpMembrs.get(i).getUsername(), tmpMembrs.get(i).getUsername());
+                    pns[count] = new PersonNew("" + allMembers.get(i).getId(), "" + allMembers.get(i).getUsername(), allMembers.get(i).getUsername());
                     count++;
                 }
             }
@@ -231,21 +231,21 @@ public class NewChatActivity extends BaseActivity implements TokenCompleteTextVi
 
     /**
      * Builds the comma-separated id list sent as "member", for example "12,40,7". Ids come out in
-     * tmpMembrs order, not in the order they were selected. Only ids present in the cached member
+     * allMembers order, not in the order they were selected. Only ids present in the cached member
      * list are included, so a member pre-filled from the intent but missing from the cache is
      * dropped. An id held twice in selectedMembers is emitted twice. The result is an empty string
      * when nothing matches.
      */
     public String findSelectedMembersId() {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < tmpMembrs.size(); i++) {
+        for (int i = 0; i < allMembers.size(); i++) {
             for (int j = 0; j < selectedMembers.size(); j++) {
                 // Ids are compared as decimal strings because tokens carry their ids as strings.
-                if (String.valueOf(tmpMembrs.get(i).getId()).equalsIgnoreCase(selectedMembers.get(j))) {
+                if (String.valueOf(allMembers.get(i).getId()).equalsIgnoreCase(selectedMembers.get(j))) {
                     if (sb.length() == 0) {
-                        sb.append(tmpMembrs.get(i).getId());
+                        sb.append(allMembers.get(i).getId());
                     } else {
-                        sb.append("," + tmpMembrs.get(i).getId());
+                        sb.append("," + allMembers.get(i).getId());
 
                     }
                 }
