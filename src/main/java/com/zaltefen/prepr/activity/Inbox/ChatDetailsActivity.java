@@ -168,13 +168,13 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
      * screen.
      */
     public void txtTitle() {
-        Intent gintent = new Intent(ChatDetailsActivity.this, ChatGroupDetailsActivity_.class);
+        Intent intent = new Intent(ChatDetailsActivity.this, ChatGroupDetailsActivity_.class);
         groupName = getIntent().getStringExtra("NAME");
         chatID = getIntent().getStringExtra("CHAT_ID");
-        gintent.putExtra("NAME", groupName);
-        gintent.putExtra("CHAT_ID", chatID);
-        gintent.putExtra("ID", getIntent().getStringExtra("ID"));
-        startActivity(gintent);
+        intent.putExtra("NAME", groupName);
+        intent.putExtra("CHAT_ID", chatID);
+        intent.putExtra("ID", getIntent().getStringExtra("ID"));
+        startActivity(intent);
     }
 
     /**
@@ -209,7 +209,7 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
             // Suggestions are wired only when cached members exist. Otherwise no text watcher is
             // attached, and copyAllLabList keeps whatever value it already had.
             if (membersList.size() > 0) {
-                setMemberList1();
+                setMemberList();
             } else {
                 membersList = new ArrayList<>();
                 userList = new ArrayList<>();
@@ -652,7 +652,7 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
                         }
                     }).build();
 
-            Retrofit builder = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(mClient).addConverterFactory(GsonConverterFactory.create()).build();
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(mClient).addConverterFactory(GsonConverterFactory.create()).build();
 
             Map<String, RequestBody> textMap = new HashMap<>();
             // chat_id is sent as a text/plain part next to the file parts.
@@ -663,7 +663,7 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
                 list.add(prepareFilePart("attachment", filePath.get(i)));
             }
 
-            RestClient mRestClient = builder.create(RestClient.class);
+            RestClient mRestClient = retrofit.create(RestClient.class);
             mRestClient.sendMessageWithImage(list, textMap).enqueue(new retrofit2.Callback<CreateChatResponse>() {
                 @Override
                 public void onResponse(Call<CreateChatResponse> call, retrofit2.Response<CreateChatResponse> response) {
@@ -695,14 +695,14 @@ public class ChatDetailsActivity extends BaseActivity implements MessageRefressL
      * part name is the first argument and the file name is the last path segment. Example:
      * ".../report.pdf" with "attachment" gives field "attachment" and filename "report.pdf".
      */
-    private MultipartBody.Part prepareFilePart(String grmsees_files, String s) {
+    private MultipartBody.Part prepareFilePart(String partName, String s) {
         File file = new File(s);
         RequestBody reqBody =
                 RequestBody.create(MediaType.parse(getContentResolver().getType(FileProvider.getUriForFile(this, VApp.APP_PACKAGE_NAME + ".provider", file))), file);
-        return MultipartBody.Part.createFormData(grmsees_files, file.getName(), reqBody);
+        return MultipartBody.Part.createFormData(partName, file.getName(), reqBody);
     }
 
-    public void setMemberList1() {
+    public void setMemberList() {
         copyAlluserList = new ArrayList<>();
         for (int i = 0; i < membersList.size(); i++) {
             copyAlluserList.add("@" + membersList.get(i).getUsername().trim());
