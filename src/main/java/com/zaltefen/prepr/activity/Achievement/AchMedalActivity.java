@@ -243,9 +243,9 @@ public class AchMedalActivity extends BaseActivity {
      * The title goes into the custom TextView. The action bar's own title is blanked and home/up
      * is disabled, so imgBack is the only back control in the toolbar.
      */
-    private void setupToolbar(String string) {
+    private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
-        txtTitle.setText(string);
+        txtTitle.setText(title);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

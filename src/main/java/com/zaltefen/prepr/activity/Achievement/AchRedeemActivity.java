@@ -30,9 +30,9 @@ public class AchRedeemActivity extends BaseActivity {
      * The action bar title is blanked and home/up is disabled, leaving imgBack as the only back
      * control.
      */
-    private void setupToolbar(String string){
+    private void setupToolbar(String title){
         setSupportActionBar(toolbar);
-        txtTitle.setText(string);
+        txtTitle.setText(title);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -116,9 +116,9 @@ public class SubmitBugActivity extends BaseActivity implements Validator.Validat
         getProjectData();
     }
 
-    private void setupToolbar(String addGroup) {
+    private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
-        txtTitle.setText(addGroup);
+        txtTitle.setText(title);
         // Name and email are prefilled from the FastSave values stored under USERNAME and EMAIL.
         edtName.setText(fastSave.getString(Constant.USERNAME));
         edtEmail.setText(fastSave.getString(Constant.EMAIL));
@@ -388,15 +388,15 @@ public class SubmitBugActivity extends BaseActivity implements Validator.Validat
     }
 
     /**
-     * res is a string-array resource and i is the index checked at start. Picking an item sets
+     * arrayId is a string-array resource and itemPreSelection is the index checked at start. Picking an item sets
      * txtCategory and remembers its index; returning true accepts the choice.
      */
-    public void showCommonDialog(int res, String title, int i) {
+    public void showCommonDialog(int arrayId, String title, int itemPreSelection) {
         new MaterialDialog.Builder(this)
                 .title("Select " + title)
                 .canceledOnTouchOutside(true)
-                .items(getResources().getStringArray(res))
-                .itemsCallbackSingleChoice(i, (dialog, itemView, which, text) -> {
+                .items(getResources().getStringArray(arrayId))
+                .itemsCallbackSingleChoice(itemPreSelection, (dialog, itemView, which, text) -> {
                     txtCategory.setText(text);
                     selectedCategory = which;
                     return true;
