@@ -211,18 +211,18 @@ public class SignUpActivity extends BaseActivity implements TextWatcher, Validat
             return;
         }
 
-        PasswordStrength str = PasswordStrength.calculateStrength(password);
-        password_strength.setText(str.getText(this));
-        password_strength.setTextColor(str.getColor());
+        PasswordStrength strength = PasswordStrength.calculateStrength(password);
+        password_strength.setText(strength.getText(this));
+        password_strength.setTextColor(strength.getColor());
 
-        progressBar.getProgressDrawable().setColorFilter(str.getColor(), PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(strength.getColor(), PorterDuff.Mode.SRC_IN);
         // Matches on the displayed label text: Weak gives 25, Medium 50, Strong 75, and any other
         // label 100. Renaming or translating the labels moves them all to 100.
-        if (str.getText(this).equals("Weak")) {
+        if (strength.getText(this).equals("Weak")) {
             progressBar.setProgress(25);
-        } else if (str.getText(this).equals("Medium")) {
+        } else if (strength.getText(this).equals("Medium")) {
             progressBar.setProgress(50);
-        } else if (str.getText(this).equals("Strong")) {
+        } else if (strength.getText(this).equals("Strong")) {
             progressBar.setProgress(75);
         } else {
             progressBar.setProgress(100);

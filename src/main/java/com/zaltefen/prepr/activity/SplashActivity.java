@@ -43,8 +43,8 @@ public class SplashActivity extends BaseActivity {
             if (getIntent() != null && getIntent().getExtras() != null) {
                 try {
 
-                    Intent intent1 = new Intent(getApplicationContext(), DashboardActivity_.class);
-                    intent1.setAction("pushNotification");
+                    Intent intent = new Intent(getApplicationContext(), DashboardActivity_.class);
+                    intent.setAction("pushNotification");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -68,9 +68,9 @@ public class SplashActivity extends BaseActivity {
 
                     // The extras this activity was launched with are passed to the dashboard
                     // unchanged.
-                    Bundle b = getIntent().getExtras();
-                    if (b != null) {
-                        startActivity(new Intent(SplashActivity.this, DashboardActivity_.class).putExtras(b));
+                    Bundle extras = getIntent().getExtras();
+                    if (extras != null) {
+                        startActivity(new Intent(SplashActivity.this, DashboardActivity_.class).putExtras(extras));
                         finish();
                     } else {
                         startActivity(new Intent(SplashActivity.this, DashboardActivity_.class));

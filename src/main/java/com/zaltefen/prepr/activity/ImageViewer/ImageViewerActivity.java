@@ -664,24 +664,24 @@ public class ImageViewerActivity extends BaseActivity implements clickTagPhoto, 
      */
     public void showCommentPopup() {
         // Set an EditText view to get user input
-        final EditText taskEditText = new EditText(ImageViewerActivity.this);
+        final EditText commentEditText = new EditText(ImageViewerActivity.this);
         AlertDialog dialog = new AlertDialog.Builder(ImageViewerActivity.this)
                 .setTitle("Enter Comment")
-                .setView(taskEditText)
+                .setView(commentEditText)
                 .setPositiveButton("Add", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        String task = String.valueOf(taskEditText.getText());
+                        String comment = String.valueOf(commentEditText.getText());
                         // Empty input shows a hint instead of sending anything.
-                        if (taskEditText.getText().toString().trim().length() > 0) {
+                        if (commentEditText.getText().toString().trim().length() > 0) {
                             switch (from) {
                                 case "project":
-                                    commentProject(taskEditText.getText().toString().trim());
+                                    commentProject(commentEditText.getText().toString().trim());
                                     break;
                                 case "lab":
-                                    commentLab(taskEditText.getText().toString().trim());
+                                    commentLab(commentEditText.getText().toString().trim());
                                     break;
                                 case "challenge":
-                                    commentChallenge(taskEditText.getText().toString());
+                                    commentChallenge(commentEditText.getText().toString());
                                     break;
                             }
 

@@ -2784,10 +2784,10 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String str = (String) adapterView.getItemAtPosition(position);
-        LatLng latLng = Utility.getLocationFromAddress(this, str);
+        String selectedAddress = (String) adapterView.getItemAtPosition(position);
+        LatLng latLng = Utility.getLocationFromAddress(this, selectedAddress);
         if (latLng != null) {
-            address = str;
+            address = selectedAddress;
             user_lat = latLng.latitude;
             user_long = latLng.longitude;
         }
