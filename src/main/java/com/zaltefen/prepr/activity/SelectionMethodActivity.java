@@ -35,10 +35,10 @@ public class SelectionMethodActivity extends BaseActivity {
     @ViewById
     TextView txtPhone, txtEmail, txtSubmit;
     /**
-     * isSelect is "" until a choice is made, then "mobile" or "email". The same value goes to the
+     * otpType is "" until a choice is made, then "mobile" or "email". The same value goes to the
      * server and on to VerifyOtpActivity_.
      */
-    private String isSelect, from, referral;
+    private String otpType, from, referral;
 
     @AfterViews
     public void init() {
@@ -46,7 +46,7 @@ public class SelectionMethodActivity extends BaseActivity {
 
         from = getIntent().getStringExtra("from");
         referral = getIntent().getStringExtra("referral_code");
-        isSelect = "";
+        otpType = "";
 
         txtEmail.setText(R.string.get_a_code_sent_to_your_email);
 
@@ -65,7 +65,7 @@ public class SelectionMethodActivity extends BaseActivity {
 
     @Click
     public void txtPhone() {
-        isSelect = "mobile";
+        otpType = "mobile";
         txtPhone.setBackground(getResources().getDrawable(R.drawable.rounded_border_green));
         txtEmail.setBackground(getResources().getDrawable(R.drawable.rounded_gray));
 
@@ -73,7 +73,7 @@ public class SelectionMethodActivity extends BaseActivity {
 
     @Click
     public void txtEmail() {
-        isSelect = "email";
+        otpType = "email";
         txtEmail.setBackground(getResources().getDrawable(R.drawable.rounded_border_green));
         txtPhone.setBackground(getResources().getDrawable(R.drawable.rounded_gray));
     }
@@ -81,7 +81,7 @@ public class SelectionMethodActivity extends BaseActivity {
     @Click
     public void txtSubmit() {
         bounceAnimView(txtSubmit);
-        if (isSelect.equalsIgnoreCase(""))
+        if (otpType.equalsIgnoreCase(""))
             messageUtil.showErrorToast("You must be select one option.");
         else {
             sendOTPThrew();
@@ -94,7 +94,7 @@ public class SelectionMethodActivity extends BaseActivity {
             messageUtil.showProgressDialog(this);
             Map<String, String> map = new HashMap<>();
             map.put("username", fastSave.getString(Constant.USERNAME));
-            map.put("type", isSelect);
+            map.put("type", otpType);
 
             RetrofitClient.getInstance().getmRestClient().sendOTPTo(map, new Callback<SuccessResponse>() {
                 @Override
@@ -113,7 +113,7 @@ public class SelectionMethodActivity extends BaseActivity {
                         // this screen.
                         intent.putExtra("from", "normal");
                         intent.putExtra("referral_code", referral);
-                        intent.putExtra("type", isSelect);
+                        intent.putExtra("type", otpType);
                         startActivity(intent);
                         finish();
                     }

@@ -70,7 +70,7 @@ public class AchMedalActivity extends BaseActivity {
      * Holds the last community trophy list from the server and is replaced on each successful
      * load.
      */
-    private List<TrophiesResponse.Datum> dummyComment = new ArrayList<>();
+    private List<TrophiesResponse.Datum> communityTrophies = new ArrayList<>();
 
     public void init() {
         setupToolbar(getString(R.string.toolmedals));
@@ -224,8 +224,8 @@ public class AchMedalActivity extends BaseActivity {
                     AchMedalActivity.messageUtil.hideProgressDialog();
 
                     if (mResponse.getStatus().equalsIgnoreCase("success")) {
-                        dummyComment = mResponse.getData();
-                        achMedalCommunityAdapter = new AchMedalCommunityAdapter(AchMedalActivity.this, dummyComment);
+                        communityTrophies = mResponse.getData();
+                        achMedalCommunityAdapter = new AchMedalCommunityAdapter(AchMedalActivity.this, communityTrophies);
                         rvCommunity.setAdapter(achMedalCommunityAdapter);
                         getRank();
                     }

@@ -325,7 +325,7 @@ public class ChatGroupDetailsActivity extends BaseActivity implements TokenCompl
         return builder.toString();
     }
 
-    public void editGroupDetail(boolean flag) {
+    public void editGroupDetail(boolean isGroupChat) {
         VLogger.infoLog("-->ShareChallenge<--");
         if (Utility.checkInternetConnection(this)) {
             messageUtil.showProgressDialog(ChatGroupDetailsActivity.this);
@@ -333,9 +333,9 @@ public class ChatGroupDetailsActivity extends BaseActivity implements TokenCompl
             // "chat_id" here is taken from the ID extra, not from CHAT_ID.
             map.put("chat_id", "" + id);
 
-            // Members and group name are sent only when flag is true. The notification setting is
+            // Members and group name are sent only when isGroupChat is true. The notification setting is
             // always sent.
-            if (flag) {
+            if (isGroupChat) {
                 map.put("member", findSelcetedMembersId());
                 map.put("group_name", etxtGroupNAme.getText().toString().trim());
             }
@@ -380,7 +380,7 @@ public class ChatGroupDetailsActivity extends BaseActivity implements TokenCompl
 
     @Click({R.id.imgAdd})
     public void imgAdd() {
-        // flag is true only for group chats, which adds the member and name fields to the request.
+        // isGroupChat is true only for group chats, which adds the member and name fields to the request.
         editGroupDetail(groupDetailResponse.getData().getIsGroup().equalsIgnoreCase("1"));
     }
 
