@@ -138,7 +138,7 @@ public class ImportBedgeActivity extends BaseActivity implements SelectProjectDa
         // been opened.
         projectDataDialog.dismiss();
         switch (title) {
-            // Must equal the string passed at 209 exactly, or the choice is ignored and the field
+            // Must equal the string txtBadgeType passes exactly, or the choice is ignored and the field
             // stays unset.
             case "your Bedge Type ":
                 bedgeType = nameTitle;
