@@ -2075,12 +2075,6 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 }
             }
         });
-        final EditText finalEdtUniversity = edtUniversity;
-        final EditText finalEdtDescription = edtDescription;
-        final EditText finalEdtProgramOfStudy = edtProgramOfStudy;
-        final EditText finalEdtStudentNumber = edtStudentNumber;
-        final EditText finalEdtTo = edtTo;
-        final EditText finalEdtAddress = edtAddress;
         // When isEnrolled is "1" the three enrolment fields are checked first, then every
         // education row. The dialog closes only when all of them pass.
         txtSubmit.setOnClickListener(view -> {
@@ -2158,11 +2152,11 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             dialog.dismiss();
             // addEducation builds its request only from the collected rows and the enrolment
             // values.
-            addEducation(finalEdtUniversity.getText().toString().trim(), finalEdtDescription.getText().toString().trim(),
-                    edtFrom.getText().toString().trim(), finalEdtTo.getText().toString().trim(), edtDegree.getText().toString().trim(),
-                    finalEdtAddress.getText().toString().trim(), edtInstitution.getText().toString().trim(), institutionType,
-                    finalEdtProgramOfStudy.getText().toString().trim(), typeOfDegree, enrollmentStatus,
-                    String.valueOf(currentYearOfStudy), finalEdtStudentNumber.getText().toString().trim(),
+            addEducation(edtUniversity.getText().toString().trim(), edtDescription.getText().toString().trim(),
+                    edtFrom.getText().toString().trim(), edtTo.getText().toString().trim(), edtDegree.getText().toString().trim(),
+                    edtAddress.getText().toString().trim(), edtInstitution.getText().toString().trim(), institutionType,
+                    edtProgramOfStudy.getText().toString().trim(), typeOfDegree, enrollmentStatus,
+                    String.valueOf(currentYearOfStudy), edtStudentNumber.getText().toString().trim(),
                     educationArrayLists);
         });
 
