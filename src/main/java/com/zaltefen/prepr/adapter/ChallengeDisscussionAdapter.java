@@ -578,8 +578,8 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
     public String getUserId(String foleranme) {
         String str = "";
         for (int i = 0; i < this.membersList.size(); i++) {
-            if (((BasicMemberResponse.Datum) this.membersList.get(i)).getUsername().equals(foleranme)) {
-                str = String.valueOf(((BasicMemberResponse.Datum) this.membersList.get(i)).getId());
+            if (this.membersList.get(i).getUsername().equals(foleranme)) {
+                str = String.valueOf(this.membersList.get(i).getId());
                 break;
             }
         }
@@ -592,8 +592,8 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
     public String getLabID(String LabNAme) {
         String str = "";
         for (int i = 0; i < this.myLabsArrayList.size(); i++) {
-            if (((BasicLabResponse.Datum) this.myLabsArrayList.get(i)).getName().equals(LabNAme)) {
-                str = String.valueOf(((BasicLabResponse.Datum) this.myLabsArrayList.get(i)).getId());
+            if (this.myLabsArrayList.get(i).getName().equals(LabNAme)) {
+                str = String.valueOf(this.myLabsArrayList.get(i).getId());
                 break;
             }
         }

@@ -142,11 +142,11 @@ public class InboxAdapter extends RecyclerView.Adapter {
                 // Each member entry adds exactly one bitmap: the loaded image, or the placeholder
                 // avatar when the entry is empty or the load fails. For example, 3 members with
                 // one empty URL give 2 loaded images and 1 placeholder.
-                if (!((String) datumList.get(position).getMemberImages().get(i)).equals("")) {
+                if (!datumList.get(position).getMemberImages().get(i).equals("")) {
 
-                    if (datumList.get(position).getMemberImages().get(i) != null && !((String) datumList.get(position).getMemberImages().get(i)).equals("")) {
+                    if (datumList.get(position).getMemberImages().get(i) != null && !datumList.get(position).getMemberImages().get(i).equals("")) {
 
-                        String imageUrl = (String) datumList.get(position).getMemberImages().get(i);
+                        String imageUrl = datumList.get(position).getMemberImages().get(i);
                         DisplayImageOptions options = new DisplayImageOptions.Builder()
                                 .cacheInMemory(true)
                                 .cacheOnDisk(true)
@@ -166,7 +166,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
                         StrictMode.setThreadPolicy(policy);
                         Bitmap bitmap = null;
                         try {
-                            bitmap = ImageLoader.getInstance().loadImageSync((String) datumList.get(position).getMemberImages().get(i), options);
+                            bitmap = ImageLoader.getInstance().loadImageSync(datumList.get(position).getMemberImages().get(i), options);
                         } catch (Exception e) {
 
                         }

@@ -101,18 +101,18 @@ public class ProfilePatentAdapter extends RecyclerView.Adapter {
         }
         // Name, title, date and description must be non-null, because toString() on a null getter
         // result throws here.
-        patentHolder.txtCapitolInc.setText(((ProfileResponse.Data.Patent) this.arrayListPatent.get(position)).getName().toString());
-        patentHolder.txtCapitalDetail.setText(((ProfileResponse.Data.Patent) this.arrayListPatent.get(position)).getTitle().toString());
-        patentHolder.txtCapitolDate.setText(((ProfileResponse.Data.Patent) this.arrayListPatent.get(position)).getPatentDate().toString());
+        patentHolder.txtCapitolInc.setText(this.arrayListPatent.get(position).getName().toString());
+        patentHolder.txtCapitalDetail.setText(this.arrayListPatent.get(position).getTitle().toString());
+        patentHolder.txtCapitolDate.setText(this.arrayListPatent.get(position).getPatentDate().toString());
         // Patents have no city, so the city text and its dot are hidden.
         patentHolder.txtCapitolCity.setVisibility(View.GONE);
         patentHolder.imgCapitolDot.setVisibility(View.GONE);
-        patentHolder.txtCapitolSiminery.setText(((ProfileResponse.Data.Patent) this.arrayListPatent.get(position)).getDescription().toString());
+        patentHolder.txtCapitolSiminery.setText(this.arrayListPatent.get(position).getDescription().toString());
         patentHolder.imgExperience.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The bind-time position is also the index used for the edited entry in
                 // editPatent.
-                ProfilePatentAdapter.this.showEditPatentDialog(position, (ProfileResponse.Data.Patent) ProfilePatentAdapter.this.arrayListPatent.get(position));
+                ProfilePatentAdapter.this.showEditPatentDialog(position, ProfilePatentAdapter.this.arrayListPatent.get(position));
             }
         });
         // The static edit flag is read at bind time, so changing it takes effect only when rows
@@ -134,7 +134,7 @@ public class ProfilePatentAdapter extends RecyclerView.Adapter {
         patentHolder.imgExperienceDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The delete request uses model "patent" and this patent's id as ref_id.
-                ProfilePatentAdapter.this.deleteProfileDataConfirmationDialog("patent", String.valueOf(((ProfileResponse.Data.Patent) ProfilePatentAdapter.this.arrayListPatent.get(position)).getId()));
+                ProfilePatentAdapter.this.deleteProfileDataConfirmationDialog("patent", String.valueOf(ProfilePatentAdapter.this.arrayListPatent.get(position).getId()));
             }
         });
     }
@@ -216,12 +216,12 @@ public class ProfilePatentAdapter extends RecyclerView.Adapter {
                     data.put("description[" + index + "]", description);
                 } else {
                     data.put("type", "patent");
-                    data.put("title[" + index + "]", ((ProfileResponse.Data.Patent) this.arrayListPatent.get(index)).getTitle());
+                    data.put("title[" + index + "]", this.arrayListPatent.get(index).getTitle());
                     // patent_company is filled from getName(), the same field the dialog shows as
                     // the company.
-                    data.put("patent_company[" + index + "]", ((ProfileResponse.Data.Patent) this.arrayListPatent.get(index)).getName());
-                    data.put("patent_date[" + index + "]", ((ProfileResponse.Data.Patent) this.arrayListPatent.get(index)).getPatentDate());
-                    data.put("description[" + index + "]", ((ProfileResponse.Data.Patent) this.arrayListPatent.get(index)).getDescription());
+                    data.put("patent_company[" + index + "]", this.arrayListPatent.get(index).getName());
+                    data.put("patent_date[" + index + "]", this.arrayListPatent.get(index).getPatentDate());
+                    data.put("description[" + index + "]", this.arrayListPatent.get(index).getDescription());
                 }
             }
             RetrofitClient.getInstance().getmRestClient().addPatent(data, new Callback<SuccessResponse>() {
