@@ -119,7 +119,7 @@ public class AutoCompleteMemberAdapter extends ArrayAdapter<BasicMemberResponse.
     @Override
     public long getItemId(int position) {
         // The id is just the row position, so it changes whenever the list is filtered.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ChallengesFromProjectsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.raw_challenge_from_project, parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.raw_challenge_from_project, parent, false));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class CommentsListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) new ViewHolder(LayoutInflater.from(mcontext).inflate(R.layout.raw_comments, parent, false));
+        return new ViewHolder(LayoutInflater.from(mcontext).inflate(R.layout.raw_comments, parent, false));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ProfileAddNewEducationAdapter extends RecyclerView.Adapter {
     public ViewHolder getViewByPosition(int position) {
         // Returns null until some row has been bound, and for positions that were never bound.
         if(holderlist.size()>0)
-            return (ViewHolder) holderlist.get(position);
+            return holderlist.get(position);
         return null;
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
