@@ -192,10 +192,10 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                     if (fileExtension.equalsIgnoreCase(".png") || fileExtension.equalsIgnoreCase(".PNG") || fileExtension.equalsIgnoreCase(".jpg") ||
                             fileExtension.equalsIgnoreCase(".JPG") || fileExtension.equalsIgnoreCase(".jpeg") || fileExtension.equalsIgnoreCase(".JPEG")) {
 
-                        Intent it1 = new Intent(mContext, ImageEnlargeActivity_.class);
-                        it1.putExtra("img_link", getCommentList.get(position).getAttachement());
-                        it1.putExtra("from", "Comment");
-                        mContext.startActivity(it1);
+                        Intent enlargeIntent = new Intent(mContext, ImageEnlargeActivity_.class);
+                        enlargeIntent.putExtra("img_link", getCommentList.get(position).getAttachement());
+                        enlargeIntent.putExtra("from", "Comment");
+                        mContext.startActivity(enlargeIntent);
                     } else if (fileExtension.equalsIgnoreCase(".pdf") || fileExtension.equalsIgnoreCase(".doc") || fileExtension.equalsIgnoreCase(".docx") ||
                             fileExtension.equalsIgnoreCase(".xls") || fileExtension.equalsIgnoreCase(".xlsx") ||
                             fileExtension.equalsIgnoreCase(".PDF") || fileExtension.equalsIgnoreCase(".DOC") || fileExtension.equalsIgnoreCase(".DOCX") ||
@@ -576,28 +576,28 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
      * returned when nothing matches.
      */
     public String getUserId(String foleranme) {
-        String str = "";
+        String userId = "";
         for (int i = 0; i < this.membersList.size(); i++) {
             if (this.membersList.get(i).getUsername().equals(foleranme)) {
-                str = String.valueOf(this.membersList.get(i).getId());
+                userId = String.valueOf(this.membersList.get(i).getId());
                 break;
             }
         }
-        return str;
+        return userId;
     }
 
     /**
      * Same lookup by exact lab name. Returns "" when no lab matches.
      */
     public String getLabID(String LabNAme) {
-        String str = "";
+        String labId = "";
         for (int i = 0; i < this.myLabsArrayList.size(); i++) {
             if (this.myLabsArrayList.get(i).getName().equals(LabNAme)) {
-                str = String.valueOf(this.myLabsArrayList.get(i).getId());
+                labId = String.valueOf(this.myLabsArrayList.get(i).getId());
                 break;
             }
         }
-        return str;
+        return labId;
     }
 
     private void deleteCommentConfirmationDialog(final String type, final String ref_id) {
@@ -645,13 +645,13 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
             int end = s.getSpanEnd(this);
             for (int q = 0; q < copyAlluserList.size(); q++) {
                 if (s.subSequence(start, end).toString().equalsIgnoreCase(copyAlluserList.get(q))) {
-                    String ggg = copyAlluserList.get(q);
-                    if (ggg.contains("@")) {
+                    String username = copyAlluserList.get(q);
+                    if (username.contains("@")) {
                         // Removes every '@' before the lookup, because getUserId compares against
                         // bare usernames.
-                        ggg = ggg.replace("@", "");
+                        username = username.replace("@", "");
                     }
-                    String user_id = getUserId(ggg);
+                    String user_id = getUserId(username);
 
 
                     Intent intent = new Intent(mContext, ProfileActivity_.class);
@@ -755,16 +755,16 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
                     String semtext = myAutoComplete.getText().toString();
                     // The filter text runs from the last '@' to the end, e.g. "@bo" for "hi @bo",
                     // which matches the '@'-prefixed entries in copyAlluserList.
-                    String aa = semtext.substring((semtext.lastIndexOf("@")), myAutoComplete.length());
-                    userNameAdapter.getFilter().filter(aa);
+                    String filterText = semtext.substring((semtext.lastIndexOf("@")), myAutoComplete.length());
+                    userNameAdapter.getFilter().filter(filterText);
                     myAutoComplete.setTokenizer(new Utility.SpaceTokenizer_user());
                 } else if (ch.equals("#")) {
                     labNameAdapter = new LabNameAdapter(mContext, android.R.layout.simple_list_item_1, copyAllLabList);
                     myAutoComplete.showDropDown();
                     myAutoComplete.setAdapter(labNameAdapter);
                     String semtext = myAutoComplete.getText().toString();
-                    String aa = semtext.substring((semtext.lastIndexOf("#")), myAutoComplete.length());
-                    labNameAdapter.getFilter().filter(aa);
+                    String filterText = semtext.substring((semtext.lastIndexOf("#")), myAutoComplete.length());
+                    labNameAdapter.getFilter().filter(filterText);
                     myAutoComplete.setTokenizer(new Utility.SpaceTokenizer_Lab());
                 }
                 myAutoComplete.requestFocus();
@@ -794,15 +794,15 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
             int end = s.getSpanEnd(this);
             for (int q = 0; q < copyAllLabList.size(); q++) {
                 if (s.subSequence(start, end).toString().equalsIgnoreCase(copyAllLabList.get(q))) {
-                    String ggg = copyAllLabList.get(q);
-                    if (ggg.contains("#")) {
-                        ggg = ggg.replace("#", "");
+                    String labname = copyAllLabList.get(q);
+                    if (labname.contains("#")) {
+                        labname = labname.replace("#", "");
                     }
-                    String labID = getLabID(ggg);
-                    Intent ll = new Intent(mContext, LabDetailsActivity_.class);
-                    ll.putExtra("from", "inbox");
-                    ll.putExtra("data", labID);
-                    mContext.startActivity(ll);
+                    String labID = getLabID(labname);
+                    Intent intent = new Intent(mContext, LabDetailsActivity_.class);
+                    intent.putExtra("from", "inbox");
+                    intent.putExtra("data", labID);
+                    mContext.startActivity(intent);
                     break;
                 }
             }
