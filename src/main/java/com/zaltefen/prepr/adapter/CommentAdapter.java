@@ -541,15 +541,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
      * Maps a username back to its member id. Matching is exact and case-sensitive, and the first
      * match wins. Returns "" when no member has that name.
      */
-    public String getUserId(String str_userId) {
-        String userName = "";
+    public String getUserId(String username) {
+        String userId = "";
         for (BasicMemberResponse.Datum user : membersList) {
-            if (user.getUsername().equals(str_userId)) {
-                userName = String.valueOf(user.getId());
+            if (user.getUsername().equals(username)) {
+                userId = String.valueOf(user.getId());
                 break;
             }
         }
-        return userName;
+        return userId;
     }
 
     /**
