@@ -44,9 +44,9 @@ public class AutoCompleteMemberAdapter extends ArrayAdapter<BasicMemberResponse.
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 convertView = inflater.inflate(resourceId, parent, false);
             }
-            BasicMemberResponse.Datum fruit = getItem(position);
+            BasicMemberResponse.Datum member = getItem(position);
             TextView name = (TextView) convertView.findViewById(R.id.textView);
-            name.setText(fruit.getName());
+            name.setText(member.getName());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,10 +56,10 @@ public class AutoCompleteMemberAdapter extends ArrayAdapter<BasicMemberResponse.
 
     @Override
     public Filter getFilter() {
-        return fruitFilter;
+        return memberFilter;
     }
 
-    private Filter fruitFilter = new Filter() {
+    private Filter memberFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             return ((BasicMemberResponse.Datum) resultValue).getName();
@@ -72,11 +72,11 @@ public class AutoCompleteMemberAdapter extends ArrayAdapter<BasicMemberResponse.
             if (charSequence != null) {
                 // A new suggestions list is built on each pass and handed out as the result values.
                 ArrayList<BasicMemberResponse.Datum> suggestions = new ArrayList<BasicMemberResponse.Datum>();
-                for (BasicMemberResponse.Datum temp : tempItems) {
+                for (BasicMemberResponse.Datum member : tempItems) {
                     //Compare item in original list if it starts with the constraint.
-                    if (temp.getName().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
+                    if (member.getName().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
                         //If TRUE add item in Suggestions.
-                        suggestions.add(temp);
+                        suggestions.add(member);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -97,8 +97,8 @@ public class AutoCompleteMemberAdapter extends ArrayAdapter<BasicMemberResponse.
             // With zero matches the adapter is left empty.
             if (results != null && results.count > 0) {
                 clear();
-                for (BasicMemberResponse.Datum uniqueCard : filterList) {
-                    add(uniqueCard);
+                for (BasicMemberResponse.Datum member : filterList) {
+                    add(member);
                 }
                 notifyDataSetChanged();
             } else {

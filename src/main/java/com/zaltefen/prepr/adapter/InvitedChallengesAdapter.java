@@ -222,12 +222,12 @@ public class InvitedChallengesAdapter extends RecyclerView.Adapter implements Fi
                     List<InvitedChallengeResponse.Datum> filteredList = new ArrayList<>();
 
                     filterResults = new FilterResults();
-                    for (InvitedChallengeResponse.Datum touristFeed : filterChallengeData) {
+                    for (InvitedChallengeResponse.Datum challenge : filterChallengeData) {
                         // Titles are compared in lowercase, so "Run" matches "run" and "RUN". Rows
                         // with a null title never match a non-empty query.
-                        if (touristFeed.getTitle() != null) {
-                            if (touristFeed.getTitle().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(touristFeed);
+                        if (challenge.getTitle() != null) {
+                            if (challenge.getTitle().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(challenge);
                             }
                         }
 

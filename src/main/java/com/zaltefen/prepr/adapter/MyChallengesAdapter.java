@@ -206,12 +206,12 @@ public class MyChallengesAdapter extends RecyclerView.Adapter implements Filtera
                 } else {
                     List<MyChallengeResponse.Datum> filteredList = new ArrayList<>();
                     results = new FilterResults();
-                    for (MyChallengeResponse.Datum con : filterChallengeData) {
+                    for (MyChallengeResponse.Datum challenge : filterChallengeData) {
                         // Matching is a case-insensitive substring test on the title. Items with a
                         // null title never match. For example, "run" matches "Fun Run 5K".
-                        if (con.getChallange().getTitle() != null)
-                            if (con.getChallange().getTitle().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(con);
+                        if (challenge.getChallange().getTitle() != null)
+                            if (challenge.getChallange().getTitle().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(challenge);
                             }
                     }
                     results.values = filteredList;
