@@ -281,8 +281,8 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemInserted(exploreDataList.size() - 1);
     }
 
-    public void addAll(List<AllExplorerResponse.Data> moveResults) {
-        for (AllExplorerResponse.Data result : moveResults) {
+    public void addAll(List<AllExplorerResponse.Data> results) {
+        for (AllExplorerResponse.Data result : results) {
             if (exploreDataList != filterExploreData) {
                 filterExploreData.add(result);
             }

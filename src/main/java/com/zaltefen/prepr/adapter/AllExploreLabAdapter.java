@@ -305,8 +305,8 @@ public class AllExploreLabAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Sends one insert notice per item rather than one range notice.
      */
-    public void addAll(List<AllExplorerResponse.Data> moveResults) {
-        for (AllExplorerResponse.Data result : moveResults) {
+    public void addAll(List<AllExplorerResponse.Data> results) {
+        for (AllExplorerResponse.Data result : results) {
             add(result);
         }
     }

@@ -318,8 +318,8 @@ public class AllExploreProjectsAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Sends one insert notice per item rather than one range notice.
      */
-    public void addAll(List<AllExplorerResponse.Data> moveResults) {
-        for (AllExplorerResponse.Data result : moveResults) {
+    public void addAll(List<AllExplorerResponse.Data> results) {
+        for (AllExplorerResponse.Data result : results) {
             add(result);
         }
     }

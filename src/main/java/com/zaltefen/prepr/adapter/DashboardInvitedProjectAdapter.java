@@ -226,9 +226,9 @@ public class DashboardInvitedProjectAdapter extends RecyclerView.Adapter<Recycle
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
-    public void addAll(List<InvitedProject> moveResults) {
+    public void addAll(List<InvitedProject> results) {
         // Each item is notified as its own insertion.
-        for (InvitedProject result : moveResults) {
+        for (InvitedProject result : results) {
             add(result);
         }
     }

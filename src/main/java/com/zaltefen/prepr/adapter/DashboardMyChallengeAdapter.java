@@ -238,8 +238,8 @@ public class DashboardMyChallengeAdapter extends RecyclerView.Adapter<RecyclerVi
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
-    public void addAll(List<Challenge> moveResults) {
-        for (Challenge result : moveResults) {
+    public void addAll(List<Challenge> results) {
+        for (Challenge result : results) {
             add(result);
         }
     }

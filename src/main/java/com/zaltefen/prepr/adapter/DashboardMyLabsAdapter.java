@@ -192,8 +192,8 @@ public class DashboardMyLabsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
-    public void addAll(List<Lab> moveResults) {
-        for (Lab result : moveResults) {
+    public void addAll(List<Lab> results) {
+        for (Lab result : results) {
             add(result);
         }
     }

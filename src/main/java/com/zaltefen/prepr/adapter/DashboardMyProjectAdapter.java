@@ -259,8 +259,8 @@ public class DashboardMyProjectAdapter extends RecyclerView.Adapter<RecyclerView
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
-    public void addAll(List<Project> moveResults) {
-        for (Project result : moveResults) {
+    public void addAll(List<Project> results) {
+        for (Project result : results) {
             add(result);
         }
     }

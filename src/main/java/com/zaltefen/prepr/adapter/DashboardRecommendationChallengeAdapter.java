@@ -151,8 +151,8 @@ public class DashboardRecommendationChallengeAdapter extends RecyclerView.Adapte
         notifyItemInserted(dummyChallenges.size() - 1);
     }
 
-    public void addAll(List<Challenge> moveResults) {
-        for (Challenge result : moveResults) {
+    public void addAll(List<Challenge> results) {
+        for (Challenge result : results) {
             add(result);
         }
     }

@@ -173,8 +173,8 @@ public class DashboardRecommendationLabAdapter extends RecyclerView.Adapter<Recy
         notifyItemInserted(dummyLabs.size() - 1);
     }
 
-    public void addAll(List<Lab> moveResults) {
-        for (Lab result : moveResults) {
+    public void addAll(List<Lab> results) {
+        for (Lab result : results) {
             add(result);
         }
     }

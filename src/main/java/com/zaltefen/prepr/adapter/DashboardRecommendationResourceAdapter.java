@@ -155,8 +155,8 @@ public class DashboardRecommendationResourceAdapter extends RecyclerView.Adapter
         notifyItemInserted(dummyLabs.size() - 1);
     }
 
-    public void addAll(List<Resource> moveResults) {
-        for (Resource result : moveResults) {
+    public void addAll(List<Resource> results) {
+        for (Resource result : results) {
             add(result);
         }
     }

@@ -266,8 +266,8 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyItemInserted(dummyLabs.size() - 1);
     }
 
-    public void addAll(List<InvitedLabResponse.InvitedLabData> moveResults) {
-        for (InvitedLabResponse.InvitedLabData result : moveResults) {
+    public void addAll(List<InvitedLabResponse.InvitedLabData> results) {
+        for (InvitedLabResponse.InvitedLabData result : results) {
             add(result);
         }
     }

@@ -246,8 +246,8 @@ public class MyProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Sends one insert notification per element. An empty list changes nothing.
      */
-    public void addAll(List<MyProjectResponse.Data> moveResults) {
-        for (MyProjectResponse.Data result : moveResults) {
+    public void addAll(List<MyProjectResponse.Data> results) {
+        for (MyProjectResponse.Data result : results) {
             add(result);
         }
     }

@@ -178,8 +178,8 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
-    public void addAll(List<AllOrgListResponse.Datum> moveResults) {
-        for (AllOrgListResponse.Datum result : moveResults) {
+    public void addAll(List<AllOrgListResponse.Datum> results) {
+        for (AllOrgListResponse.Datum result : results) {
             add(result);
         }
     }

@@ -214,8 +214,8 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Sends one insert notification per item.
      */
-    public void addAll(List<ResourceListResponse.Datum> moveResults) {
-        for (ResourceListResponse.Datum result : moveResults) {
+    public void addAll(List<ResourceListResponse.Datum> results) {
+        for (ResourceListResponse.Datum result : results) {
             add(result);
         }
     }

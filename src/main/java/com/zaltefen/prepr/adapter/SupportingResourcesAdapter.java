@@ -164,8 +164,8 @@ public class SupportingResourcesAdapter extends RecyclerView.Adapter {
     /**
      * Each item is inserted and notified individually.
      */
-    public void addAll(List<ChallengeDetailsResponse.Data.Resource> moveResults) {
-        for (ChallengeDetailsResponse.Data.Resource result : moveResults) {
+    public void addAll(List<ChallengeDetailsResponse.Data.Resource> results) {
+        for (ChallengeDetailsResponse.Data.Resource result : results) {
             add(result);
         }
     }
