@@ -184,15 +184,15 @@ public class DashboardInvitedLabsAdapter extends RecyclerView.Adapter<RecyclerVi
         return (position == dummyNotificationList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public void add(InvitedLabsDatum mc) {
-        dummyNotificationList.add(mc);
+    public void add(InvitedLabsDatum lab) {
+        dummyNotificationList.add(lab);
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
-    public void addAll(List<InvitedLabsDatum> mcList) {
+    public void addAll(List<InvitedLabsDatum> labs) {
         // Each item is inserted and notified one at a time at the end of the list.
-        for (InvitedLabsDatum mc : mcList) {
-            add(mc);
+        for (InvitedLabsDatum lab : labs) {
+            add(lab);
         }
     }
 

@@ -220,9 +220,9 @@ public class DashboardInvitedProjectAdapter extends RecyclerView.Adapter<Recycle
 
 
 
-    public void add(InvitedProject playlistObj) {
+    public void add(InvitedProject project) {
         // Appends at the end, after a footer if one is present.
-        dummyNotificationList.add(playlistObj);
+        dummyNotificationList.add(project);
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
@@ -233,9 +233,9 @@ public class DashboardInvitedProjectAdapter extends RecyclerView.Adapter<Recycle
         }
     }
 
-    public void remove(InvitedProject city) {
+    public void remove(InvitedProject project) {
         // Items are matched with equals. An item that is not found leaves the list unchanged.
-        int position = dummyNotificationList.indexOf(city);
+        int position = dummyNotificationList.indexOf(project);
         if (position > -1) {
             dummyNotificationList.remove(position);
             notifyItemRemoved(position);

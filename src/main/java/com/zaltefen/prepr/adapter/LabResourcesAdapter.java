@@ -215,21 +215,21 @@ public class LabResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * _________________________________________________________________________________________________
      */
 
-    public void add(LabDetailsResponse.Data.Resource tagnamelab) {
-        dummyNotificationList.add(tagnamelab);
+    public void add(LabDetailsResponse.Data.Resource resource) {
+        dummyNotificationList.add(resource);
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
-    public void addAll(List<LabDetailsResponse.Data.Resource> tagnamelabs) {
-        for (LabDetailsResponse.Data.Resource tagnamelab : tagnamelabs) {
-            add(tagnamelab);
+    public void addAll(List<LabDetailsResponse.Data.Resource> resources) {
+        for (LabDetailsResponse.Data.Resource resource : resources) {
+            add(resource);
         }
     }
 
-    public void remove(LabDetailsResponse.Data.Resource tagnamelab) {
+    public void remove(LabDetailsResponse.Data.Resource resource) {
         // indexOf uses equals, so the first equal item is removed. An item not in the list is
         // ignored.
-        int position = dummyNotificationList.indexOf(tagnamelab);
+        int position = dummyNotificationList.indexOf(resource);
         if (position > -1) {
             dummyNotificationList.remove(position);
             notifyItemRemoved(position);

@@ -296,21 +296,21 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         return (position == dummyLabs.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public void add(MyLabResponse.Datum mc) {
-        dummyLabs.add(mc);
+    public void add(MyLabResponse.Datum lab) {
+        dummyLabs.add(lab);
         // Appends at the end and reports one insertion at the new last index.
         notifyItemInserted(dummyLabs.size() - 1);
     }
 
-    public void addAll(List<MyLabResponse.Datum> mcList) {
-        for (MyLabResponse.Datum mc : mcList) {
-            add(mc);
+    public void addAll(List<MyLabResponse.Datum> labs) {
+        for (MyLabResponse.Datum lab : labs) {
+            add(lab);
         }
     }
 
-    public void remove(MyLabResponse.Datum city) {
-        // Removes the first element equal to city. An item that is not in the list is ignored.
-        int position = dummyLabs.indexOf(city);
+    public void remove(MyLabResponse.Datum lab) {
+        // Removes the first element equal to lab. An item that is not in the list is ignored.
+        int position = dummyLabs.indexOf(lab);
         if (position > -1) {
             dummyLabs.remove(position);
             notifyItemRemoved(position);

@@ -416,8 +416,8 @@ public class MyLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return (position == dummyLabs.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public void add(PopularLabResponse.Datum mc) {
-        dummyLabs.add(mc);
+    public void add(PopularLabResponse.Datum lab) {
+        dummyLabs.add(lab);
         // Appends at the end and notifies only that single position.
         notifyItemInserted(dummyLabs.size() - 1);
     }

@@ -184,8 +184,8 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void remove(AllOrgListResponse.Datum city) {
-        int position = dummyNotificationList.indexOf(city);
+    public void remove(AllOrgListResponse.Datum organization) {
+        int position = dummyNotificationList.indexOf(organization);
         if (position > -1) {
             dummyNotificationList.remove(position);
             notifyItemRemoved(position);

@@ -243,16 +243,16 @@ public class ProjectChallangeAdapter extends RecyclerView.Adapter<RecyclerView.V
         return (position == dummyNotificationList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public void add(MyProjectResponse.Data videoData) {
-        dummyNotificationList.add(videoData);
+    public void add(MyProjectResponse.Data project) {
+        dummyNotificationList.add(project);
         // Each append is reported as a single insertion at the end, so addAll notifies once per
         // item.
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
-    public void addAll(List<MyProjectResponse.Data> products) {
-        for (MyProjectResponse.Data product : products) {
-            add(product);
+    public void addAll(List<MyProjectResponse.Data> projects) {
+        for (MyProjectResponse.Data project : projects) {
+            add(project);
         }
     }
 
@@ -260,8 +260,8 @@ public class ProjectChallangeAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Items are matched with indexOf, which uses equals. An item that is not in the list is
      * ignored.
      */
-    public void remove(MyProjectResponse.Data productModel) {
-        int position = dummyNotificationList.indexOf(productModel);
+    public void remove(MyProjectResponse.Data project) {
+        int position = dummyNotificationList.indexOf(project);
         if (position > -1) {
             dummyNotificationList.remove(position);
             notifyItemRemoved(position);

@@ -156,8 +156,8 @@ public class SupportingResourcesAdapter extends RecyclerView.Adapter {
         return (position == dummyNotificationList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public void add(ChallengeDetailsResponse.Data.Resource mc) {
-        dummyNotificationList.add(mc);
+    public void add(ChallengeDetailsResponse.Data.Resource resource) {
+        dummyNotificationList.add(resource);
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
@@ -174,8 +174,8 @@ public class SupportingResourcesAdapter extends RecyclerView.Adapter {
      * indexOf uses equals, so only the first matching item is removed. An item that is not found
      * is ignored.
      */
-    public void remove(ChallengeDetailsResponse.Data.Resource mc) {
-        int position = dummyNotificationList.indexOf(mc);
+    public void remove(ChallengeDetailsResponse.Data.Resource resource) {
+        int position = dummyNotificationList.indexOf(resource);
         if (position > -1) {
             dummyNotificationList.remove(position);
             notifyItemRemoved(position);
