@@ -39,9 +39,9 @@ public class AchMedalChallengeListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // This cast always holds because onCreateViewHolder only creates this ViewHolder.
-        ViewHolder holder1 = (ViewHolder) holder;
-        holder1.txtChallengeName.setText(datum_arrayList.get(position).getChallengeName());
-        holder1.txtDate.setText(datum_arrayList.get(position).getChallengeDate());
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.txtChallengeName.setText(datum_arrayList.get(position).getChallengeName());
+        viewHolder.txtDate.setText(datum_arrayList.get(position).getChallengeDate());
 
     }
 

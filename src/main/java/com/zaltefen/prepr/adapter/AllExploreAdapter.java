@@ -62,22 +62,22 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final AllExploreAdapter.DataViewHolder holder1;
+        final AllExploreAdapter.DataViewHolder dataViewHolder;
         switch (getItemViewType(position)) {
             case ITEM:
-                holder1 = (AllExploreAdapter.DataViewHolder) holder;
+                dataViewHolder = (AllExploreAdapter.DataViewHolder) holder;
                 // Rows with no type are hidden and not clickable, so a recycled view shows none
                 // of the content it showed before.
                 if (exploreDataList.get(position).getPType() != null) {
-                    holder1.itemView.setVisibility(View.VISIBLE);
+                    dataViewHolder.itemView.setVisibility(View.VISIBLE);
                     if(exploreDataList.get(position).getVerification() != null) {
                         // Only the exact string "1" shows the verified badge.
                         if (exploreDataList.get(position).getVerification().equals("1")) {
-                            holder1.imgDone.setVisibility(View.VISIBLE);
+                            dataViewHolder.imgDone.setVisibility(View.VISIBLE);
                         } else {
-                            holder1.imgDone.setVisibility(View.GONE);
+                            dataViewHolder.imgDone.setVisibility(View.GONE);
                         }
-                        holder1.imgDone.setOnClickListener(view -> ViewTooltip
+                        dataViewHolder.imgDone.setOnClickListener(view -> ViewTooltip
                                 .on(view)
                                 .autoHide(true, 1500)
                                 .corner(30)
@@ -86,12 +86,12 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 .text("Verified")
                                 .show());
                     }else{
-                        holder1.imgDone.setVisibility(View.GONE);
+                        dataViewHolder.imgDone.setVisibility(View.GONE);
                     }
                     if (exploreDataList.get(position).getPType().equalsIgnoreCase("challenges")) {
-                        holder1.txtType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.circle_dark_blue_10dp, 0, 0, 0);
-                        holder1.imgCampus.setVisibility(exploreDataList.get(position).getCampusConnect() ? View.VISIBLE : View.GONE);
-                        holder1.imgCampus.setOnClickListener(view -> ViewTooltip
+                        dataViewHolder.txtType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.circle_dark_blue_10dp, 0, 0, 0);
+                        dataViewHolder.imgCampus.setVisibility(exploreDataList.get(position).getCampusConnect() ? View.VISIBLE : View.GONE);
+                        dataViewHolder.imgCampus.setOnClickListener(view -> ViewTooltip
                                 .on(view)
                                 .autoHide(true, 2500)
                                 .corner(30)
@@ -100,36 +100,36 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 .text("Campus Connect")
                                 .show());
                     } else {
-                        holder1.txtType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.circle_dark_primary_10dp, 0, 0, 0);
-                        holder1.imgCampus.setVisibility(View.GONE);
+                        dataViewHolder.txtType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.circle_dark_primary_10dp, 0, 0, 0);
+                        dataViewHolder.imgCampus.setVisibility(View.GONE);
                     }
-                    holder1.txtUsername.setText(exploreDataList.get(position).getCreatorName());
-                    holder1.txtDate.setText(exploreDataList.get(position).getCreatedDate());
-                    holder1.txtType.setText(exploreDataList.get(position).getPType());
-                    holder1.txtTitleProject.setText(exploreDataList.get(position).getTitle());
+                    dataViewHolder.txtUsername.setText(exploreDataList.get(position).getCreatorName());
+                    dataViewHolder.txtDate.setText(exploreDataList.get(position).getCreatedDate());
+                    dataViewHolder.txtType.setText(exploreDataList.get(position).getPType());
+                    dataViewHolder.txtTitleProject.setText(exploreDataList.get(position).getTitle());
                     // The flag overload of fromHtml exists from API 24 (N); older devices use the
                     // single-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        holder1.txtTitleSub.setText(Html.fromHtml(exploreDataList.get(position).getDescription(), Html.FROM_HTML_MODE_COMPACT));
+                        dataViewHolder.txtTitleSub.setText(Html.fromHtml(exploreDataList.get(position).getDescription(), Html.FROM_HTML_MODE_COMPACT));
                     } else {
-                        holder1.txtTitleSub.setText(Html.fromHtml(exploreDataList.get(position).getDescription()));
+                        dataViewHolder.txtTitleSub.setText(Html.fromHtml(exploreDataList.get(position).getDescription()));
                     }
                     // An empty URL is treated as missing, so the placeholder is set directly
                     // instead of asking Picasso to load it.
                     if (exploreDataList.get(position).getImage() != null && !exploreDataList.get(position).getImage().equalsIgnoreCase("")) {
-                        Picasso.get().load(exploreDataList.get(position).getImage()).placeholder(R.drawable.ic_placeholder).into(holder1.imgData);
+                        Picasso.get().load(exploreDataList.get(position).getImage()).placeholder(R.drawable.ic_placeholder).into(dataViewHolder.imgData);
                     } else {
-                        holder1.imgData.setImageResource(R.drawable.ic_placeholder);
+                        dataViewHolder.imgData.setImageResource(R.drawable.ic_placeholder);
                     }
                     if (exploreDataList.get(position).getCreatorProfileImage() != null && !exploreDataList.get(position).getCreatorProfileImage().equalsIgnoreCase("")) {
                         Picasso.get()
                                 .load(exploreDataList.get(position).getCreatorProfileImage())
                                 .placeholder(R.drawable.ic_temp_user)
-                                .into(holder1.imgUser);
+                                .into(dataViewHolder.imgUser);
                     } else {
-                        holder1.imgUser.setImageResource(R.drawable.ic_temp_user);
+                        dataViewHolder.imgUser.setImageResource(R.drawable.ic_temp_user);
                     }
-                    holder1.rlExplore.setOnClickListener(new View.OnClickListener() {
+                    dataViewHolder.rlExplore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The 2000 ms guard uses one timestamp for the whole adapter, so a
@@ -163,8 +163,8 @@ public class AllExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
                 } else {
-                    holder1.itemView.setVisibility(View.INVISIBLE);
-                    holder1.rlExplore.setOnClickListener(null);
+                    dataViewHolder.itemView.setVisibility(View.INVISIBLE);
+                    dataViewHolder.rlExplore.setOnClickListener(null);
                 }
                 break;
             case LOADING:

@@ -47,22 +47,22 @@ public class ChallengeAssociateLabAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        ViewHolder holder1 = (ViewHolder) holder;
-        holder1.txtSubmissionName.setText(arrayLabs.get(position).getTitle());
-        holder1.txtSubmissionDetail.setText(arrayLabs.get(position).getDescription());
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.txtSubmissionName.setText(arrayLabs.get(position).getTitle());
+        viewHolder.txtSubmissionDetail.setText(arrayLabs.get(position).getDescription());
 
         // getImage() must not be null. An empty string shows the placeholder without starting a
         // network load.
         if (arrayLabs.get(position).getImage().equalsIgnoreCase("")) {
-            Picasso.get().load(R.drawable.ic_placeholder).into(holder1.imgAssociateLab);
+            Picasso.get().load(R.drawable.ic_placeholder).into(viewHolder.imgAssociateLab);
         } else {
 
             Picasso.get().load(arrayLabs.get(position).getImage())
                     .placeholder(R.drawable.ic_placeholder)
                     .error(R.drawable.ic_placeholder)
-                    .into(holder1.imgAssociateLab);
+                    .into(viewHolder.imgAssociateLab);
         }
-        holder1.rlSimilarChallenge.setOnClickListener(new View.OnClickListener() {
+        viewHolder.rlSimilarChallenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ignore repeated taps within two seconds

@@ -87,12 +87,12 @@ public class DashboardInvitedLabsAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == ITEM) {
-            ViewHolder focusAgeViewHolder = (ViewHolder) holder;
-            focusAgeViewHolder.txtLabsTitle.setText(dummyNotificationList.get(position).getTitle());
-            focusAgeViewHolder.txtProjectSummary.setText(dummyNotificationList.get(position).getDescription());
-            focusAgeViewHolder.txtSolver.setText(dummyNotificationList.get(position).getCreatorInfo().getName());
+            ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.txtLabsTitle.setText(dummyNotificationList.get(position).getTitle());
+            viewHolder.txtProjectSummary.setText(dummyNotificationList.get(position).getDescription());
+            viewHolder.txtSolver.setText(dummyNotificationList.get(position).getCreatorInfo().getName());
             // Shows the number of entries in the member list.
-            focusAgeViewHolder.txtMemberCount.setText(dummyNotificationList.get(position).getMember().size() + "");
+            viewHolder.txtMemberCount.setText(dummyNotificationList.get(position).getMember().size() + "");
 
             // An empty profile image path loads the local ic_temp_user drawable instead of a URL;
             // a URL that fails to load shows ic_placeholder.
@@ -100,21 +100,21 @@ public class DashboardInvitedLabsAdapter extends RecyclerView.Adapter<RecyclerVi
                 Picasso.get()
                         .load(R.drawable.ic_temp_user)
                         .error(R.drawable.ic_temp_user)
-                        .into(focusAgeViewHolder.imgInvited);
+                        .into(viewHolder.imgInvited);
             } else {
                 Picasso.get()
                         .load(dummyNotificationList.get(position).getCreatorInfo().getProfileImage())
                         .error(R.drawable.ic_placeholder)
-                        .into(focusAgeViewHolder.imgInvited);
+                        .into(viewHolder.imgInvited);
             }
             // INVISIBLE keeps the icons' space in the layout, so the row does not shift.
             if (isInviteProject.equalsIgnoreCase("1")) {
-                focusAgeViewHolder.imgInfo.setVisibility(View.INVISIBLE);
-                focusAgeViewHolder.txtDeleteProject.setVisibility(View.INVISIBLE);
+                viewHolder.imgInfo.setVisibility(View.INVISIBLE);
+                viewHolder.txtDeleteProject.setVisibility(View.INVISIBLE);
             }
             // Click handlers capture the position from this bind, not the item, and stay tied to
             // that index until the row is rebound.
-            focusAgeViewHolder.txtDeleteProject.setOnClickListener(new View.OnClickListener() {
+            viewHolder.txtDeleteProject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Utility.checkInternetConnection(mContext)) {
@@ -126,7 +126,7 @@ public class DashboardInvitedLabsAdapter extends RecyclerView.Adapter<RecyclerVi
             });
             // A new tooltip is built on every tap; it can be cancelled but does not close when
             // tapped itself.
-            focusAgeViewHolder.imgInfo.setOnClickListener(v -> new Tooltip.Builder(v, R.style.Tooltip2)
+            viewHolder.imgInfo.setOnClickListener(v -> new Tooltip.Builder(v, R.style.Tooltip2)
                     .setCancelable(true)
                     .setDismissOnClick(false)
                     .setCornerRadius(20f)
@@ -139,15 +139,15 @@ public class DashboardInvitedLabsAdapter extends RecyclerView.Adapter<RecyclerVi
                 Picasso.get()
                         .load(R.drawable.ic_placeholder)
                         .error(R.drawable.ic_placeholder)
-                        .into(focusAgeViewHolder.imgProject);
+                        .into(viewHolder.imgProject);
             } else {
                 Picasso.get()
                         .load(dummyNotificationList.get(position).getImage())
                         .error(R.drawable.ic_placeholder)
-                        .into(focusAgeViewHolder.imgProject);
+                        .into(viewHolder.imgProject);
             }
 
-            focusAgeViewHolder.rlProject.setOnClickListener(new View.OnClickListener() {
+            viewHolder.rlProject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Ignore repeated taps within two seconds
@@ -165,8 +165,8 @@ public class DashboardInvitedLabsAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 }
             });
-            focusAgeViewHolder.txtAccept.setOnClickListener(view -> acceptRejectConfirmationDialog(position, String.valueOf(dummyNotificationList.get(position).getId()), "accepted"));
-            focusAgeViewHolder.txtDecline.setOnClickListener(view -> acceptRejectConfirmationDialog(position, String.valueOf(dummyNotificationList.get(position).getId()), "rejected"));
+            viewHolder.txtAccept.setOnClickListener(view -> acceptRejectConfirmationDialog(position, String.valueOf(dummyNotificationList.get(position).getId()), "accepted"));
+            viewHolder.txtDecline.setOnClickListener(view -> acceptRejectConfirmationDialog(position, String.valueOf(dummyNotificationList.get(position).getId()), "rejected"));
         }
     }
 

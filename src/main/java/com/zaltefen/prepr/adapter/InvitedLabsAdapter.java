@@ -84,19 +84,19 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!(holder instanceof ViewHolder)) {
             return;
         }
-        final ViewHolder mRawListCommunity = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         // Rows with a null title get no text, image or click listeners bound.
         if (dummyLabs.get(position).getTitle() != null) {
             if (dummyLabs.get(position).getVerification() != null) {
                 // Verification is a string flag; only "1" shows the badge, and the tooltip
                 // listener is attached only when the flag is non-null.
                 if (dummyLabs.get(position).getVerification().equals("1")) {
-                    mRawListCommunity.imgDone.setVisibility(View.VISIBLE);
+                    viewHolder.imgDone.setVisibility(View.VISIBLE);
                 } else {
-                    mRawListCommunity.imgDone.setVisibility(View.GONE);
+                    viewHolder.imgDone.setVisibility(View.GONE);
                 }
 
-                mRawListCommunity.imgDone.setOnClickListener(new View.OnClickListener() {
+                viewHolder.imgDone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTooltip
@@ -111,37 +111,37 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
 
             } else {
-                mRawListCommunity.imgDone.setVisibility(View.GONE);
+                viewHolder.imgDone.setVisibility(View.GONE);
             }
 
-            mRawListCommunity.txtLabTitle.setText(dummyLabs.get(position).getTitle());
-            mRawListCommunity.labSubDetails.setText(dummyLabs.get(position).getDescription());
+            viewHolder.txtLabTitle.setText(dummyLabs.get(position).getTitle());
+            viewHolder.labSubDetails.setText(dummyLabs.get(position).getDescription());
 
             if (dummyLabs.get(position).getGetCategory() != null) {
-                mRawListCommunity.txtTagDetails.setText(dummyLabs.get(position).getGetCategory().getName());
+                viewHolder.txtTagDetails.setText(dummyLabs.get(position).getGetCategory().getName());
             } else {
-                mRawListCommunity.txtTagDetails.setText("");
+                viewHolder.txtTagDetails.setText("");
             }
 
             // The label is singular or plural by the size of the member list but shows
             // getTotalMember; an empty member list leaves it untouched here.
             if (dummyLabs.get(position).getMember().size() > 1) {
-                mRawListCommunity.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
+                viewHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
             } else if (dummyLabs.get(position).getMember().size() > 0) {
-                mRawListCommunity.txtMember.setText(dummyLabs.get(position).getTotalMember() + " member");
+                viewHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " member");
             }
 
             // getImage() must be non-null; an empty string skips the Picasso load.
             if (!dummyLabs.get(position).getImage().equals("")) {
                 Picasso.get()
                         .load(dummyLabs.get(position).getImage())
-                        .into(mRawListCommunity.imgLabs);
+                        .into(viewHolder.imgLabs);
             } else {
-                Picasso.get().cancelRequest(mRawListCommunity.imgLabs);
-                mRawListCommunity.imgLabs.setImageResource(R.drawable.ic_placeholder);
+                Picasso.get().cancelRequest(viewHolder.imgLabs);
+                viewHolder.imgLabs.setImageResource(R.drawable.ic_placeholder);
             }
 
-            mRawListCommunity.txtMoreMember.setOnClickListener(new View.OnClickListener() {
+            viewHolder.txtMoreMember.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mContext.startActivity(
@@ -152,7 +152,7 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
 
-            mRawListCommunity.rlMyLabs.setOnClickListener(new View.OnClickListener() {
+            viewHolder.rlMyLabs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // mLastClickTime is shared by every row, so a tap on any row within 2000 ms of
@@ -173,18 +173,18 @@ public class InvitedLabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            mRawListCommunity.txtTime.setText(dummyLabs.get(position).getCreatedDate());
+            viewHolder.txtTime.setText(dummyLabs.get(position).getCreatedDate());
             if (dummyLabs.get(position).getMember().isEmpty()) {
-                mRawListCommunity.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
+                viewHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
             }
 
             // position is captured at bind time, so the listener acts on the index the row had
             // when it was bound.
-            mRawListCommunity.txtAccept.setOnClickListener(view -> {
+            viewHolder.txtAccept.setOnClickListener(view -> {
                 acceptDeclineInvite(position, String.valueOf(dummyLabs.get(position).getId()), "accepted");
             });
 
-            mRawListCommunity.txtDecline.setOnClickListener(view -> {
+            viewHolder.txtDecline.setOnClickListener(view -> {
                 acceptDeclineInvite(position, String.valueOf(dummyLabs.get(position).getId()), "rejected");
             });
 

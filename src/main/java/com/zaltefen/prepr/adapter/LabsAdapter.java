@@ -90,7 +90,7 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         switch (getItemViewType(position)) {
             case ITEM:
-                final ViewHolder mUserFeedHolder = (ViewHolder) holder;
+                final ViewHolder viewHolder = (ViewHolder) holder;
                 // Only rows with a non-null title are filled in.
                 if (dummyLabs.get(position).getTitle() != null) {
 
@@ -98,12 +98,12 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // tooltip listener is attached only when a verification value is present.
                     if (dummyLabs.get(position).getVerification() != null) {
                         if (dummyLabs.get(position).getVerification().equals("1")) {
-                            mUserFeedHolder.imgDone.setVisibility(View.VISIBLE);
+                            viewHolder.imgDone.setVisibility(View.VISIBLE);
                         } else {
-                            mUserFeedHolder.imgDone.setVisibility(View.GONE);
+                            viewHolder.imgDone.setVisibility(View.GONE);
                         }
 
-                        mUserFeedHolder.imgDone.setOnClickListener(new View.OnClickListener() {
+                        viewHolder.imgDone.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ViewTooltip
@@ -117,24 +117,24 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                         });
                     } else {
-                        mUserFeedHolder.imgDone.setVisibility(View.GONE);
+                        viewHolder.imgDone.setVisibility(View.GONE);
                     }
 
 
-                    mUserFeedHolder.txtLabTitle.setText(dummyLabs.get(position).getTitle());
-                    mUserFeedHolder.labSubDetails.setText(dummyLabs.get(position).getDescription());
+                    viewHolder.txtLabTitle.setText(dummyLabs.get(position).getTitle());
+                    viewHolder.labSubDetails.setText(dummyLabs.get(position).getDescription());
 
                     if (dummyLabs.get(position).getGetCategory() != null) {
-                        mUserFeedHolder.txtTagDetails.setText(dummyLabs.get(position).getGetCategory().getName());
+                        viewHolder.txtTagDetails.setText(dummyLabs.get(position).getGetCategory().getName());
                     }
 
                     // txtMember is set again after the other fields from the total member
                     // count.
                     if (dummyLabs.get(position).getLabUser().size() > 1) {
-                        mUserFeedHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
+                        viewHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " members");
                     } else {
                         if (dummyLabs.get(position).getMember().size() > 0) {
-                            mUserFeedHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " member");
+                            viewHolder.txtMember.setText(dummyLabs.get(position).getTotalMember() + " member");
                         }
                     }
 
@@ -142,26 +142,26 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (!dummyLabs.get(position).getImage().equals("")) {
                         Picasso.get()
                                 .load(dummyLabs.get(position).getImage())
-                                .into(mUserFeedHolder.imgLabs);
+                                .into(viewHolder.imgLabs);
                     } else {
-                        Picasso.get().cancelRequest(mUserFeedHolder.imgLabs);
-                        mUserFeedHolder.imgLabs.setImageResource(R.drawable.ic_placeholder);
+                        Picasso.get().cancelRequest(viewHolder.imgLabs);
+                        viewHolder.imgLabs.setImageResource(R.drawable.ic_placeholder);
                     }
 
                     // Join status "1" means joined and the button offers Unjoin. "2" means a
                     // request is pending. Any other value leaves the button as it is.
                     if (dummyLabs.get(position).getJoinStatus().equals("1")) {
-                        mUserFeedHolder.txtVote.setText("Unjoin");
-                        mUserFeedHolder.txtVote.setTextColor(mContext.getResources().getColor(R.color.app_green));
-                        mUserFeedHolder.txtVote.setBackground(mContext.getResources().getDrawable(R.drawable.square_border_with_color_gray));
+                        viewHolder.txtVote.setText("Unjoin");
+                        viewHolder.txtVote.setTextColor(mContext.getResources().getColor(R.color.app_green));
+                        viewHolder.txtVote.setBackground(mContext.getResources().getDrawable(R.drawable.square_border_with_color_gray));
                     } else if (dummyLabs.get(position).getJoinStatus().equals("2")) {
-                        mUserFeedHolder.txtVote.setText("Requested");
-                        mUserFeedHolder.txtVote.setTextColor(mContext.getResources().getColor(R.color.app_green));
-                        mUserFeedHolder.txtVote.setBackground(mContext.getResources().getDrawable(R.drawable.square_border_with_color_gray));
+                        viewHolder.txtVote.setText("Requested");
+                        viewHolder.txtVote.setTextColor(mContext.getResources().getColor(R.color.app_green));
+                        viewHolder.txtVote.setBackground(mContext.getResources().getDrawable(R.drawable.square_border_with_color_gray));
                     }
 
 
-                    mUserFeedHolder.txtVote.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.txtVote.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -170,7 +170,7 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 // Only joined labs ("1") react to a tap. A pending request does
                                 // nothing.
                                 if (dummyLabs.get(position).getJoinStatus().equals("1")) {
-                                    unjoinLab(position, String.valueOf(dummyLabs.get(position).getId()), mUserFeedHolder.txtVote);
+                                    unjoinLab(position, String.valueOf(dummyLabs.get(position).getId()), viewHolder.txtVote);
                                 }
                             } else {
                                 messageUtil.showToast("Please Turn on Internet to go to detail page.");
@@ -178,7 +178,7 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                     });
 
-                    mUserFeedHolder.txtMoreMember.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.txtMoreMember.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -191,7 +191,7 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     });
 
 
-                    mUserFeedHolder.rlMyLabs.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.rlMyLabs.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Ignore repeated taps within two seconds
@@ -218,8 +218,8 @@ public class LabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                     });
 
-                    mUserFeedHolder.txtTime.setText(dummyLabs.get(position).getCreatedDate());
-                    mUserFeedHolder.txtMember.setText(dummyLabs.get(position).getTotalMember()
+                    viewHolder.txtTime.setText(dummyLabs.get(position).getCreatedDate());
+                    viewHolder.txtMember.setText(dummyLabs.get(position).getTotalMember()
                             + (String.valueOf(dummyLabs.get(position).getTotalMember()).equals("1") ? " member" : " members"));
                     break;
                 }

@@ -67,7 +67,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == ITEM) {
             if (dummyNotificationList.get(position).getName() != null) {
-                ViewHolder holder1 = (ViewHolder) holder;
+                ViewHolder viewHolder = (ViewHolder) holder;
 
                 dummyNotificationList.get(position).getCoverImage().replace("", "%20");
 
@@ -78,18 +78,18 @@ public class OrganizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Picasso.get().load(R.drawable.ic_placeholder)
                             .error(R.drawable.ic_placeholder)
                             .placeholder(R.drawable.ic_placeholder)
-                            .into(holder1.imgOrg);
+                            .into(viewHolder.imgOrg);
                 } else {
                     Picasso.get().load(dummyNotificationList.get(position).getProfileImage())
                             .error(R.drawable.ic_placeholder)
                             .placeholder(R.drawable.ic_placeholder)
-                            .into(holder1.imgOrg);
+                            .into(viewHolder.imgOrg);
                 }
 
 
-                holder1.txtOrgTitle.setText(dummyNotificationList.get(position).getName());
-                holder1.txtOrgSummary.setText(dummyNotificationList.get(position).getAbout());
-                holder1.rlProject.setOnClickListener(new View.OnClickListener() {
+                viewHolder.txtOrgTitle.setText(dummyNotificationList.get(position).getName());
+                viewHolder.txtOrgSummary.setText(dummyNotificationList.get(position).getAbout());
+                viewHolder.rlProject.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (Utility.checkInternetConnection(mContext)) {

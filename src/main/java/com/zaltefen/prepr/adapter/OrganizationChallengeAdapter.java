@@ -40,22 +40,22 @@ public class OrganizationChallengeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ViewHolder holder1 = (ViewHolder) holder;
-        holder1.txtTitleProject.setText(arrayChallange.get(position).getTitle());
-        holder1.txtTitleSub.setText(arrayChallange.get(position).getDescription());
+        ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.txtTitleProject.setText(arrayChallange.get(position).getTitle());
+        viewHolder.txtTitleSub.setText(arrayChallange.get(position).getDescription());
         // Picasso rejects an empty path string, so an empty cover URL loads the placeholder
         // drawable, which is also the error image.
         if (arrayChallange.get(position).getCoverImage().equalsIgnoreCase("")) {
             Picasso.get().load(R.drawable.ic_placeholder)
                     .error(R.drawable.ic_placeholder)
-                    .into(holder1.imgData);
+                    .into(viewHolder.imgData);
         } else {
             Picasso.get().load(arrayChallange.get(position).getCoverImage())
                     .error(R.drawable.ic_placeholder)
-                    .into(holder1.imgData);
+                    .into(viewHolder.imgData);
         }
         // The "view" text and the explore row both open the same challenge detail screen.
-        holder1.txtView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.txtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ChallengeDetailsActivity_.class);
@@ -65,7 +65,7 @@ public class OrganizationChallengeAdapter extends RecyclerView.Adapter {
                 context.startActivity(intent);
             }
         });
-        holder1.rlExplore.setOnClickListener(new View.OnClickListener() {
+        viewHolder.rlExplore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ChallengeDetailsActivity_.class);

@@ -40,29 +40,29 @@ public class OrganizationLabsAdapter extends RecyclerView.Adapter {
         // Any exception while binding is printed and swallowed, so a bad element leaves its row
         // bound only up to the failing step instead of crashing the list.
         try {
-            ViewHolder holder1 = (ViewHolder) holder;
-            holder1.txtLabTitle.setText(arrayLab.get(position).getTitle());
-            holder1.labSubDetails.setText(arrayLab.get(position).getDescription());
-            holder1.txtTime.setText(arrayLab.get(position).getCreatedAt());
+            ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.txtLabTitle.setText(arrayLab.get(position).getTitle());
+            viewHolder.labSubDetails.setText(arrayLab.get(position).getDescription());
+            viewHolder.txtTime.setText(arrayLab.get(position).getCreatedAt());
             // The branch checks the size of the member list but shows getMembercount. An empty
             // list always shows "Member: 0", whatever the count holds.
             if (arrayLab.get(position).getMember().size() > 0) {
-                holder1.txtMember.setText("Members: " + arrayLab.get(position).getMembercount());
+                viewHolder.txtMember.setText("Members: " + arrayLab.get(position).getMembercount());
             } else {
-                holder1.txtMember.setText("Member: 0");
+                viewHolder.txtMember.setText("Member: 0");
             }
 
             // Every row gets the same fixed tag label.
-            holder1.txtTagDetails.setText("Coworking Space");
+            viewHolder.txtTagDetails.setText("Coworking Space");
 
             // Picasso rejects an empty path string, so an empty image URL loads the placeholder
             // drawable.
             if (arrayLab.get(position).getImage().equalsIgnoreCase("")) {
-                Picasso.get().load(R.drawable.ic_placeholder).into(holder1.imgLabs);
+                Picasso.get().load(R.drawable.ic_placeholder).into(viewHolder.imgLabs);
             } else {
-                Picasso.get().load(arrayLab.get(position).getImage()).into(holder1.imgLabs);
+                Picasso.get().load(arrayLab.get(position).getImage()).into(viewHolder.imgLabs);
             }
-            holder1.rlMyLabs.setOnClickListener(new View.OnClickListener() {
+            viewHolder.rlMyLabs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, LabDetailsActivity_.class);

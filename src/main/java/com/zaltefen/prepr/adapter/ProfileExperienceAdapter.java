@@ -69,48 +69,48 @@ public class ProfileExperienceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ViewHolder holder1 = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         // Only the last row hides its divider line.
         if (arrayListExp.size() - 1 == position) {
-            holder1.txtLine.setVisibility(View.GONE);
+            viewHolder.txtLine.setVisibility(View.GONE);
         } else {
-            holder1.txtLine.setVisibility(View.VISIBLE);
+            viewHolder.txtLine.setVisibility(View.VISIBLE);
         }
-        holder1.txtCapitolInc.setText(arrayListExp.get(position).getCompany().toString());
-        holder1.txtCapitalDetail.setText(arrayListExp.get(position).getPosition().toString());
+        viewHolder.txtCapitolInc.setText(arrayListExp.get(position).getCompany().toString());
+        viewHolder.txtCapitalDetail.setText(arrayListExp.get(position).getPosition().toString());
 
         // The server marks an ongoing job with the end date "0000-00-00", which is shown as
         // "Present". getEndDate() must not be null because it is trimmed.
         if (arrayListExp.get(position).getEndDate().trim().equalsIgnoreCase("0000-00-00")) {
-            holder1.txtCapitolDate.setText(arrayListExp.get(position).getStartDate().toString() + " to " + "Present");
+            viewHolder.txtCapitolDate.setText(arrayListExp.get(position).getStartDate().toString() + " to " + "Present");
         } else {
-            holder1.txtCapitolDate.setText(arrayListExp.get(position).getStartDate().toString() + " to " + arrayListExp.get(position).getEndDate().toString());
+            viewHolder.txtCapitolDate.setText(arrayListExp.get(position).getStartDate().toString() + " to " + arrayListExp.get(position).getEndDate().toString());
         }
 
 
         // A null state leaves the location blank even if a country is set. When state is present,
         // country must be non-null.
-        holder1.txtCapitolCity.setText(arrayListExp.get(position).getState() != null ? arrayListExp.get(position).getState() + "," + arrayListExp.get(position).getCountry().toString() : "");
-        holder1.txtCapitolSiminery.setText(arrayListExp.get(position).getDescription().toString());
+        viewHolder.txtCapitolCity.setText(arrayListExp.get(position).getState() != null ? arrayListExp.get(position).getState() + "," + arrayListExp.get(position).getCountry().toString() : "");
+        viewHolder.txtCapitolSiminery.setText(arrayListExp.get(position).getDescription().toString());
 
         // In read-only mode the edit icon is hidden and also shrunk to 0x0, so it takes up no
         // space in the row.
         if (ProfileActivity.isProfileEditable == false) {
-            holder1.imgExperienceDelete.setVisibility(View.GONE);
-            holder1.imgExperience.setVisibility(View.GONE);
-            holder1.imgExperience.getLayoutParams().height = 0;
-            holder1.imgExperience.getLayoutParams().width = 0;
-            holder1.imgExperience.requestLayout();
+            viewHolder.imgExperienceDelete.setVisibility(View.GONE);
+            viewHolder.imgExperience.setVisibility(View.GONE);
+            viewHolder.imgExperience.getLayoutParams().height = 0;
+            viewHolder.imgExperience.getLayoutParams().width = 0;
+            viewHolder.imgExperience.requestLayout();
         } else {
-            holder1.imgExperienceDelete.setVisibility(View.VISIBLE);
-            holder1.imgExperience.setVisibility(View.VISIBLE);
-            holder1.imgExperience.getLayoutParams().height = holder1.imgExperienceHeight;
-            holder1.imgExperience.getLayoutParams().width = holder1.imgExperienceWidth;
-            holder1.imgExperience.requestLayout();
+            viewHolder.imgExperienceDelete.setVisibility(View.VISIBLE);
+            viewHolder.imgExperience.setVisibility(View.VISIBLE);
+            viewHolder.imgExperience.getLayoutParams().height = viewHolder.imgExperienceHeight;
+            viewHolder.imgExperience.getLayoutParams().width = viewHolder.imgExperienceWidth;
+            viewHolder.imgExperience.requestLayout();
         }
 
 
-        holder1.imgExperience.setOnClickListener(new View.OnClickListener() {
+        viewHolder.imgExperience.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the position captured when this row was bound, which is also the index
@@ -119,7 +119,7 @@ public class ProfileExperienceAdapter extends RecyclerView.Adapter {
             }
         });
 
-        holder1.imgExperienceDelete.setOnClickListener(new View.OnClickListener() {
+        viewHolder.imgExperienceDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // "experience" is sent as the model name in the delete request.

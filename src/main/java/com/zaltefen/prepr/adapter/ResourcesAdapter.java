@@ -84,23 +84,23 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case ITEM:
                 // When the resource title is null, the row is cleared and does nothing when tapped.
                 if (dummyNotificationList.get(i).getResource().getResTitle() != null) {
-                    ViewHolder mModuleViewHolder = (ViewHolder) holder;
+                    ViewHolder viewHolder = (ViewHolder) holder;
                     dummyNotificationList.get(i).getResourceHeaderImg().get(0).getResGuid().replace("", "%20");
                     // Requires at least one header image, because get(0) throws on an empty list.
                     // An empty first URL shows the placeholder.
                     if (dummyNotificationList.get(i).getResourceHeaderImg().get(0).getResGuid().equalsIgnoreCase("")) {
-                        Picasso.get().load(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(mModuleViewHolder.imgData);
+                        Picasso.get().load(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(viewHolder.imgData);
                     } else {
-                        Picasso.get().load(dummyNotificationList.get(i).getResourceHeaderImg().get(0).getResGuid()).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(mModuleViewHolder.imgData);
+                        Picasso.get().load(dummyNotificationList.get(i).getResourceHeaderImg().get(0).getResGuid()).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(viewHolder.imgData);
 
                     }
                     // The description is stored as HTML and rendered with its markup.
-                    mModuleViewHolder.txtResourceContent.setText((Html.fromHtml(dummyNotificationList.get(i).getResource().getResDesc())));
-                    mModuleViewHolder.txtUsername.setText((dummyNotificationList.get(i).getResource().getResTitle()));
+                    viewHolder.txtResourceContent.setText((Html.fromHtml(dummyNotificationList.get(i).getResource().getResDesc())));
+                    viewHolder.txtUsername.setText((dummyNotificationList.get(i).getResource().getResTitle()));
                     // The average rating goes through its text form. Text that is not a number
                     // throws NumberFormatException.
-                    mModuleViewHolder.ratingFeedback.setRating(Float.parseFloat(String.valueOf(dummyNotificationList.get(i).getResource().getAvgRating())));
-                    mModuleViewHolder.rlResources.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.ratingFeedback.setRating(Float.parseFloat(String.valueOf(dummyNotificationList.get(i).getResource().getAvgRating())));
+                    viewHolder.rlResources.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             // The details screen is opened only while online. Otherwise a toast
                             // explains why nothing opened.
@@ -114,28 +114,28 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     });
                     if (dummyNotificationList.get(i).getResource().getResTag().size() != 0 && !dummyNotificationList.get(i).getResource().getResTag().isEmpty()) {
-                        mModuleViewHolder.txtTags.setVisibility(View.VISIBLE);
-                        mModuleViewHolder.rvTags.setVisibility(View.VISIBLE);
+                        viewHolder.txtTags.setVisibility(View.VISIBLE);
+                        viewHolder.rvTags.setVisibility(View.VISIBLE);
                         // A new tag adapter is built on every bind. The field keeps only the
                         // latest one.
                         resourceTagAdapter = new ResourceTagListAdapter(mContext, dummyNotificationList.get(i).getResource().getResTag());
-                        mModuleViewHolder.rvTags.setAdapter(resourceTagAdapter);
-                        mModuleViewHolder.rvTags.setRecycledViewPool(recycledViewPool);
+                        viewHolder.rvTags.setAdapter(resourceTagAdapter);
+                        viewHolder.rvTags.setRecycledViewPool(recycledViewPool);
                     } else {
-                        mModuleViewHolder.txtTags.setVisibility(View.GONE);
-                        mModuleViewHolder.rvTags.setVisibility(View.GONE);
+                        viewHolder.txtTags.setVisibility(View.GONE);
+                        viewHolder.rvTags.setVisibility(View.GONE);
 
                     }
 
                 } else {
-                    ViewHolder mModuleViewHolder = (ViewHolder) holder;
-                    Picasso.get().load(R.drawable.ic_placeholder).into(mModuleViewHolder.imgData);
-                    mModuleViewHolder.txtResourceContent.setText("");
-                    mModuleViewHolder.txtUsername.setText("");
-                    mModuleViewHolder.ratingFeedback.setRating(0f);
-                    mModuleViewHolder.rlResources.setOnClickListener(null);
-                    mModuleViewHolder.txtTags.setVisibility(View.GONE);
-                    mModuleViewHolder.rvTags.setVisibility(View.GONE);
+                    ViewHolder viewHolder = (ViewHolder) holder;
+                    Picasso.get().load(R.drawable.ic_placeholder).into(viewHolder.imgData);
+                    viewHolder.txtResourceContent.setText("");
+                    viewHolder.txtUsername.setText("");
+                    viewHolder.ratingFeedback.setRating(0f);
+                    viewHolder.rlResources.setOnClickListener(null);
+                    viewHolder.txtTags.setVisibility(View.GONE);
+                    viewHolder.rvTags.setVisibility(View.GONE);
                 }
                 break;
             case LOADING:

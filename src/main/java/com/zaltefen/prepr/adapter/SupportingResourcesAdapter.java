@@ -74,20 +74,20 @@ public class SupportingResourcesAdapter extends RecyclerView.Adapter {
             case ITEM:
                 // Rows whose title is null are left unbound.
                 if (dummyNotificationList.get(position).getResTitle() != null) {
-                    final ViewHolder hold = (ViewHolder) holder;
+                    final ViewHolder viewHolder = (ViewHolder) holder;
                     if (dummyNotificationList.get(position).getResImage().equalsIgnoreCase(""))
-                        Picasso.get().load(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(hold.imgResources);
+                        Picasso.get().load(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(viewHolder.imgResources);
                     else
-                        Picasso.get().load(dummyNotificationList.get(position).getResImage()).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(hold.imgResources);
+                        Picasso.get().load(dummyNotificationList.get(position).getResImage()).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(viewHolder.imgResources);
 
-                    hold.txtResourceDetail.setText(Html.fromHtml(dummyNotificationList.get(position).getResDesc()));
-                    hold.txtResourceName.setText(dummyNotificationList.get(position).getResTitle());
+                    viewHolder.txtResourceDetail.setText(Html.fromHtml(dummyNotificationList.get(position).getResDesc()));
+                    viewHolder.txtResourceName.setText(dummyNotificationList.get(position).getResTitle());
 
                     // The detail screen opens only while a connection is reported. Otherwise a
                     // toast is shown and nothing opens.
-                    hold.itemView.setOnClickListener(view -> {
+                    viewHolder.itemView.setOnClickListener(view -> {
 
-                        int pos = hold.getAdapterPosition();
+                        int pos = viewHolder.getAdapterPosition();
                         if (pos == RecyclerView.NO_POSITION) return;
                         if (Utility.checkInternetConnection(mContext)) {
                             Intent intent = new Intent(mContext, ResourceDetailsActivity_.class);

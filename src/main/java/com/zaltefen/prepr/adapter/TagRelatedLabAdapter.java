@@ -30,7 +30,7 @@ public class TagRelatedLabAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final ViewHolder holders = (ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
     }
 
     @Override
