@@ -49,8 +49,8 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View packageViewHolder = LayoutInflater.from(context).inflate(R.layout.raw_member_add, parent, false);
-        return new viewHolder(packageViewHolder);
+        View view = LayoutInflater.from(context).inflate(R.layout.raw_member_add, parent, false);
+        return new viewHolder(view);
     }
 
     int lastSelectedPosition = -1;

@@ -72,8 +72,8 @@ public class AddPersonalFilesAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View packageViewHolder = LayoutInflater.from(context).inflate(R.layout.raw_personal_upload, parent, false);
-        return new ViewHolder(packageViewHolder);
+        View view = LayoutInflater.from(context).inflate(R.layout.raw_personal_upload, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

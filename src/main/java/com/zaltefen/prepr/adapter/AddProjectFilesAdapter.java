@@ -52,9 +52,9 @@ public class AddProjectFilesAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View packageViewHolder = LayoutInflater.from(context).inflate(R.layout.raw_uploded_pic, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.raw_uploded_pic, parent, false);
 
-        return new ViewHolder(packageViewHolder);
+        return new ViewHolder(view);
     }
 
     @Override
