@@ -67,10 +67,10 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 // Items of the suggestion adapter are read as BasicMemberResponse.Datum; picking
                 // one fills the name and copies that person's email into the member at this row.
-                BasicMemberResponse.Datum obj = (BasicMemberResponse.Datum) parent.getAdapter().getItem(pos);
+                BasicMemberResponse.Datum selectedMember = (BasicMemberResponse.Datum) parent.getAdapter().getItem(pos);
 
-                viewHolder.edtMemberName.setText(obj.getName());
-                tempMembers.get(position).setEmail(obj.getEmail());
+                viewHolder.edtMemberName.setText(selectedMember.getName());
+                tempMembers.get(position).setEmail(selectedMember.getEmail());
 
             }
         });
@@ -87,10 +87,10 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
 
                 // only one member can be the team leader
-                for (TempMemberNew obj:tempMembers) {
+                for (TempMemberNew member:tempMembers) {
                     // Every flag is cleared before this row's is set, so exactly one member ends
                     // up flagged as leader.
-                    obj.setTeamLeader(false);
+                    member.setTeamLeader(false);
                 }
                 tempMembers.get(position).setTeamLeader(true);
 
