@@ -20,15 +20,15 @@ import java.util.List;
  */
 public class AllChallengesTagAdapter extends RecyclerView.Adapter<AllChallengesTagAdapter.MovieViewHolder> {
 
-    private List<AllChallengeResponse.Datum.ChallangeTag> movieList;
+    private List<AllChallengeResponse.Datum.ChallangeTag> tagList;
     private Context context;
     /**
      * The id of the challenge that owns these tags. It is forwarded as CH_ID on every tag click.
      */
     private String ch_id;
 
-    public AllChallengesTagAdapter(List<AllChallengeResponse.Datum.ChallangeTag> movieList, Context context, String ch_id) {
-        this.movieList = movieList;
+    public AllChallengesTagAdapter(List<AllChallengeResponse.Datum.ChallangeTag> tagList, Context context, String ch_id) {
+        this.tagList = tagList;
         this.context = context;
         this.ch_id = ch_id;
     }
@@ -40,7 +40,7 @@ public class AllChallengesTagAdapter extends RecyclerView.Adapter<AllChallengesT
 
     @Override
     public void onBindViewHolder(MovieViewHolder holder, int position) {
-        final AllChallengeResponse.Datum.ChallangeTag challangeTag = movieList.get(position);
+        final AllChallengeResponse.Datum.ChallangeTag challangeTag = tagList.get(position);
         holder.txtTag.setText(challangeTag.getTag());
         holder.txtTag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class AllChallengesTagAdapter extends RecyclerView.Adapter<AllChallengesT
                 Intent intent = new Intent(context, ChallengeTagDetailActivity_.class);
                 // Concatenating with "" turns a null id or tag into the text "null" instead of
                 // leaving the extra null.
-                intent.putExtra("ID", "" + movieList.get(position).getId());
-                intent.putExtra("TAG", "" + movieList.get(position).getTag());
+                intent.putExtra("ID", "" + tagList.get(position).getId());
+                intent.putExtra("TAG", "" + tagList.get(position).getTag());
                 // TYPE is always sent as an empty string from this list.
                 intent.putExtra("TYPE", "");
                 intent.putExtra("CH_ID", ch_id);
@@ -61,7 +61,7 @@ public class AllChallengesTagAdapter extends RecyclerView.Adapter<AllChallengesT
     @Override
     public int getItemCount() {
         // The list must not be null, since its size is read directly.
-        return movieList.size();
+        return tagList.size();
     }
 
     public class MovieViewHolder extends RecyclerView.ViewHolder {

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class FollowChallengesTagAdapter  extends RecyclerView.Adapter<FollowChallengesTagAdapter.MovieViewHolder> {
 
-    private List<MyFollowChallengeResponse.Datum.ChallangeTag> movieList;
+    private List<MyFollowChallengeResponse.Datum.ChallangeTag> tagList;
     private Context context;
 
     public class MovieViewHolder extends RecyclerView.ViewHolder {
@@ -33,8 +33,8 @@ public class FollowChallengesTagAdapter  extends RecyclerView.Adapter<FollowChal
     }
 
 
-    public FollowChallengesTagAdapter(List<MyFollowChallengeResponse.Datum.ChallangeTag> moviesList, Context context) {
-        this.movieList = moviesList;
+    public FollowChallengesTagAdapter(List<MyFollowChallengeResponse.Datum.ChallangeTag> tagList, Context context) {
+        this.tagList = tagList;
         this.context = context;
     }
 
@@ -45,17 +45,17 @@ public class FollowChallengesTagAdapter  extends RecyclerView.Adapter<FollowChal
 
     @Override
     public void onBindViewHolder(MovieViewHolder holder, final int position) {
-        final MyFollowChallengeResponse.Datum.ChallangeTag movie = movieList.get(position);
-        holder.txtTag.setText(movie.getTag());
+        final MyFollowChallengeResponse.Datum.ChallangeTag tag = tagList.get(position);
+        holder.txtTag.setText(tag.getTag());
         // A tap opens the tag detail screen with the tag's id and text as string extras and an
         // empty TYPE.
         holder.txtTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                   Intent intent = new Intent(context, ChallengeTagDetailActivity_.class);
-                    intent.putExtra("ID", movieList.get(position)
+                    intent.putExtra("ID", tagList.get(position)
                             .getId() + "");
-                    intent.putExtra("TAG", movieList.get(position)
+                    intent.putExtra("TAG", tagList.get(position)
                             .getTag() + "");
                     intent.putExtra("TYPE", "");
 
@@ -67,6 +67,6 @@ public class FollowChallengesTagAdapter  extends RecyclerView.Adapter<FollowChal
 
     @Override
     public int getItemCount() {
-        return movieList.size();
+        return tagList.size();
     }
 }

@@ -23,7 +23,7 @@ public class InvitationChallengesTagAdapter  extends RecyclerView.Adapter<Invita
 
     private Context context;
     private String ch_id;
-    private List<InvitedChallengeResponse.Datum.ChallangeTag> movieList;
+    private List<InvitedChallengeResponse.Datum.ChallangeTag> tagList;
 
     public class MovieViewHolder extends RecyclerView.ViewHolder {
         private TextView txtTag;
@@ -40,8 +40,8 @@ public class InvitationChallengesTagAdapter  extends RecyclerView.Adapter<Invita
     /**
      * The list is kept as passed in, not copied, so getItemCount follows later changes to it.
      */
-    public InvitationChallengesTagAdapter(List<InvitedChallengeResponse.Datum.ChallangeTag> moviesList, Context context, String ch_id) {
-        this.movieList = moviesList;
+    public InvitationChallengesTagAdapter(List<InvitedChallengeResponse.Datum.ChallangeTag> tagList, Context context, String ch_id) {
+        this.tagList = tagList;
         this.context = context;
         this.ch_id = ch_id;
     }
@@ -55,7 +55,7 @@ public class InvitationChallengesTagAdapter  extends RecyclerView.Adapter<Invita
 
     @Override
     public void onBindViewHolder(MovieViewHolder holder, final int position) {
-        InvitedChallengeResponse.Datum.ChallangeTag data = movieList.get(position);
+        InvitedChallengeResponse.Datum.ChallangeTag data = tagList.get(position);
         holder.txtTag.setText(data.getTag());
 
         holder.txtTag.setOnClickListener(new View.OnClickListener() {
@@ -64,8 +64,8 @@ public class InvitationChallengesTagAdapter  extends RecyclerView.Adapter<Invita
                 Intent intent = new Intent(context, ChallengeTagDetailActivity_.class);
                 // String concatenation turns a null id or tag into the text "null" rather than a
                 // null extra.
-                intent.putExtra("ID", "" + movieList.get(position).getId());
-                intent.putExtra("TAG", "" + movieList.get(position).getTag());
+                intent.putExtra("ID", "" + tagList.get(position).getId());
+                intent.putExtra("TAG", "" + tagList.get(position).getTag());
                 intent.putExtra("TYPE", "");
                 intent.putExtra("CH_ID", ch_id);
                 context.startActivity(intent);
@@ -75,6 +75,6 @@ public class InvitationChallengesTagAdapter  extends RecyclerView.Adapter<Invita
 
     @Override
     public int getItemCount() {
-        return movieList.size();
+        return tagList.size();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MyChallengesTagAdapter extends RecyclerView.Adapter<MyChallengesTagAdapter.MovieViewHolder> {
 
-    private List<MyChallengeResponse.Datum.ChallangeTag> movieList;
+    private List<MyChallengeResponse.Datum.ChallangeTag> tagList;
     private Context context;
 
     public class MovieViewHolder extends RecyclerView.ViewHolder {
@@ -32,9 +32,9 @@ public class MyChallengesTagAdapter extends RecyclerView.Adapter<MyChallengesTag
         }
     }
 
-    public MyChallengesTagAdapter(List<MyChallengeResponse.Datum.ChallangeTag> moviesList, Context context) {
+    public MyChallengesTagAdapter(List<MyChallengeResponse.Datum.ChallangeTag> tagList, Context context) {
         // The list passed in is held as given, and every row reads from it.
-        this.movieList = moviesList;
+        this.tagList = tagList;
         this.context = context;
     }
 
@@ -47,16 +47,16 @@ public class MyChallengesTagAdapter extends RecyclerView.Adapter<MyChallengesTag
 
     @Override
     public void onBindViewHolder(MovieViewHolder holder, final int position) {
-        MyChallengeResponse.Datum.ChallangeTag map = movieList.get(position);
-        holder.txtTag.setText(map.getTag());
+        MyChallengeResponse.Datum.ChallangeTag tag = tagList.get(position);
+        holder.txtTag.setText(tag.getTag());
         holder.txtTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ChallengeTagDetailActivity_.class);
                 // The tag detail screen receives ID and TAG as Strings and TYPE as an empty
                 // string, all under upper-case keys.
-                intent.putExtra("ID", "" + movieList.get(position).getId());
-                intent.putExtra("TAG", "" + movieList.get(position).getTag());
+                intent.putExtra("ID", "" + tagList.get(position).getId());
+                intent.putExtra("TAG", "" + tagList.get(position).getTag());
                 intent.putExtra("TYPE", "");
                 context.startActivity(intent);
             }
@@ -65,6 +65,6 @@ public class MyChallengesTagAdapter extends RecyclerView.Adapter<MyChallengesTag
 
     @Override
     public int getItemCount() {
-        return movieList.size();
+        return tagList.size();
     }
 }
