@@ -230,7 +230,7 @@ public class BrowseChallengeFragment extends BaseFragment implements MessageRefr
                     if (response.getStatus().equalsIgnoreCase("success")) {
                         if (response.getData().size() > 0) {
                             datumArrayList = (ArrayList<AllChallengeResponse.Datum>) response.getData();
-                            FastSave.getInstance().saveObjectsList("challenge_list", (ArrayList<AllChallengeResponse.Datum>) datumArrayList);
+                            FastSave.getInstance().saveObjectsList("challenge_list", datumArrayList);
                             // Resets the shown list to everything but leaves index as it was, so
                             // the dialog may preselect "New" or "Closed" while all items are
                             // shown.

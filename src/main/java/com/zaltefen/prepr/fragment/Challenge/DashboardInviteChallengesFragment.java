@@ -91,7 +91,7 @@ public class DashboardInviteChallengesFragment extends BaseFragment {
             fastSave = FastSave.getInstance();
             // Offline, or with no response handed in, this reads the list last saved under "dashmyinvitedChallengeList" by
             // setInvitedChallenges.
-            List<InvitedChallengeDatum> dummyProjectList = (List<InvitedChallengeDatum>) fastSave.getObjectsList("dashmyinvitedChallengeList", InvitedChallengeDatum.class);
+            List<InvitedChallengeDatum> dummyProjectList = fastSave.getObjectsList("dashmyinvitedChallengeList", InvitedChallengeDatum.class);
             if (dummyProjectList != null) {
                 arrayList = (ArrayList<InvitedChallengeDatum>) dummyProjectList;
                 myProjectAdapter = new DashboardInvitedChallengesAdapter(getActivity(), arrayList, "0", "1");

@@ -99,7 +99,7 @@ public class DashboardMyChallengesFragment extends BaseFragment {
             setChallenges();
         } else {
             fastSave = FastSave.getInstance();
-            List<Challenge> dummyProjectList = (List<Challenge>) fastSave.getObjectsList("dashmyChallengeList", Challenge.class);
+            List<Challenge> dummyProjectList = fastSave.getObjectsList("dashmyChallengeList", Challenge.class);
             if (dummyProjectList != null) {
                 arrayList = (ArrayList<Challenge>) dummyProjectList;
                 myProjectAdapter = new DashboardMyChallengeAdapter(getActivity(), arrayList, "1", "0");

@@ -127,7 +127,7 @@ public class DashboardRecommendationLabsFragment extends BaseFragment implements
             fastSave = FastSave.getInstance();
             // setRecommendationLabs writes this key only when the list is non-empty, so a non-null
             // result from that writer always has at least one lab.
-            if (((List<Lab>) fastSave.getObjectsList("dashRecommendationLabList", Lab.class)) != null) {
+            if (fastSave.getObjectsList("dashRecommendationLabList", Lab.class) != null) {
                 // The cast relies on FastSave returning an ArrayList, and the result replaces the
                 // shared static list.
                 myLabDatumArrayList = ((ArrayList<Lab>) fastSave.getObjectsList("dashRecommendationLabList", Lab.class));

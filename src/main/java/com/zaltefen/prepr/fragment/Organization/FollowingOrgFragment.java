@@ -137,7 +137,7 @@ public class FollowingOrgFragment extends BaseFragment implements MessageRefress
                     datumArrayList = (ArrayList<AllOrgListResponse.Datum>) allOrgListResponse.getData();
                         FastSave.getInstance().saveObjectsList("followinforg_list", datumArrayList);
                     datumFilterArrayList = datumArrayList;
-                    organizationAdapter = new OrganizationAdapter(getActivity(), (ArrayList<AllOrgListResponse.Datum>) datumArrayList);
+                    organizationAdapter = new OrganizationAdapter(getActivity(), datumArrayList);
                     rvOrg.setAdapter(organizationAdapter);
                         txtNoChallenge.setVisibility(View.GONE);
                     }else {

@@ -106,7 +106,7 @@ public class DashboardInviteProjectFragment extends BaseFragment {
         } else {
 
             // Offline or no response set: show the invited projects cached by the last online load
-            List<InvitedProject> dummyMyProjectDataList = (List<InvitedProject>) fastSave.getObjectsList("dashmyinvoteProjectList", InvitedProject.class);
+            List<InvitedProject> dummyMyProjectDataList = fastSave.getObjectsList("dashmyinvoteProjectList", InvitedProject.class);
 
             if (dummyMyProjectDataList != null) {
                 // This cast throws ClassCastException if the cache hands back a List that is not
@@ -163,7 +163,7 @@ public class DashboardInviteProjectFragment extends BaseFragment {
 
         dummyProjectListOffline = new ArrayList<>();
 
-        tempOfflineData =   (List<InvitedProject>) FastSave.getInstance().getObjectsList("dashmyinvoteProjectList", InvitedProject.class);
+        tempOfflineData =   FastSave.getInstance().getObjectsList("dashmyinvoteProjectList", InvitedProject.class);
 
 
         if (tempOfflineData != null) {

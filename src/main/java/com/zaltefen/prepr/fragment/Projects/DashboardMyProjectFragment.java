@@ -116,7 +116,7 @@ public class DashboardMyProjectFragment extends BaseFragment {
             // The same key is written with Project items by setMyProjects and with
             // MyProjectResponse.Data items by getMyProjectOffline. So this null check reads it as
             // Data, while the list shown below is read as Project.
-            List<MyProjectResponse.Data> dummyMyProjectDataList = (List<MyProjectResponse.Data>) fastSave.getObjectsList("dashmyProjectList", MyProjectResponse.Data.class);
+            List<MyProjectResponse.Data> dummyMyProjectDataList = fastSave.getObjectsList("dashmyProjectList", MyProjectResponse.Data.class);
 
             if (dummyMyProjectDataList != null) {
                 // Throws ClassCastException if the cache returns a List that is not an ArrayList.
@@ -232,7 +232,7 @@ public class DashboardMyProjectFragment extends BaseFragment {
 
         dummyProjectListOffline = new ArrayList<>();
 
-        tempOfflineData =   (List<Project>) FastSave.getInstance().getObjectsList("dashmyProjectList", Project.class);
+        tempOfflineData =   FastSave.getInstance().getObjectsList("dashmyProjectList", Project.class);
 
 
         if (tempOfflineData != null) {

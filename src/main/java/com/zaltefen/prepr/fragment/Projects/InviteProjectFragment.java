@@ -312,7 +312,7 @@ public class InviteProjectFragment extends BaseFragment {
         dummyProjectListOffline = new ArrayList<>();
         List<InviteProjectResponse.Data> list = FastSave.getInstance().getObjectsList("myinvoteProjectList", InviteProjectResponse.Data.class);
 
-        tempOfflineData =(List<InviteProjectResponse.Data>)list;
+        tempOfflineData =list;
         if (list != null) {
             dummyProjectListOffline.addAll(list);
         }

@@ -346,7 +346,7 @@ public class MyProjectFragment extends BaseFragment {
     public void getOfflineData() {
         dummyProjectListOffline = new ArrayList<>();
         List<MyProjectResponse.Data> list = FastSave.getInstance().getObjectsList("myProjectList", MyProjectResponse.Data.class);
-        tempOfflineData =(List<MyProjectResponse.Data>)list;
+        tempOfflineData =list;
         if (list != null) {
             dummyProjectListOffline.addAll(list);
         }

@@ -195,7 +195,7 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
             });
         }else{
             fastSave = FastSave.getInstance();
-            List<Lab> dash_comment_stream= (List<Lab>) fastSave.getObjectsList("dashDiscussionCommentProjectList", Lab.class);
+            List<Lab> dash_comment_stream= fastSave.getObjectsList("dashDiscussionCommentProjectList", Lab.class);
             // The cached list is used only when the lookup returns non-null; otherwise the empty
             // text is shown.
             if (dash_comment_stream!=null){
