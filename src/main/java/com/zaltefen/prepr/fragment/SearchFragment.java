@@ -1071,28 +1071,28 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String str = (String) parent.getItemAtPosition(position);
+        String selectedAddress = (String) parent.getItemAtPosition(position);
 
         switch (filterType) {
             case "challenge":
                 break;
             case "lab":
 
-                LatLng lat = Utility.getLocationFromAddress(getActivity(), str);
-                if (lat != null) {
-                    lab_address = str;
-                    lab_lat = lat.latitude;
-                    lab_long = lat.longitude;
+                LatLng latLng = Utility.getLocationFromAddress(getActivity(), selectedAddress);
+                if (latLng != null) {
+                    lab_address = selectedAddress;
+                    lab_lat = latLng.latitude;
+                    lab_long = latLng.longitude;
                 }
 
                 break;
             case "user":
 
-                lat = Utility.getLocationFromAddress(getActivity(), str);
-                if (lat != null) {
-                    user_address = str;
-                    user_lat = lat.latitude;
-                    user_long = lat.longitude;
+                latLng = Utility.getLocationFromAddress(getActivity(), selectedAddress);
+                if (latLng != null) {
+                    user_address = selectedAddress;
+                    user_lat = latLng.latitude;
+                    user_long = latLng.longitude;
                 }
 
                 break;

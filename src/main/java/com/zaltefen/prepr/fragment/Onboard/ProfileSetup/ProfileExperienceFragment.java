@@ -387,10 +387,10 @@ public class ProfileExperienceFragment extends BaseFragment implements updatePro
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String job_designation = (String) adapterView.getItemAtPosition(i);
-        LatLng latLng = Utility.getLocationFromAddress(getContext(), job_designation);
+        String selectedAddress = (String) adapterView.getItemAtPosition(i);
+        LatLng latLng = Utility.getLocationFromAddress(getContext(), selectedAddress);
         if (latLng != null) {
-            address = job_designation;
+            address = selectedAddress;
             user_lat = latLng.latitude;
             user_long = latLng.longitude;
         }

@@ -813,12 +813,12 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String str = (String) adapterView.getItemAtPosition(i);
+        String selectedAddress = (String) adapterView.getItemAtPosition(i);
         // The address and coordinates change only when the text resolves to a location. Otherwise
         // the previous values stay.
-        LatLng latLng = Utility.getLocationFromAddress(getContext(), str);
+        LatLng latLng = Utility.getLocationFromAddress(getContext(), selectedAddress);
         if (latLng != null) {
-            address = str;
+            address = selectedAddress;
             user_lat = latLng.latitude;
             user_long = latLng.longitude;
         }

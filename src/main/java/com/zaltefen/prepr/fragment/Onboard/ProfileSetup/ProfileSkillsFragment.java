@@ -284,10 +284,10 @@ public class ProfileSkillsFragment extends BaseFragment implements TokenComplete
 
         // Adapter items must be Strings. If geocoding returns null, the previous address and
         // coordinates are kept.
-        String str = (String) adapterView.getItemAtPosition(i);
-        LatLng latLng = Utility.getLocationFromAddress(getContext(), str);
+        String selectedAddress = (String) adapterView.getItemAtPosition(i);
+        LatLng latLng = Utility.getLocationFromAddress(getContext(), selectedAddress);
         if (latLng != null) {
-            address = str;
+            address = selectedAddress;
             user_lat = latLng.latitude;
             user_long = latLng.longitude;
 
