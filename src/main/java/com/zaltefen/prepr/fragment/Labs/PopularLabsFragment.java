@@ -251,7 +251,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
         }
     };
 
-    private BroadcastReceiver mRefreshReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver mFilterRefreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
@@ -280,10 +280,10 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
         // Receivers are re-registered in onResume, replacing any earlier registration, and
         // unregistered in onDestroy, using the same instances.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver1);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterRefreshReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
                 new IntentFilter("lab_refresh"));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver1,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mFilterRefreshReceiver,
                 new IntentFilter("lab_filter_refresh"));
     }
 
@@ -291,7 +291,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver1);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterRefreshReceiver);
     }
 
     @Override
