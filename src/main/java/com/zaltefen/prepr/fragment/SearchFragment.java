@@ -554,7 +554,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
 
             }
         });
-        edtLocationSearch.setOnItemClickListener(mAutocompleteAddressClickListener1);
+        edtLocationSearch.setOnItemClickListener(mAutocompleteUserAddressClickListener);
         getCategorySubCAtegoryListing();
         getProjectData();
         return view;
@@ -641,7 +641,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
      * Handles a pick in the profile location field. It follows the same threshold and geocoding
      * steps as the lab listener.
      */
-    private AdapterView.OnItemClickListener mAutocompleteAddressClickListener1 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener mAutocompleteUserAddressClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Utility.hideKeyboard(getActivity());
