@@ -1294,7 +1294,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
 
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             // May throw an IOException
             address = coder.getFromLocationName(strAddress, 5);
@@ -1324,7 +1324,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
                     }
                 }
             });
-            p1 = new LatLng(location.getLatitude(), location.getLongitude());
+            latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
 
         } catch (IOException ex) {
@@ -1332,7 +1332,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
             ex.printStackTrace();
         }
 
-        return p1;
+        return latLng;
     }
 
     /**

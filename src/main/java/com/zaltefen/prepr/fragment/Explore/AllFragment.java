@@ -1197,7 +1197,7 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
 
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             // May throw an IOException
             address = coder.getFromLocationName(strAddress, 5);
@@ -1216,14 +1216,14 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
             });
 
 
-            p1 = new LatLng(location.getLatitude(), location.getLongitude());
+            latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
         } catch (IOException ex) {
 
             ex.printStackTrace();
         }
 
-        return p1;
+        return latLng;
     }
 
     private void getPlacesSelection(String data, final int type) {

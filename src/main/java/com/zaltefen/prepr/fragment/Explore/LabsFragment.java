@@ -812,7 +812,7 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
             if (address == null || address.isEmpty()) {
                 return null;
             }
-            final Address address1 = address.get(0);
+            final Address location = address.get(0);
             final Activity activity = getActivity();
             if (activity == null) {
                 return null;
@@ -821,11 +821,11 @@ public class LabsFragment extends BaseFragment implements AllExploreLabAdapter.E
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    lab_lat = address1.getLatitude();
-                    lab_long = address1.getLongitude();
+                    lab_lat = location.getLatitude();
+                    lab_long = location.getLongitude();
                 }
             });
-            latLng[0] = new LatLng(address1.getLatitude(), address1.getLongitude());
+            latLng[0] = new LatLng(location.getLatitude(), location.getLongitude());
 
         } catch (IOException na) {
             // On IOException the result is null and the fields keep their previous values.

@@ -84,10 +84,10 @@ public class DashboardInvitedLabsFragment extends BaseFragment {
      * The title is kept per instance, but the response goes into the static field and replaces the
      * one seen by any earlier instance.
      */
-    public static DashboardInvitedLabsFragment createFragment(String txtTitle, DashboardLabResponse dashboardLabResponse1) {
+    public static DashboardInvitedLabsFragment createFragment(String txtTitle, DashboardLabResponse dashboardLabResponse) {
         DashboardInvitedLabsFragment f = new DashboardInvitedLabsFragment();
         f.txtTitle = txtTitle;
-        dashboardLabResponseGloble = dashboardLabResponse1;
+        dashboardLabResponseGloble = dashboardLabResponse;
         return f;
     }
 
@@ -136,9 +136,9 @@ public class DashboardInvitedLabsFragment extends BaseFragment {
         txtAddProject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getActivity(), AddProjectActivity_.class).
+                Intent intent = new Intent(getActivity(), AddProjectActivity_.class).
                         putExtra("from", "create");
-                startActivity(intent1);
+                startActivity(intent);
             }
         });
 

@@ -82,10 +82,10 @@ public class DashboardMyLabsFragment extends BaseFragment {
     /**
      * The title is per instance. The response replaces the static one for all instances.
      */
-    public static DashboardMyLabsFragment createFragment(String txtTitle, DashboardLabResponse dashboardLabResponse1) {
+    public static DashboardMyLabsFragment createFragment(String txtTitle, DashboardLabResponse dashboardLabResponse) {
         DashboardMyLabsFragment f = new DashboardMyLabsFragment();
         f.txtTitle = txtTitle;
-        dashboardLabResponseGloble = dashboardLabResponse1;
+        dashboardLabResponseGloble = dashboardLabResponse;
         return f;
     }
 
@@ -133,9 +133,9 @@ public class DashboardMyLabsFragment extends BaseFragment {
         txtAddProject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getActivity(), AddProjectActivity_.class).
+                Intent intent = new Intent(getActivity(), AddProjectActivity_.class).
                         putExtra("from", "create");
-                startActivity(intent1);
+                startActivity(intent);
             }
         });
 

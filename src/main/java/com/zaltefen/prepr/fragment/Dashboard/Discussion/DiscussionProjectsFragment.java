@@ -229,14 +229,14 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
         @Override
         public void onReceive(Context context, Intent intent) {
             projectId = intent.getStringExtra("id");
-            Intent intent2 = new Intent(context, UploadProjectComment_.class);
-            intent2.putExtra("from", "project");
-            intent2.putExtra("come_from", "discuss_project");
-            intent2.putExtra("COMMENT_ID", intent.getStringExtra("id"));
-            intent2.putExtra("is_reply", "0");
+            Intent uploadIntent = new Intent(context, UploadProjectComment_.class);
+            uploadIntent.putExtra("from", "project");
+            uploadIntent.putExtra("come_from", "discuss_project");
+            uploadIntent.putExtra("COMMENT_ID", intent.getStringExtra("id"));
+            uploadIntent.putExtra("is_reply", "0");
             // Request code 555 and come_from "discuss_project" must match the checks in
             // onActivityResult, or the result is ignored.
-            getActivity().startActivityForResult(intent2, 555);
+            getActivity().startActivityForResult(uploadIntent, 555);
         }
     };
 
