@@ -110,8 +110,8 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        ViewHolder holder = (ViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         // Keeps this holder out of the recycled pool. Like/dislike tints are only set, never
         // cleared, for isLike "1" and "2", so a reused view would carry over the previous row's
         // state.
