@@ -440,20 +440,20 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
             Spanned s = (Spanned) ((TextView) widget).getText();
             int start = s.getSpanStart(this);
             int end = s.getSpanEnd(this);
-            String temp = "";
+            String username = "";
             for (int j = 0; j < copyAlluserList.size(); j++) {
                 // The span finds its own text through its start and end in the widget, then
                 // matches it case-insensitively against the known user names.
                 if (s.subSequence(start, end).toString().equalsIgnoreCase(copyAlluserList.get(j))) {
-                    temp = copyAlluserList.get(j);
+                    username = copyAlluserList.get(j);
                     // All '@' characters are removed before lookup, since cached usernames are
                     // compared without it.
-                    if (temp.contains("@")) {
-                        temp = temp.replace("@", "");
+                    if (username.contains("@")) {
+                        username = username.replace("@", "");
                     }
                     // getUserId matches the username exactly, so a name that only matched ignoring
                     // case gives an empty id here.
-                    String id = getUserId(temp);
+                    String id = getUserId(username);
                     Intent intent = new Intent(context, ProfileActivity_.class);
                     intent.putExtra("from", "other");
                     intent.putExtra("showFriends", true);
@@ -483,18 +483,18 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
             Spanned s = (Spanned) ((TextView) widget).getText();
             int start = s.getSpanStart(this);
             int end = s.getSpanEnd(this);
-            String temp = "";
+            String labName = "";
 
             // The loop stops at the first list entry equal to the span text, so one LabDetails
             // screen is started.
             for (int j = 0; j < copyAllLabList.size(); j++) {
                 if (s.subSequence(start, end).toString().equalsIgnoreCase(copyAllLabList.get(j))) {
-                    temp = copyAllLabList.get(j);
-                    if (temp.contains("#")) {
-                        temp = temp.replace("#", "");
+                    labName = copyAllLabList.get(j);
+                    if (labName.contains("#")) {
+                        labName = labName.replace("#", "");
                     }
                     // getLabID matches the name exactly and gives "" when no lab has it.
-                    String id = getLabID(temp);
+                    String id = getLabID(labName);
                     Intent intent = new Intent(context, LabDetailsActivity_.class);
                     intent.putExtra("from", "inbox");
                     intent.putExtra("data", id);
@@ -624,11 +624,11 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
     /**
      * Returns "" when no cached member has exactly this username.
      */
-    public String getUserId(String temp) {
+    public String getUserId(String username) {
         String id = "";
 
         for (BasicMemberResponse.Datum l : membersList) {
-            if (l.getUsername().equals(temp)) {
+            if (l.getUsername().equals(username)) {
                 id = String.valueOf(l.getId());
                 break;
             }
@@ -639,11 +639,11 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
     /**
      * Returns "" when no cached lab has exactly this name.
      */
-    public String getLabID(String temp) {
+    public String getLabID(String labName) {
         String id = "";
 
         for (BasicLabResponse.Datum l : myLabsArrayList) {
-            if (l.getName().equals(temp)) {
+            if (l.getName().equals(labName)) {
                 id = String.valueOf(l.getId());
                 break;
             }
