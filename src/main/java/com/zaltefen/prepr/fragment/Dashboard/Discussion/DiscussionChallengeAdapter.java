@@ -317,8 +317,8 @@ public class DiscussionChallengeAdapter extends RecyclerView.Adapter {
                     etxtComment.setAdapter(userNameAdapter);
                     // The filter text runs from the last '@' to the end and includes the marker.
                     // "hey @an" filters with "@an".
-                    String showCase = etxtComment.getText().toString().substring(enteredText.lastIndexOf("@"), etxtComment.length());
-                    userNameAdapter.getFilter().filter(showCase);
+                    String query = etxtComment.getText().toString().substring(enteredText.lastIndexOf("@"), etxtComment.length());
+                    userNameAdapter.getFilter().filter(query);
                     // The tokenizer is swapped together with the adapter, so completions split on
                     // the rules that match the active marker.
                     etxtComment.setTokenizer(new Utility.SpaceTokenizer_user());
@@ -326,8 +326,8 @@ public class DiscussionChallengeAdapter extends RecyclerView.Adapter {
                     labNameAdapter = new LabNameAdapter(context, android.R.layout.simple_list_item_1, copyAllLabList);
                     etxtComment.showDropDown();
                     etxtComment.setAdapter(labNameAdapter);
-                    String newtxt = etxtComment.getText().toString().substring(enteredText.lastIndexOf("#"), etxtComment.length());
-                    labNameAdapter.getFilter().filter(newtxt);
+                    String query = etxtComment.getText().toString().substring(enteredText.lastIndexOf("#"), etxtComment.length());
+                    labNameAdapter.getFilter().filter(query);
                     etxtComment.setTokenizer(new Utility.SpaceTokenizer_Lab());
                 }
                 // Runs after every edit, even with no marker, so the dropdown is requested on each

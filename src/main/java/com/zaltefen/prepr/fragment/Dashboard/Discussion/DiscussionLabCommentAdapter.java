@@ -596,8 +596,8 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                     // The filter text runs from the last '@' to the end and keeps the '@',
                     // matching list entries that are stored with that prefix. For example, "hey
                     // @jo" filters on "@jo".
-                    String beforeSymbol1 = etxtComment.getText().toString().substring(beforeSymbol.lastIndexOf("@"), etxtComment.length());
-                    userNameAdapter.getFilter().filter(beforeSymbol1);
+                    String query = etxtComment.getText().toString().substring(beforeSymbol.lastIndexOf("@"), etxtComment.length());
+                    userNameAdapter.getFilter().filter(query);
                     // The tokenizer follows the active symbol, so token boundaries switch between
                     // the user and lab variants along with the dropdown.
                     etxtComment.setTokenizer(new Utility.SpaceTokenizer_user());
@@ -605,8 +605,8 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                     labNameAdapter = new LabNameAdapter(mContext, android.R.layout.simple_list_item_1, copyAllLabList);
                     etxtComment.showDropDown();
                     etxtComment.setAdapter(labNameAdapter);
-                    String beforeSymbol2 = etxtComment.getText().toString().substring(beforeSymbol.lastIndexOf("#"), etxtComment.length());
-                    labNameAdapter.getFilter().filter(beforeSymbol2);
+                    String query = etxtComment.getText().toString().substring(beforeSymbol.lastIndexOf("#"), etxtComment.length());
+                    labNameAdapter.getFilter().filter(query);
                     etxtComment.setTokenizer(new Utility.SpaceTokenizer_Lab());
                 }
                 // This runs after every edit, even when no '@' or '#' has been typed, keeping the
