@@ -174,7 +174,7 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
             // setUserVisibleHint loads again and then clears it.
             isNeedToRefresh = true;
 
-            getMyLabs(0, "first");
+            getMyLabs(PAGE_START, "first");
         }
     };
 
@@ -298,7 +298,7 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
                         // "success" or fails. This is the only online load started from onCreateView, so if
                         // categories return any other status, the lab list is not requested from
                         // here.
-                        getMyLabs(0, "first");
+                        getMyLabs(PAGE_START, "first");
 
                     }
                     if (popularCategoryResponse.getStatus().equalsIgnoreCase("fail")) {
@@ -312,7 +312,7 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.showErrorToast("Unable to load categories");
-                    getMyLabs(0, "first");
+                    getMyLabs(PAGE_START, "first");
                 }
             });
 
@@ -338,7 +338,7 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
         if (isVisibleToUser) {
             // refresh your fragment here
             if (isNeedToRefresh) {
-                getMyLabs(0, "first");
+                getMyLabs(PAGE_START, "first");
 
                 isNeedToRefresh = false;
             }
@@ -350,7 +350,7 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
 
         filterCategoryId = String.valueOf(categoryId);
         filterPrivacy = "public";
-        getLabsWithFilter(0, "first");
+        getLabsWithFilter(PAGE_START, "first");
     }
 
     /**

@@ -85,7 +85,7 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
 
     private boolean isLoading = false;
     private boolean isLastPage = false;
-    private int currentPage = 0;
+    private int currentPage = PAGE_START;
     private static final int PAGE_START = 0;
     private int TOTAL_PAGES;
     /**

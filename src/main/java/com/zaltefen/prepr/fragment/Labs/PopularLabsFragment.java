@@ -206,12 +206,12 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                     // Clearing the text runs the watcher, which resets the adapter filter before
                     // the reload.
                     edtSearch.setText("");
-                    currentPage = 0;
+                    currentPage = PAGE_START;
                     // The filter flag is read again so that a refresh honours a filter saved after
                     // this view was created.
                     isPopularLabFilterSet = FastSave.getInstance().getBoolean("is_popular_lab_filter_set");
                     if (!isPopularLabFilterSet)
-                        getPopularLabs(0, "first");
+                        getPopularLabs(PAGE_START, "first");
                     else {
                         filterCategoryId = FastSave.getInstance().getString("popular_lab_filter_category_id");
                         // A stored true means "public"; false or missing means "private".
@@ -255,7 +255,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                currentPage = 0;
+                currentPage = PAGE_START;
                 // The extra keys, including "categroy_id", must match the sender's spelling
                 // exactly, or the filter values come back null.
                 if (intent.getBooleanExtra("with_filter", false)) {
@@ -264,10 +264,10 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                     filterCategoryId = intent.getStringExtra("categroy_id");
                     filterPrivacy = intent.getStringExtra("privacy");
                     isIsNeedToRefreshForFilter = true;
-                    getLabsWithFilter(0, "first");
+                    getLabsWithFilter(PAGE_START, "first");
                 } else {
                     isIsNeedToRefreshForFilter = true;
-                    getPopularLabs(0, "first");
+                    getPopularLabs(PAGE_START, "first");
                 }
             }
         }
@@ -467,7 +467,7 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                         // The flag was read when the view was created, so a filter saved in
                         // FastSave is applied to the first load.
                         if (!isPopularLabFilterSet)
-                            getPopularLabs(0, "first");
+                            getPopularLabs(PAGE_START, "first");
                         else {
                             filterCategoryId = FastSave.getInstance().getString("popular_lab_filter_category_id");
                             if (FastSave.getInstance().getBoolean("popular_lab_filter_privacy")) {
@@ -484,9 +484,9 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void failure(RetrofitError error) {
                     // Labs are still loaded when the categories cannot be fetched.
-                    currentPage = 0;
+                    currentPage = PAGE_START;
                     if (!isPopularLabFilterSet)
-                        getPopularLabs(0, "first");
+                        getPopularLabs(PAGE_START, "first");
                     else {
                         filterCategoryId = FastSave.getInstance().getString("popular_lab_filter_category_id");
                         if (FastSave.getInstance().getBoolean("popular_lab_filter_privacy")) {
@@ -510,8 +510,8 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
         // The request goes out only when the page is visible and marked stale, and the mark is
         // then cleared.
         if (isVisibleToUser && isNeedToRefresh) {
-            currentPage = 0;
-            getPopularLabs(0, "first");
+            currentPage = PAGE_START;
+            getPopularLabs(PAGE_START, "first");
             isNeedToRefresh = false;
         }
     }
@@ -626,8 +626,8 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
         filterPrivacy = "public";
 
         isFromSearch=false;
-        currentPage = 0;
-        getLabsWithFilter(0, "first");
+        currentPage = PAGE_START;
+        getLabsWithFilter(PAGE_START, "first");
     }
 
     /**
