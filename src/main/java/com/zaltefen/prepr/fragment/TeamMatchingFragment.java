@@ -689,7 +689,7 @@ public class TeamMatchingFragment extends BaseFragment implements TeamMatchingPr
      * Resets paging to PAGE_START (0) before requesting the first page.
      */
     private void loadGlobleFirstPage() {
-        currentPage = 0;
+        currentPage = PAGE_START;
         getGlobalSerch(PAGE_START, "first");
     }
 
@@ -704,9 +704,9 @@ public class TeamMatchingFragment extends BaseFragment implements TeamMatchingPr
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             //hide virtual keyboard
             Utility.hideKeyboard(getActivity());
-            currentPage = 0;
+            currentPage = PAGE_START;
 
-            getGlobalSerch(0, "first");
+            getGlobalSerch(PAGE_START, "first");
 
             return true;
         }

@@ -940,7 +940,7 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                         rvAllExplore.setAdapter(allExploreAdapter);
                     } else {
                         // The filtered search always starts again from the first page.
-                        if (currentPage == 0) {
+                        if (currentPage == PAGE_START) {
                             getGlobalSerch(true, currentPage, "first");
                         } else {
                             loadGlobleFirstPage();
@@ -1388,8 +1388,8 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
         if (i == EditorInfo.IME_ACTION_SEARCH) {
             Utility.hideKeyboard(getActivity());
             // Reset before the request so later scrolls continue from page 0.
-            currentPage = 0;
-            getGlobalSerch(true, 0, "first");
+            currentPage = PAGE_START;
+            getGlobalSerch(true, PAGE_START, "first");
             return true;
         }
         return false;

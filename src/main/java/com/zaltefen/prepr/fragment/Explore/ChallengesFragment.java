@@ -623,7 +623,7 @@ public class ChallengesFragment extends BaseFragment implements AllExploreChalle
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             Utility.hideKeyboard(getActivity());
-            currentPage = 0;
+            currentPage = PAGE_START;
             isLastPage = false;
             getGlobalSerch(currentPage, "first");
             handled = true;

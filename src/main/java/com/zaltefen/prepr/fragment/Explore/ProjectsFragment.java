@@ -320,7 +320,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
             }
         });
 
-        getAllProjectsExplore(0, "first");
+        getAllProjectsExplore(PAGE_START, "first");
 
         srlExlore = rootView.findViewById(R.id.srlExplore);
 
@@ -338,7 +338,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
                 isLastPage = false;
                 edtSearch.setText("");
                 if (isProjectFilterSet == false) {
-                    getAllProjectsExplore(0, "first");
+                    getAllProjectsExplore(PAGE_START, "first");
                 }
 
                 // The spinner is stopped at once, not when the response arrives.
@@ -797,7 +797,7 @@ public class ProjectsFragment extends BaseFragment implements AllExploreProjects
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             Utility.hideKeyboard(getActivity());
 
-            currentPage = 0;
+            currentPage = PAGE_START;
             isLastPage = false;
             getGlobalSerch(currentPage, "first");
             handled = true;
