@@ -77,9 +77,7 @@ public class AchievementsFragment extends BaseFragment {
      */
     public static AchievementsFragment newInstance(String title) {
         // The title argument is not stored and no arguments bundle is set.
-        AchievementsFragment mFragment = new AchievementsFragment();
-
-        return mFragment;
+        return new AchievementsFragment();
     }
 
     @Override

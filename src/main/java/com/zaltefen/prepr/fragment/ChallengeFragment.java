@@ -43,9 +43,7 @@ public class ChallengeFragment extends BaseFragment {
      */
     public static ChallengeFragment newInstance(String title) {
         // The title argument is not stored and no arguments bundle is set.
-        ChallengeFragment mFragment = new ChallengeFragment();
-
-        return mFragment;
+        return new ChallengeFragment();
     }
 
     @Override

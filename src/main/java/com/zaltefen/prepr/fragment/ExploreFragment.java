@@ -45,8 +45,7 @@ public class ExploreFragment extends BaseFragment {
      * The text argument is ignored. Every call returns a fresh instance with no arguments.
      */
     public static ExploreFragment newInstance(String text) {
-        ExploreFragment powerFragment = new ExploreFragment();
-        return powerFragment;
+        return new ExploreFragment();
     }
 
 

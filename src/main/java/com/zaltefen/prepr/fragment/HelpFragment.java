@@ -60,8 +60,7 @@ public class HelpFragment extends BaseFragment {
 
 
     public static HelpFragment newInstance(String text) {
-        HelpFragment teamFragment = new HelpFragment();
-        return teamFragment;
+        return new HelpFragment();
     }
 
     @Override

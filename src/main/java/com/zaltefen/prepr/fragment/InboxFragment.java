@@ -59,8 +59,7 @@ public class InboxFragment extends BaseFragment {
     private FloatingActionButton fabNewChat;
 
     public static InboxFragment newInstance(String text) {
-        InboxFragment fragment = new InboxFragment();
-        return fragment;
+        return new InboxFragment();
     }
 
 

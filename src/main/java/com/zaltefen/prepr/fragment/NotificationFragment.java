@@ -67,8 +67,7 @@ public class NotificationFragment extends BaseFragment {
      * param1 is ignored; every call returns a new, empty fragment.
      */
     public static NotificationFragment newInstance(String param1) {
-        NotificationFragment fragment = new NotificationFragment();
-        return fragment;
+        return new NotificationFragment();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class QuizFragment extends BaseFragment {
      * param1 is ignored; every call returns a new fragment.
      */
     public static QuizFragment newInstance(String param1) {
-        QuizFragment fragment = new QuizFragment();
-        return fragment;
+        return new QuizFragment();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class ResourceFragment extends BaseFragment {
     private android.widget.TextView txtAddProject;
 
     public static ResourceFragment newInstance(String param1) {
-        ResourceFragment fragment = new ResourceFragment();
-        return fragment;
+        return new ResourceFragment();
     }
 
     public static ResourceFragment createFragment(String text) {

@@ -134,8 +134,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
      * The argument is not stored. Filter state is read from FastSave in onCreateView instead.
      */
     public static SearchFragment newInstance(String isSet) {
-        SearchFragment f = new SearchFragment();
-        return f;
+        return new SearchFragment();
     }
 
     /**

@@ -29,9 +29,7 @@ public class OnboardFragmentWelcome extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.onboard1, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.onboard1, container, false);
     }
 
 

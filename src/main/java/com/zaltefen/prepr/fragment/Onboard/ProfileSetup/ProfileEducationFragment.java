@@ -60,9 +60,7 @@ public class ProfileEducationFragment extends BaseFragment implements updateProf
     private String txtTitle;
 
     public static ProfileEducationFragment createFragment(String data) {
-        ProfileEducationFragment fragment = new ProfileEducationFragment();
-
-        return fragment;
+        return new ProfileEducationFragment();
     }
 
     @Override

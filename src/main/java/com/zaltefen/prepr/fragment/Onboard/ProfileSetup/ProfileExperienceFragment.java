@@ -79,8 +79,7 @@ public class ProfileExperienceFragment extends BaseFragment implements updatePro
      */
     ArrayList<ProfileResponse.Data.Experience> arrayListExp = new ArrayList<>();
     public static ProfileExperienceFragment createFragment(String txtTitle) {
-        ProfileExperienceFragment fragment = new ProfileExperienceFragment();
-        return fragment;
+        return new ProfileExperienceFragment();
     }
 
     /**

@@ -131,8 +131,7 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
      * text is ignored. Each call returns a new fragment with no arguments.
      */
     public static ProfilePersonalFragment createFragment(String text) {
-        ProfilePersonalFragment frag = new ProfilePersonalFragment();
-        return frag;
+        return new ProfilePersonalFragment();
     }
 
 
@@ -520,8 +519,7 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
                 try {
                     Date date = simpledateformat.parse(edtDateOfBirth.getText().toString().trim());
                     SimpleDateFormat simpledateformat1 = new SimpleDateFormat("MM-dd-yyyy");
-                    String dateStr = simpledateformat1.format(date);
-                    formatedDate = dateStr;
+                    formatedDate = simpledateformat1.format(date);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -84,8 +84,7 @@ public class ProfileSkillsFragment extends BaseFragment implements TokenComplete
     ArrayList<String> tmpSkills = new ArrayList<>();
 
     public static ProfileSkillsFragment createFragment(String text) {
-        ProfileSkillsFragment fragment = new ProfileSkillsFragment_();
-        return fragment;
+        return new ProfileSkillsFragment_();
     }
 
     @Override
