@@ -245,7 +245,7 @@ public class SubmittedChallengeFragment extends BaseFragment implements MessageR
        new MaterialDialog.Builder(getActivity())
                 .title("Select Option")
                 .items(R.array.challenge_name)
-                .itemsCallbackSingleChoice(index, (MaterialDialog.ListCallbackSingleChoice) (dialog, view, which, text) -> {
+                .itemsCallbackSingleChoice(index, (dialog, view, which, text) -> {
                     setFilterData(text.toString());
                     return true;
                 }).show();
