@@ -195,8 +195,7 @@ public class DashboardRecommendationLabsFragment extends BaseFragment implements
     public void getOfflineMyLabs() {
 
         myLabDatumArrayList = new ArrayList<>();
-        FastSave fs = FastSave.getInstance();
-        myLabDatumArrayList = (ArrayList<Lab>) fs.getObjectsList("my_lab_list", Lab.class);
+        myLabDatumArrayList = (ArrayList<Lab>) FastSave.getInstance().getObjectsList("my_lab_list", Lab.class);
 
         myLabsAdapter = new DashboardRecommendationLabAdapter(getActivity(), myLabDatumArrayList);
         rvMyLabs.setAdapter(myLabsAdapter);
@@ -254,8 +253,7 @@ public class DashboardRecommendationLabsFragment extends BaseFragment implements
 
                 if (myLabResponse.getStatus().equalsIgnoreCase("success")) {
                     if (myLabResponse.getData().size() > 0) {
-                        FastSave fs = FastSave.getInstance();
-                        fs.saveObjectsList("my_lab_list", myLabResponse.getData());
+                        FastSave.getInstance().saveObjectsList("my_lab_list", myLabResponse.getData());
                     }
                 }
                 if (myLabResponse.getStatus().equalsIgnoreCase("fail")) {
