@@ -588,8 +588,8 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
             // The form is posted with "_method" set to "PUT", so the server handles this multipart
             // request as an update.
             params.put("_method", RequestBody.create(MediaType.parse("text/plain"), "PUT"));
-            RestClient client1 = retrofit.create(RestClient.class);
-            client1.addPersonalWithFile(multipartBodyList, params).enqueue(new retrofit2.Callback<SuccessResponse>() {
+            RestClient restClient = retrofit.create(RestClient.class);
+            restClient.addPersonalWithFile(multipartBodyList, params).enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
                     if (response.body() == null) {
