@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the onboarding a new member sees after the first sign-in's referral step. */
+/** The onboarding a new member sees after the first sign-in's referral step. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardTest {
 

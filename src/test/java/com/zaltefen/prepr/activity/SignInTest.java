@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: sign up, then log in with a one-time code. */
+/** Sign up, then log in with a one-time code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

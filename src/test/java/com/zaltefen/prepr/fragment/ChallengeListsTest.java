@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the Challenges section of the dashboard (Browse, Following, Invited, Submitted). */
+/** The Challenges section of the dashboard (Browse, Following, Invited, Submitted). */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeListsTest {
 

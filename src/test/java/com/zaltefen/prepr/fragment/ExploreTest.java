@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the Explore section of the dashboard. */
+/** The Explore section of the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
 

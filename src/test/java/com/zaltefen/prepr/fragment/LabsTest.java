@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the labs sections of the dashboard, a lab's details and its settings. */
+/** The labs sections of the dashboard, a lab's details and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LabsTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 22 and the news feed: the drawer's "News Feed" lists what members did, and the offline
+ * The news feed: the drawer's "News Feed" lists what members did, and the offline
  * service the dashboard starts fills the caches that the lists show without a connection.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static com.zaltefen.prepr.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the notifications section of the dashboard drawer, its general, challenge, lab and project pages. */
+/** The notifications section of the dashboard drawer, its general, challenge, lab and project pages. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the organizations section, All and Following, and an organization's page with its follow. */
+/** The organizations section, All and Following, and an organization's page with its follow. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationsTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the resources section, a resource's page with its rating, documents, audio, video and quizzes. */
+/** The resources section, a resource's page with its rating, documents, audio, video and quizzes. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the global search of the dashboard, with its filters. */
+/** The global search of the dashboard, with its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -24,7 +24,7 @@ import static com.zaltefen.prepr.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the member's settings, from the dashboard drawer's "Settings". */
+/** The member's settings, from the dashboard drawer's "Settings". */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

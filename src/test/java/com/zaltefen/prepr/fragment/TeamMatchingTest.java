@@ -23,7 +23,7 @@ import static com.zaltefen.prepr.fragment.Sections.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: team matching, the teams whose projects need the member's skills. */
+/** Team matching, the teams whose projects need the member's skills. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMatchingTest {
 

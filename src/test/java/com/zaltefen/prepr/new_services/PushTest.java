@@ -30,7 +30,7 @@ import static com.zaltefen.prepr.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: a push message from FCM becomes a notification that opens the dashboard. */
+/** A push message from FCM becomes a notification that opens the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

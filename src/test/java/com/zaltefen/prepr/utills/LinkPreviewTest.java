@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import static com.zaltefen.prepr.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Job 24: a link preview reads the title and description of the page behind a URL. */
+/** A link preview reads the title and description of the page behind a URL. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkPreviewTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: points, rank and trophies of the achievements section and the screens it opens. */
+/** Points, rank and trophies of the achievements section and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 23: a challenge's screen, its comments, submissions, tags and report abuse. */
+/** A challenge's screen, its comments, submissions, tags and report abuse. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeDetailsTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the drawer's "Help": popular questions, all FAQs, point rules, contact and bug reports. */
+/** The drawer's "Help": popular questions, all FAQs, point rules, contact and bug reports. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

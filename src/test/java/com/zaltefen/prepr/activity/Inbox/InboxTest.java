@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the inbox, a chat, new chats and groups. */
+/** The inbox, a chat, new chats and groups. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
 

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12, second half: a project's details and what they change and open. */
+/** A project's details and what they change and open. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailsTest {
 

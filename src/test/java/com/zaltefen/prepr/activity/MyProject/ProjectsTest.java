@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12, first half: the my / invited project lists, and creating and editing a project. */
+/** The my / invited project lists, and creating and editing a project. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsTest {
 

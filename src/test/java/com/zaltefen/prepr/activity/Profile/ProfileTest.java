@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the member's profile, its edits, tags, follows and friend requests. */
+/** The member's profile, its edits, tags, follows and friend requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

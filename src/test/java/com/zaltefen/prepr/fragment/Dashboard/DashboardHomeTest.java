@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the dashboard home, its lists, invitations, friend requests and discussions. */
+/** The dashboard home, its lists, invitations, friend requests and discussions. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardHomeTest {
 
