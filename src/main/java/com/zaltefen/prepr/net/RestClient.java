@@ -113,7 +113,7 @@ import retrofit2.http.PartMap;
 public interface RestClient {
 
     @GET("/getNewsfeed")
-    void getNewsFeed(@QueryMap Map<String, String> params, Callback<NewsFeedResponse> s);
+    void getNewsFeed(@QueryMap Map<String, String> params, Callback<NewsFeedResponse> callback);
 
     @GET("/getBasicListing")
     void getFilterData(Callback<GetFilterResponse> callback);
@@ -274,7 +274,7 @@ public interface RestClient {
 
     @FormUrlEncoded
     @retrofit.http.POST("/createChat")
-    void createChat(@FieldMap Map<String, Object> params, Callback<CreateChatResponse> s);
+    void createChat(@FieldMap Map<String, Object> params, Callback<CreateChatResponse> callback);
 
     /**
      * Both the form annotation and the field map annotation must come from retrofit2, since the
@@ -286,16 +286,16 @@ public interface RestClient {
     Call<GeLinkedinAccessTokenResponse> getLinkedinAccessToken(@retrofit2.http.FieldMap Map<String, String> params);
 
     @GET("/globalSearch")
-    void getGlobalSearch(@QueryMap Map<String, String> params, Callback<AllExplorerResponse> s);
+    void getGlobalSearch(@QueryMap Map<String, String> params, Callback<AllExplorerResponse> callback);
 
     @GET("/explore")
-    void getAllExplore(@QueryMap Map<String, String> params, Callback<AllExplorerResponse> s);
+    void getAllExplore(@QueryMap Map<String, String> params, Callback<AllExplorerResponse> callback);
 
     /**
      * This issues exactly the same request as getAllExplore; only the method name differs.
      */
     @GET("/explore")
-    void getOfflineAllExplore(@QueryMap Map<String, String> params, Callback<AllExplorerResponse> s);
+    void getOfflineAllExplore(@QueryMap Map<String, String> params, Callback<AllExplorerResponse> callback);
 
     @FormUrlEncoded
     @retrofit.http.POST("/connectSocial")
@@ -308,14 +308,14 @@ public interface RestClient {
     void getAllResourceTags(Callback<GetAllTagsResponse> callback);
 
     @GET("/getResourceById")
-    void getResourceDetail(@QueryMap Map<String, String> params, Callback<ResourceDetailsResponse> s);
+    void getResourceDetail(@QueryMap Map<String, String> params, Callback<ResourceDetailsResponse> callback);
 
     @GET("/getResourceQuiz")
-    void getResourceQuiz(@QueryMap Map<String, String> params, Callback<ResourceQuizResponse> s);
+    void getResourceQuiz(@QueryMap Map<String, String> params, Callback<ResourceQuizResponse> callback);
 
     @FormUrlEncoded
     @retrofit.http.POST("/storeResult")
-    void sendQuizResult(@FieldMap Map<String, String> params, Callback<QuizResultResponse> s);
+    void sendQuizResult(@FieldMap Map<String, String> params, Callback<QuizResultResponse> callback);
 
     /**
      * The relative path is meant for a Retrofit 2 instance whose base URL points at the place
@@ -332,17 +332,17 @@ public interface RestClient {
     void getAllLabTags(Callback<GetAllTagsResponse> callback);
 
     @GET("/getLabs")
-    void getPopularLabs(@QueryMap Map<String, String> params, Callback<PopularLabResponse> s);
+    void getPopularLabs(@QueryMap Map<String, String> params, Callback<PopularLabResponse> callback);
 
     @GET("/popularCategories")
     void getPopularCategories(Callback<PopularCategoryResponse> callback);
 
     @GET("/myLabs")
-    void getMyLabs(@QueryMap Map<String, String> params, Callback<MyLabResponse> s);
+    void getMyLabs(@QueryMap Map<String, String> params, Callback<MyLabResponse> callback);
 
     @FormUrlEncoded
     @retrofit.http.POST("/sendMessage")
-    void sendMessage(@FieldMap Map<String, String> params, Callback<CreateChatResponse> s);
+    void sendMessage(@FieldMap Map<String, String> params, Callback<CreateChatResponse> callback);
 
     @FormUrlEncoded
     @PUT("/editChatGroup")
@@ -363,13 +363,13 @@ public interface RestClient {
 
     @FormUrlEncoded
     @retrofit.http.POST("/joinLab")
-    void joinLab(@FieldMap Map<String, String> params, Callback<SuccessResponse> s);
+    void joinLab(@FieldMap Map<String, String> params, Callback<SuccessResponse> callback);
 
     @GET("/getLabDetail")
     void getLabDetail(@QueryMap Map<String, String> params, Callback<LabDetailsResponse> callback);
 
     @GET("/shareUrl")
-    void getShareURL(@QueryMap Map<String, String> params, Callback<ShareLinkResponse> s);
+    void getShareURL(@QueryMap Map<String, String> params, Callback<ShareLinkResponse> callback);
 
     /**
      * This uses the same /shareUrl path as getShareURL, but as a form POST parsed into
@@ -377,21 +377,21 @@ public interface RestClient {
      */
     @FormUrlEncoded
     @retrofit.http.POST("/shareUrl")
-    void getShareURLNew(@FieldMap Map<String, String> params, Callback<ShareLinkResponseNew> s);
+    void getShareURLNew(@FieldMap Map<String, String> params, Callback<ShareLinkResponseNew> callback);
 
     @FormUrlEncoded
     @PUT("/acceptRequest")
-    void acceptRejectRequest(@FieldMap Map<String, String> params, Callback<SuccessResponse> s);
+    void acceptRejectRequest(@FieldMap Map<String, String> params, Callback<SuccessResponse> callback);
 
     @FormUrlEncoded
     @retrofit.http.POST("/sendRequest")
-    void sendFriendRequest(@FieldMap Map<String, String> params, Callback<FriendReqResponse> s);
+    void sendFriendRequest(@FieldMap Map<String, String> params, Callback<FriendReqResponse> callback);
 
     @GET("/getChatDetail")
-    void getChatDetail(@QueryMap Map<String, String> params, Callback<ChatDetailsResponse> s);
+    void getChatDetail(@QueryMap Map<String, String> params, Callback<ChatDetailsResponse> callback);
 
     @GET("/getGroupDetail")
-    void getGroupDetails(@QueryMap Map<String, String> params, Callback<GroupDetailsResponse> s);
+    void getGroupDetails(@QueryMap Map<String, String> params, Callback<GroupDetailsResponse> callback);
 
     @FormUrlEncoded
     @PUT("/editMember/addMember")
@@ -418,7 +418,7 @@ public interface RestClient {
     void deleteChat(@QueryMap Map<String, String> params, Callback<SuccessResponse> callback);
 
     @GET("/getCommentDetails")
-    void getCommentDetailsCh(@QueryMap Map<String, String> params, Callback<CommentResponse> s);
+    void getCommentDetailsCh(@QueryMap Map<String, String> params, Callback<CommentResponse> callback);
 
     /**
      * This is the multipart twin of the form-encoded commentChallange below. Both reach the same
@@ -533,7 +533,7 @@ public interface RestClient {
      * and the second as type.
      */
     @GET("/assessmentData")
-    void getChallangeList(@Query("project_id") String userId, @Query("type") String lng, Callback<ResponseChallengeList> cb);
+    void getChallangeList(@Query("project_id") String userId, @Query("type") String lng, Callback<ResponseChallengeList> callback);
 
     @GET("/myProject")
     void getMyProject(@QueryMap Map<String, String> params, Callback<MyProjectResponse> callback);
@@ -550,11 +550,11 @@ public interface RestClient {
      */
     @GET("/assessmentData")
     void getSingleProjectAssessmentData(@Query("project_id") String userId, @Query("challange_id") String challange_id, @Query("assessment_id") String assessment_id, @Query("user_id") String user_id, @Query("type") String type,
-                                        Callback<ResponseAssessmentDetail> cb);
+                                        Callback<ResponseAssessmentDetail> callback);
 
     @GET("/assessmentData")
     void getProjectAssessmentData(@Query("project_id") String userId, @Query("challange_id") String challange_id, @Query("type") String type,
-                                  Callback<ResponseProjectAssessment> cb);
+                                  Callback<ResponseProjectAssessment> callback);
 
     @DELETE("/DeleteProject")
     void deleteProject (@QueryMap Map<String, String> params, Callback<SuccessResponse> callback);
@@ -670,7 +670,7 @@ public interface RestClient {
     @GET("/teamMatching")
     void teamMatching(@Query("challenge") String challenge, @Query("skills[0]") String skill, @Query("user_type") String user_type,
                       @Query("recruiting_status") String recruiting_status,
-                      Callback<TeamMatchingResponse> cb);
+                      Callback<TeamMatchingResponse> callback);
 
     @Multipart
     @POST("sendMessage")
