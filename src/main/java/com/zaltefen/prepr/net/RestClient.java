@@ -533,7 +533,7 @@ public interface RestClient {
      * and the second as type.
      */
     @GET("/assessmentData")
-    void getChallangeList(@Query("project_id") String userId, @Query("type") String lng, Callback<ResponseChallengeList> callback);
+    void getChallangeList(@Query("project_id") String projectId, @Query("type") String type, Callback<ResponseChallengeList> callback);
 
     @GET("/myProject")
     void getMyProject(@QueryMap Map<String, String> params, Callback<MyProjectResponse> callback);
@@ -545,15 +545,15 @@ public interface RestClient {
     void getSocialLink(Callback<SocialLinkResponse> callback);
 
     /**
-     * userId is sent as project_id, and the next three arguments are sent under their own keys:
+     * projectId is sent as project_id, and the next three arguments are sent under their own keys:
      * challange_id, assessment_id and user_id.
      */
     @GET("/assessmentData")
-    void getSingleProjectAssessmentData(@Query("project_id") String userId, @Query("challange_id") String challange_id, @Query("assessment_id") String assessment_id, @Query("user_id") String user_id, @Query("type") String type,
+    void getSingleProjectAssessmentData(@Query("project_id") String projectId, @Query("challange_id") String challange_id, @Query("assessment_id") String assessment_id, @Query("user_id") String user_id, @Query("type") String type,
                                         Callback<ResponseAssessmentDetail> callback);
 
     @GET("/assessmentData")
-    void getProjectAssessmentData(@Query("project_id") String userId, @Query("challange_id") String challange_id, @Query("type") String type,
+    void getProjectAssessmentData(@Query("project_id") String projectId, @Query("challange_id") String challange_id, @Query("type") String type,
                                   Callback<ResponseProjectAssessment> callback);
 
     @DELETE("/DeleteProject")
