@@ -40,10 +40,10 @@ public class LinkPreviewUtils {
      */
     public LinkPreviewCallback callback = new LinkPreviewCallback() {
         @Override
-        public void onPos(SourceContent sourceContent, boolean b) {
-            // Hides the preview when b is true or the final URL is empty. getFinalUrl must not
+        public void onPos(SourceContent sourceContent, boolean isNull) {
+            // Hides the preview when isNull is true or the final URL is empty. getFinalUrl must not
             // return null here.
-            if (b || sourceContent.getFinalUrl().equals("")) {
+            if (isNull || sourceContent.getFinalUrl().equals("")) {
                llLinkPreview.setVisibility(View.GONE);
 
             } else {
