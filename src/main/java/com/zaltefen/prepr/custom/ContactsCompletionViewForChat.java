@@ -32,10 +32,10 @@ public class ContactsCompletionViewForChat extends TokenCompleteTextViewForChat<
     @Override
     protected View getViewForObject(PersonNew person) {
 
-        LayoutInflater l = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The parent is passed only so the layout params resolve; false keeps the token view
         // unattached. It may be null.
-        View view = l.inflate(R.layout.contact_token, (ViewGroup)ContactsCompletionViewForChat.this.getParent(), false);
+        View view = inflater.inflate(R.layout.contact_token, (ViewGroup)ContactsCompletionViewForChat.this.getParent(), false);
         ((TokenTextView) view.findViewById(R.id.name)).setText(person.getName());
 
 
