@@ -170,11 +170,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtras(bundle);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Random random = new Random();
         // A random id in 0..59999 lets successive pushes stack as separate notifications instead
         // of replacing one fixed slot. If two pushes draw the same id, the later one replaces the
         // earlier.
-        int notificationId = random.nextInt(60000);
+        int notificationId = new Random().nextInt(60000);
 
         // FLAG_ONE_SHOT makes the pending intent usable for a single tap.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
@@ -306,8 +305,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
             // play notification sound
-            NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
-            notificationUtils.playNotificationSound();
+            new NotificationUtils(getApplicationContext()).playNotificationSound();
         } else {
             // app is in background, broadcast an intent aimed at the chat screen
             Intent resultIntent = new Intent(getApplicationContext(), ChatDetailsActivity.class);
@@ -320,8 +318,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
 
             // play notification sound
-            NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
-            notificationUtils.playNotificationSound();
+            new NotificationUtils(getApplicationContext()).playNotificationSound();
 
         }
     }
@@ -357,8 +354,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
                 // play notification sound
-                NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
-                notificationUtils.playNotificationSound();
+                new NotificationUtils(getApplicationContext()).playNotificationSound();
             } else {
                 // app is in background, show the notification in notification tray
                 Intent resultIntent = new Intent(getApplicationContext(), ChatDetailsActivity.class);
