@@ -49,7 +49,7 @@ public class ContactsCompletionViewForChat extends TokenCompleteTextViewForChat<
         // Without an '@' the whole text is the second argument, and the text minus spaces the
         // third: "Ann Lee" gives "Ann Lee" and "AnnLee".
         if (index == -1) {
-            return new PersonNew("", completionText, ""+completionText.replace(" ", ""));
+            return new PersonNew("", completionText, completionText.replace(" ", ""));
         } else {
             // With an '@' the part before the first '@' is the second argument and the full text
             // the third.
