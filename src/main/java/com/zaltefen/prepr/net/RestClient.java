@@ -153,11 +153,11 @@ public interface RestClient {
 
     @Multipart
     @POST("contact")
-    Call<ContactResponse> contactUs(@Part List<MultipartBody.Part> file, @PartMap Map<String, RequestBody> files);
+    Call<ContactResponse> contactUs(@Part List<MultipartBody.Part> file, @PartMap Map<String, RequestBody> params);
 
     @Multipart
     @POST("contact")
-    Call<ContactResponse> contactUs(@PartMap Map<String, RequestBody> files);
+    Call<ContactResponse> contactUs(@PartMap Map<String, RequestBody> params);
 
     @FormUrlEncoded
     @PUT("/verifyOtp")
