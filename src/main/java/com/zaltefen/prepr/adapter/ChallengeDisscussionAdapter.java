@@ -783,8 +783,8 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
     }
 
     /**
-     * Opens the lab named in the '#' mention. There is no break, so every entry equal to the span
-     * text starts an activity.
+     * Opens the lab named in the '#' mention: the first entry equal to the span text starts an
+     * activity.
      */
     public class GoToLabDetailSpan extends ClickableSpan {
         @Override

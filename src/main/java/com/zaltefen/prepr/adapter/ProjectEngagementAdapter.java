@@ -802,8 +802,8 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same lookup as the user span, for '#' lab tags. There is no break, so every list entry equal
-     * to the tapped text opens a lab screen.
+     * Same lookup as the user span, for '#' lab tags: the first list entry equal to the tapped
+     * text opens a lab screen.
      */
     public class GoToLabDetailSpan extends ClickableSpan {
         @Override
