@@ -318,7 +318,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
     ProfileTagsAdapter profileTagsAdapter;
     EditText edtStatus, edtGender, edtLanguage;
     EditText edtMessage, edtName;
-    AutoCompleteTextView taskEditText;
+    AutoCompleteTextView addressEditText;
     @ViewById
     TextView txtNoTags, txtProjectNoData;
     TextView txtImportBadge;
@@ -2794,16 +2794,16 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
      * change after that starts a new place query.
      */
     public void showAddressPopup() {
-        taskEditText = new AutoCompleteTextView(this);
-        taskEditText.setThreshold(3);
-        taskEditText.setOnTouchListener(new View.OnTouchListener() {
+        addressEditText = new AutoCompleteTextView(this);
+        addressEditText.setThreshold(3);
+        addressEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                taskEditText.setThreshold(3);
+                addressEditText.setThreshold(3);
                 return false;
             }
         });
-        taskEditText.addTextChangedListener(new TextWatcher() {
+        addressEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2821,21 +2821,21 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 }
             }
         });
-        taskEditText.setOnItemClickListener(mAutocompleteAddressClickListener);
+        addressEditText.setOnItemClickListener(mAutocompleteAddressClickListener);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("Enter Address");
-        alert.setView(taskEditText);
+        alert.setView(addressEditText);
 
         alert.setPositiveButton("Add", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                String value = String.valueOf(taskEditText.getText());
+                String value = String.valueOf(addressEditText.getText());
                 // Add needs non-empty text. The trimmed text becomes address, and updateAddress
                 // sends it with the last resolved coordinates.
-                if (taskEditText.getText().toString().length() > 0) {
-                    address = taskEditText.getText().toString().trim();
-                    updateAddress(taskEditText.getText().toString());
+                if (addressEditText.getText().toString().length() > 0) {
+                    address = addressEditText.getText().toString().trim();
+                    updateAddress(addressEditText.getText().toString());
                 } else {
                     messageUtil.showInformationToast("please enter comment");
 
@@ -2855,15 +2855,15 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             Utility.hideKeyboard(ProfileActivity.this);
             // Raising the threshold to 1000 keeps the setText below from reopening the dropdown.
             // The touch listener set below restores 3 on the next touch.
-            taskEditText.setThreshold(1000);
-            taskEditText.setText(predictionArrayList.get(i).getDescription());
+            addressEditText.setThreshold(1000);
+            addressEditText.setText(predictionArrayList.get(i).getDescription());
             address = predictionArrayList.get(i).getDescription();
-            taskEditText.requestFocus();
-            taskEditText.dismissDropDown();
-            taskEditText.setOnTouchListener(new View.OnTouchListener() {
+            addressEditText.requestFocus();
+            addressEditText.dismissDropDown();
+            addressEditText.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    taskEditText.setThreshold(3);
+                    addressEditText.setThreshold(3);
                     return false;
                 }
             });
@@ -3511,11 +3511,11 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                                 predictionArrayList = response.body().getPredictions();
                                 adapter = new AutoCompleteAdapter(ProfileActivity.this, R.layout.layout_spinner_item, R.id.txtItem, predictionArrayList);
                                 if (pos == 1) {
-                                    if (taskEditText.enoughToFilter()) taskEditText.showDropDown();
-                                    taskEditText.setAdapter(adapter);
+                                    if (addressEditText.enoughToFilter()) addressEditText.showDropDown();
+                                    addressEditText.setAdapter(adapter);
                                     adapter.getFilter().filter(null);
-                                    taskEditText.requestFocus();
-                                    if (taskEditText.enoughToFilter()) taskEditText.showDropDown();
+                                    addressEditText.requestFocus();
+                                    if (addressEditText.enoughToFilter()) addressEditText.showDropDown();
                                 }
                             }
                         }

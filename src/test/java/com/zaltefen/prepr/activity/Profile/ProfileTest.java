@@ -297,7 +297,7 @@ public class ProfileTest {
         assertEquals("Add Address", text(profile, R.id.txtAddress));
         click(profile, R.id.txtAddress);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        profile.taskEditText.setText("12 Main St,Springfield,Ontario,Canada");
+        profile.addressEditText.setText("12 Main St,Springfield,Ontario,Canada");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(profile, R.id.txtAddress).equals("Springfield,Ontario"));
         assertEquals("12 Main St,Springfield,Ontario,Canada", u.address);
