@@ -150,7 +150,7 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
      */
     ArrayList<String> photoPaths = new ArrayList<>();
     AddMemberAdapter addMemberAdapter;
-    ArrayList<BasicMemberResponse.Datum> tmpMembrs = new ArrayList<>();
+    ArrayList<BasicMemberResponse.Datum> allMembers = new ArrayList<>();
     ArrayList<String> selectedMembers = new ArrayList<>();
     ArrayList<TempMemberNew> members = new ArrayList<>();
     SqliteOpenHalper db;
@@ -1367,28 +1367,28 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
     }
 
     /**
-     * Set ArrayList<BasicMemberResponse.Datum> tmpMembrs list
+     * Set ArrayList<BasicMemberResponse.Datum> allMembers list
      **/
     public void setMembersList() {
 
 
         // The autocomplete source is built from the member list cached in FastSave under
         // "all_prepr_memberss".
-        tmpMembrs = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
-        String[] memberNames = new String[tmpMembrs.size()];
-        for (int i = 0; i < tmpMembrs.size(); i++) {
+        allMembers = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
+        String[] memberNames = new String[allMembers.size()];
+        for (int i = 0; i < allMembers.size(); i++) {
             // Only other users with a username that is neither null nor "null" are written to
             // memberNames, with count as the next free slot. With the current user first, the second
             // member lands at memberNames[0].
-            if ((tmpMembrs.get(i).getId() != fastSave.getLong(Constant.USERID))
-                    && (tmpMembrs.get(i).getUsername() != null && !tmpMembrs.get(i).getUsername().equals("null"))) {
-                memberNames[count] = tmpMembrs.get(i).getName();
+            if ((allMembers.get(i).getId() != fastSave.getLong(Constant.USERID))
+                    && (allMembers.get(i).getUsername() != null && !allMembers.get(i).getUsername().equals("null"))) {
+                memberNames[count] = allMembers.get(i).getName();
                 ++count;
             }
 
         }
         ArrayList<BasicMemberResponse.Datum> cloneList1 = new ArrayList<>();
-        cloneList1.addAll(tmpMembrs);
+        cloneList1.addAll(allMembers);
         ArrayList<BasicMemberResponse.Datum> cloneList = new ArrayList<>();
         for (int i = 0; i < cloneList1.size(); i++) {
             // Each copy carries the email in its name field, so the autocomplete can match a

@@ -390,7 +390,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
     LabNameAdapter labNameAdapter;
     private ArrayList<String> copyAllLabList = new ArrayList<>();
     private ArrayList<BasicLabResponse.Datum> userLabsList;
-    private ArrayList<BasicMemberResponse.Datum> tmpMembrs = new ArrayList<>();
+    private ArrayList<BasicMemberResponse.Datum> allMembers = new ArrayList<>();
     ArrayList<String> selectedMembers = new ArrayList<>();
     private Boolean[] boolArray;
     int count = 0;
@@ -1857,19 +1857,19 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
     public void setMembersList() {
 
-        tmpMembrs = new ArrayList<>();
+        allMembers = new ArrayList<>();
 
 
-        tmpMembrs = (ArrayList) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
+        allMembers = (ArrayList) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
 
         // The array is sized for every stored member, but only the first count slots are filled.
         // The user's own entry and entries whose username is null or the text "null" are skipped,
         // so the trailing slots stay null. keepObject below rejects null entries for this reason.
-        Person[] chipList = new Person[tmpMembrs.size()];
-        for (int i = 0; i < tmpMembrs.size(); i++) {
-            if (tmpMembrs.get(i).getId() != fastSave.getLong(Constant.USERID)) {
-                if (tmpMembrs.get(i).getUsername() != null && !tmpMembrs.get(i).getUsername().equals("null")) {
-                    chipList[count] = new Person(tmpMembrs.get(i).getName(), tmpMembrs.get(i).getName());
+        Person[] chipList = new Person[allMembers.size()];
+        for (int i = 0; i < allMembers.size(); i++) {
+            if (allMembers.get(i).getId() != fastSave.getLong(Constant.USERID)) {
+                if (allMembers.get(i).getUsername() != null && !allMembers.get(i).getUsername().equals("null")) {
+                    chipList[count] = new Person(allMembers.get(i).getName(), allMembers.get(i).getName());
                     count++;
                 }
             }
@@ -2097,16 +2097,16 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             }
 
             // newly selected members that are not yet part of the team
-            for (int i = 0; i < tmpMembrs.size(); i++) {
+            for (int i = 0; i < allMembers.size(); i++) {
 
                 for (int j = 0; j < selectedMembers.size(); j++) {
-                    if (tmpMembrs.get(i).getName().equalsIgnoreCase(selectedMembers.get(j))) {
+                    if (allMembers.get(i).getName().equalsIgnoreCase(selectedMembers.get(j))) {
                         // A newly chosen chip is matched to a stored member by name, ignoring
                         // case. It is added only if that email is not already listed, which keeps
                         // an existing member from appearing twice. It joins as a non-leader with
                         // an empty position.
-                        if (!emailList.contains(tmpMembrs.get(i).getEmail())) {
-                            emailList.add(tmpMembrs.get(i).getEmail());
+                        if (!emailList.contains(allMembers.get(i).getEmail())) {
+                            emailList.add(allMembers.get(i).getEmail());
                             teamLeaderList.add("0");
                             positionList.add("");
                             break;
@@ -2798,14 +2798,14 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             }
         }
 
-        for (int i = 0; i < tmpMembrs.size(); i++) {
+        for (int i = 0; i < allMembers.size(); i++) {
 
             for (int j = 0; j < selectedMembers.size(); j++) {
-                if (tmpMembrs.get(i).getName().equalsIgnoreCase(selectedMembers.get(j))) {
+                if (allMembers.get(i).getName().equalsIgnoreCase(selectedMembers.get(j))) {
                     if (stringBuilder.length() == 0) {
-                        stringBuilder.append(tmpMembrs.get(i).getEmail());
+                        stringBuilder.append(allMembers.get(i).getEmail());
                     } else {
-                        stringBuilder.append("," + tmpMembrs.get(i).getEmail());
+                        stringBuilder.append("," + allMembers.get(i).getEmail());
                     }
                 }
             }
