@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Pager with one page per quiz question, each showing four answer options. Answer state lives in
- * the static tempQuizArrayList at the page's position, so a page the pager destroys and rebuilds
+ * the static quizAnswers at the page's position, so a page the pager destroys and rebuilds
  * shows the same state again.
  */
 public class QuizAdapter extends PagerAdapter {
@@ -28,14 +28,14 @@ public class QuizAdapter extends PagerAdapter {
      * Static, so it is shared by every adapter instance. Each new adapter replaces it through
      * setBlankTemp, and any reader sees only the latest adapter's answers.
      */
-    public static ArrayList<QuizAnswerResponse> tempQuizArrayList = new ArrayList<>();
+    public static ArrayList<QuizAnswerResponse> quizAnswers = new ArrayList<>();
 
     public QuizAdapter(Context context, ArrayList<ResourceQuizResponse.Data.QuizQuestionsOption> quizQuestionsOptionArrayList) {
         this.context = context;
         this.quizQuestionsOptionArrayList = quizQuestionsOptionArrayList;
 
         // Must run before any page is instantiated, because instantiateItem reads
-        // tempQuizArrayList.get(position). The list gets exactly one entry per question.
+        // quizAnswers.get(position). The list gets exactly one entry per question.
         setBlankTemp();
     }
 
@@ -73,16 +73,16 @@ public class QuizAdapter extends PagerAdapter {
 
         // Restores a page that was already answered: all four options are disabled and the earlier
         // pick is marked again.
-        if(tempQuizArrayList.get(position).isGivenAnswer()) {
+        if(quizAnswers.get(position).isGivenAnswer()) {
             txtAns1.setEnabled(false);
             txtAns2.setEnabled(false);
             txtAns3.setEnabled(false);
             txtAns4.setEnabled(false);
-            if(tempQuizArrayList.get(position).isGivenCorrectAnswer()) {
+            if(quizAnswers.get(position).isGivenCorrectAnswer()) {
 
                 // A correct pick is stored in correctAnserPos and a wrong one in givenAnswerPos.
                 // The seed value -1 matches no case, so nothing is marked.
-                switch (tempQuizArrayList.get(position).getCorrectAnserPos()) {
+                switch (quizAnswers.get(position).getCorrectAnserPos()) {
                     case 0:
                         txtAns1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         txtAns1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_right_quiz, 0);
@@ -106,7 +106,7 @@ public class QuizAdapter extends PagerAdapter {
 
 
                 // Only the wrong pick is marked; the correct option is not highlighted here.
-                switch (tempQuizArrayList.get(position).getGivenAnswerPos()) {
+                switch (quizAnswers.get(position).getGivenAnswerPos()) {
                     case 0:
                         txtAns1.setTextColor(context.getResources().getColor(R.color.app_red));
                         txtAns1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wrong_quiz, 0);
@@ -142,21 +142,21 @@ public class QuizAdapter extends PagerAdapter {
                 txtAns3.setEnabled(false);
                 txtAns4.setEnabled(false);
 
-                tempQuizArrayList.get(position).setGivenAnswer(true);
+                quizAnswers.get(position).setGivenAnswer(true);
 
                 // Grading compares the shown option text with the answer title, ignoring case, not
                 // by id. Any option whose text equals the answer counts as correct.
                 if(quizQuestionsOptionArrayList.get(position).getAnswer().getTitle().equalsIgnoreCase(txtAns1.getText().toString())){
-                    tempQuizArrayList.get(position).setGivenCorrectAnswer(true);
-                    tempQuizArrayList.get(position).setCorrectAnserPos(0);
+                    quizAnswers.get(position).setGivenCorrectAnswer(true);
+                    quizAnswers.get(position).setCorrectAnserPos(0);
                     txtAns1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     txtAns1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_right_quiz, 0);
 
                 }else{
-                    tempQuizArrayList.get(position).setGivenCorrectAnswer(false);
-                    tempQuizArrayList.get(position).setGivenAnswerPos(0);
+                    quizAnswers.get(position).setGivenCorrectAnswer(false);
+                    quizAnswers.get(position).setGivenAnswerPos(0);
                     // Keeps the text of the wrong pick along with its slot.
-                    tempQuizArrayList.get(position).setFalseAnswer(txtAns1.getText().toString());
+                    quizAnswers.get(position).setFalseAnswer(txtAns1.getText().toString());
                     // wrong answer
                     txtAns1.setTextColor(context.getResources().getColor(R.color.app_red));
                     txtAns1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wrong_quiz, 0);
@@ -172,10 +172,10 @@ public class QuizAdapter extends PagerAdapter {
                 txtAns3.setEnabled(false);
                 txtAns4.setEnabled(false);
 
-                tempQuizArrayList.get(position).setGivenAnswer(true);
+                quizAnswers.get(position).setGivenAnswer(true);
                 if(quizQuestionsOptionArrayList.get(position).getAnswer().getTitle().equalsIgnoreCase(txtAns2.getText().toString())){
-                    tempQuizArrayList.get(position).setGivenCorrectAnswer(true);
-                    tempQuizArrayList.get(position).setCorrectAnserPos(1);
+                    quizAnswers.get(position).setGivenCorrectAnswer(true);
+                    quizAnswers.get(position).setCorrectAnserPos(1);
 
                     txtAns2.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     txtAns2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_right_quiz, 0);
@@ -183,9 +183,9 @@ public class QuizAdapter extends PagerAdapter {
                 }else{
                     // wrong answer
 
-                    tempQuizArrayList.get(position).setGivenAnswerPos(1);
-                    tempQuizArrayList.get(position).setGivenCorrectAnswer(false);
-                    tempQuizArrayList.get(position).setFalseAnswer(txtAns2.getText().toString());
+                    quizAnswers.get(position).setGivenAnswerPos(1);
+                    quizAnswers.get(position).setGivenCorrectAnswer(false);
+                    quizAnswers.get(position).setFalseAnswer(txtAns2.getText().toString());
                     txtAns2.setTextColor(context.getResources().getColor(R.color.app_red));
                     txtAns2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wrong_quiz, 0);
 
@@ -201,20 +201,20 @@ public class QuizAdapter extends PagerAdapter {
                 txtAns1.setEnabled(false);
                 txtAns4.setEnabled(false);
 
-                tempQuizArrayList.get(position).setGivenAnswer(true);
+                quizAnswers.get(position).setGivenAnswer(true);
                 if(quizQuestionsOptionArrayList.get(position).getAnswer().getTitle().equalsIgnoreCase(txtAns3.getText().toString())){
-                    tempQuizArrayList.get(position).setGivenCorrectAnswer(true);
-                    tempQuizArrayList.get(position).setCorrectAnserPos(2);
+                    quizAnswers.get(position).setGivenCorrectAnswer(true);
+                    quizAnswers.get(position).setCorrectAnserPos(2);
 
                     txtAns3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     txtAns3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_right_quiz, 0);
 
                 }else{
                     // wrong answer
-                    tempQuizArrayList.get(position).setGivenAnswerPos(2);
+                    quizAnswers.get(position).setGivenAnswerPos(2);
 
-                    tempQuizArrayList.get(position).setGivenCorrectAnswer(false);
-                    tempQuizArrayList.get(position).setFalseAnswer(txtAns3.getText().toString());
+                    quizAnswers.get(position).setGivenCorrectAnswer(false);
+                    quizAnswers.get(position).setFalseAnswer(txtAns3.getText().toString());
                     txtAns3.setTextColor(context.getResources().getColor(R.color.app_red));
                     txtAns3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wrong_quiz, 0);
 
@@ -230,20 +230,20 @@ public class QuizAdapter extends PagerAdapter {
                 txtAns3.setEnabled(false);
                 txtAns1.setEnabled(false);
 
-                tempQuizArrayList.get(position).setGivenAnswer(true);
+                quizAnswers.get(position).setGivenAnswer(true);
                 if(quizQuestionsOptionArrayList.get(position).getAnswer().getTitle().equalsIgnoreCase(txtAns4.getText().toString())){
-                    tempQuizArrayList.get(position).setGivenCorrectAnswer(true);
-                    tempQuizArrayList.get(position).setCorrectAnserPos(3);
+                    quizAnswers.get(position).setGivenCorrectAnswer(true);
+                    quizAnswers.get(position).setCorrectAnserPos(3);
 
                     txtAns4.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     txtAns4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_right_quiz, 0);
 
                 }else{
                     // wrong answer
-                    tempQuizArrayList.get(position).setGivenAnswerPos(3);
+                    quizAnswers.get(position).setGivenAnswerPos(3);
 
-                    tempQuizArrayList.get(position).setGivenCorrectAnswer(false);
-                    tempQuizArrayList.get(position).setFalseAnswer(txtAns4.getText().toString());
+                    quizAnswers.get(position).setGivenCorrectAnswer(false);
+                    quizAnswers.get(position).setFalseAnswer(txtAns4.getText().toString());
                     txtAns4.setTextColor(context.getResources().getColor(R.color.app_red));
                     txtAns4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_wrong_quiz, 0);
 
@@ -272,10 +272,10 @@ public class QuizAdapter extends PagerAdapter {
      * answer already given.
      */
     public void setBlankTemp() {
-        tempQuizArrayList = new ArrayList<>();
+        quizAnswers = new ArrayList<>();
 
         for(int i = 0; i<quizQuestionsOptionArrayList.size(); i++){
-            tempQuizArrayList.add(new QuizAnswerResponse(quizQuestionsOptionArrayList.get(i).getQuestion().getTitle(), false, quizQuestionsOptionArrayList.get(i).getAnswer().getTitle(), "", false, -1, -1));
+            quizAnswers.add(new QuizAnswerResponse(quizQuestionsOptionArrayList.get(i).getQuestion().getTitle(), false, quizQuestionsOptionArrayList.get(i).getAnswer().getTitle(), "", false, -1, -1));
         }
     }
 }

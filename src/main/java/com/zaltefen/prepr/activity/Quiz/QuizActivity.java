@@ -182,9 +182,9 @@ public class QuizActivity extends BaseActivity {
             txtCountQuestion.setText(viewPager.getCurrentItem() + 1 + " of " + quizQuestionsOptionArrayList.size());
         } else {
             Intent intent = new Intent(QuizActivity.this, ReviewQuizActivity_.class);
-            // Passes QuizAdapter's static tempQuizArrayList. ReviewQuizActivity reads it with
+            // Passes QuizAdapter's static quizAnswers. ReviewQuizActivity reads it with
             // getSerializableExtra as ArrayList<QuizAnswerResponse>.
-            intent.putExtra("data_a", QuizAdapter.tempQuizArrayList);
+            intent.putExtra("data_a", QuizAdapter.quizAnswers);
             intent.putExtra("quiz_id", quizID);
             startActivityForResult(intent, 1);
             // The quiz finishes as soon as the review starts, so it is not on the back stack

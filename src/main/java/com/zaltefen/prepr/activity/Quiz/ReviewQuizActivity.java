@@ -54,14 +54,14 @@ public class ReviewQuizActivity extends BaseActivity {
     RecyclerView rvQuestionAns;
     private RecyclerView.LayoutManager layoutManager;
 
-    private ArrayList<QuizAnswerResponse> tempQuizArrayList;
+    private ArrayList<QuizAnswerResponse> quizAnswers;
     private ReviewQuesAnsAdapter reviewQuesAnsAdapter;
 
     @AfterViews
     public void init() {
         Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE);
         setupToolbar(getString(R.string.quiz));
-        // Must fill tempQuizArrayList before updateQuizResult reads its size and answers.
+        // Must fill quizAnswers before updateQuizResult reads its size and answers.
         getIntentData();
         rvQuestionAns.setHasFixedSize(false);
         layoutManager = new LinearLayoutManager(ReviewQuizActivity.this);
@@ -74,11 +74,11 @@ public class ReviewQuizActivity extends BaseActivity {
     private void getIntentData() {
         if (getIntent() != null) {
             // Unchecked cast. The elements are only checked when the counting loop reads them.
-            tempQuizArrayList = (ArrayList<QuizAnswerResponse>) getIntent().getSerializableExtra("data_a");
-            reviewQuesAnsAdapter = new ReviewQuesAnsAdapter(ReviewQuizActivity.this, tempQuizArrayList);
+            quizAnswers = (ArrayList<QuizAnswerResponse>) getIntent().getSerializableExtra("data_a");
+            reviewQuesAnsAdapter = new ReviewQuesAnsAdapter(ReviewQuizActivity.this, quizAnswers);
             rvQuestionAns.setAdapter(reviewQuesAnsAdapter);
             // Example: 3 of 4 correct shows " -3/4 correct".
-            txtQuestionRight.setText(" -" + getCorrectQuestions() + "/" + tempQuizArrayList.size() + " correct");
+            txtQuestionRight.setText(" -" + getCorrectQuestions() + "/" + quizAnswers.size() + " correct");
             txtPercentage.setText(getPersentage(getCorrectQuestions()));
         }
     }
@@ -108,10 +108,10 @@ public class ReviewQuizActivity extends BaseActivity {
 
     public int getCorrectQuestions() {
         int correctQuestion = 0;
-        for (int i = 0; i < tempQuizArrayList.size(); i++) {
+        for (int i = 0; i < quizAnswers.size(); i++) {
             // A question counts only when it was answered and answered correctly. Unanswered
             // questions count as wrong.
-            if (tempQuizArrayList.get(i).isGivenAnswer() && tempQuizArrayList.get(i).isGivenCorrectAnswer()) {
+            if (quizAnswers.get(i).isGivenAnswer() && quizAnswers.get(i).isGivenCorrectAnswer()) {
                 correctQuestion++;
             }
         }
@@ -121,7 +121,7 @@ public class ReviewQuizActivity extends BaseActivity {
     public String getPersentage(int correctQuestion) {
         // Floating division, formatted to two decimals in the default locale. Example: 2 of 3
         // gives "66.67%". An empty list gives NaN before formatting.
-        Double persentage = correctQuestion * 100.0 / tempQuizArrayList.size();
+        Double persentage = correctQuestion * 100.0 / quizAnswers.size();
         DecimalFormat f = new DecimalFormat("0.00");
         String persentage_2digit = f.format(persentage);
         return persentage_2digit + "%";
@@ -134,11 +134,11 @@ public class ReviewQuizActivity extends BaseActivity {
             data.put("quiz_id", getIntent().getStringExtra("quiz_id"));
             // total_point and total_correct_answer carry the same count.
             data.put("total_point", String.valueOf(getCorrectQuestions()));
-            data.put("total_quetion", String.valueOf(tempQuizArrayList.size()));
+            data.put("total_quetion", String.valueOf(quizAnswers.size()));
             data.put("total_correct_answer", String.valueOf(getCorrectQuestions()));
             // Integer division truncates. Example: 2 of 3 sends "66", while the screen shows
             // "66.67%".
-            data.put("result_percentage", String.valueOf(tempQuizArrayList.isEmpty() ? 0 : getCorrectQuestions() * 100 / tempQuizArrayList.size()));
+            data.put("result_percentage", String.valueOf(quizAnswers.isEmpty() ? 0 : getCorrectQuestions() * 100 / quizAnswers.size()));
 
             RetrofitClient.getInstance().getmRestClient().sendQuizResult(data, new Callback<QuizResultResponse>() {
                 @Override
