@@ -74,20 +74,20 @@ public class SupportingResourcesAdapter extends RecyclerView.Adapter {
             case ITEM:
                 // Rows whose title is null are left unbound.
                 if (dummyNotificationList.get(position).getResTitle() != null) {
-                    final ViewHolder hold = (ViewHolder) holder;
+                    final ViewHolder viewHolder = (ViewHolder) holder;
                     if (dummyNotificationList.get(position).getResImage().equalsIgnoreCase(""))
-                        Picasso.get().load(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(hold.imgResources);
+                        Picasso.get().load(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(viewHolder.imgResources);
                     else
-                        Picasso.get().load(dummyNotificationList.get(position).getResImage()).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(hold.imgResources);
+                        Picasso.get().load(dummyNotificationList.get(position).getResImage()).error(R.drawable.ic_placeholder).placeholder(R.drawable.ic_placeholder).into(viewHolder.imgResources);
 
-                    hold.txtResourceDetail.setText(Html.fromHtml(dummyNotificationList.get(position).getResDesc()));
-                    hold.txtResourceName.setText(dummyNotificationList.get(position).getResTitle());
+                    viewHolder.txtResourceDetail.setText(Html.fromHtml(dummyNotificationList.get(position).getResDesc()));
+                    viewHolder.txtResourceName.setText(dummyNotificationList.get(position).getResTitle());
 
                     // The detail screen opens only while a connection is reported. Otherwise a
                     // toast is shown and nothing opens.
-                    hold.itemView.setOnClickListener(view -> {
+                    viewHolder.itemView.setOnClickListener(view -> {
 
-                        int pos = hold.getAdapterPosition();
+                        int pos = viewHolder.getAdapterPosition();
                         if (pos == RecyclerView.NO_POSITION) return;
                         if (Utility.checkInternetConnection(mContext)) {
                             Intent intent = new Intent(mContext, ResourceDetailsActivity_.class);
@@ -156,16 +156,16 @@ public class SupportingResourcesAdapter extends RecyclerView.Adapter {
         return (position == dummyNotificationList.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public void add(ChallengeDetailsResponse.Data.Resource mc) {
-        dummyNotificationList.add(mc);
+    public void add(ChallengeDetailsResponse.Data.Resource resource) {
+        dummyNotificationList.add(resource);
         notifyItemInserted(dummyNotificationList.size() - 1);
     }
 
     /**
      * Each item is inserted and notified individually.
      */
-    public void addAll(List<ChallengeDetailsResponse.Data.Resource> moveResults) {
-        for (ChallengeDetailsResponse.Data.Resource result : moveResults) {
+    public void addAll(List<ChallengeDetailsResponse.Data.Resource> results) {
+        for (ChallengeDetailsResponse.Data.Resource result : results) {
             add(result);
         }
     }
@@ -174,8 +174,8 @@ public class SupportingResourcesAdapter extends RecyclerView.Adapter {
      * indexOf uses equals, so only the first matching item is removed. An item that is not found
      * is ignored.
      */
-    public void remove(ChallengeDetailsResponse.Data.Resource mc) {
-        int position = dummyNotificationList.indexOf(mc);
+    public void remove(ChallengeDetailsResponse.Data.Resource resource) {
+        int position = dummyNotificationList.indexOf(resource);
         if (position > -1) {
             dummyNotificationList.remove(position);
             notifyItemRemoved(position);

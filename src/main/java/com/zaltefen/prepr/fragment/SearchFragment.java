@@ -134,8 +134,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
      * The argument is not stored. Filter state is read from FastSave in onCreateView instead.
      */
     public static SearchFragment newInstance(String isSet) {
-        SearchFragment f = new SearchFragment();
-        return f;
+        return new SearchFragment();
     }
 
     /**
@@ -554,7 +553,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
 
             }
         });
-        edtLocationSearch.setOnItemClickListener(mAutocompleteAddressClickListener1);
+        edtLocationSearch.setOnItemClickListener(mAutocompleteUserAddressClickListener);
         getCategorySubCAtegoryListing();
         getProjectData();
         return view;
@@ -641,7 +640,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
      * Handles a pick in the profile location field. It follows the same threshold and geocoding
      * steps as the lab listener.
      */
-    private AdapterView.OnItemClickListener mAutocompleteAddressClickListener1 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener mAutocompleteUserAddressClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Utility.hideKeyboard(getActivity());
@@ -1071,28 +1070,28 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String str = (String) parent.getItemAtPosition(position);
+        String selectedAddress = (String) parent.getItemAtPosition(position);
 
         switch (filterType) {
             case "challenge":
                 break;
             case "lab":
 
-                LatLng lat = Utility.getLocationFromAddress(getActivity(), str);
-                if (lat != null) {
-                    lab_address = str;
-                    lab_lat = lat.latitude;
-                    lab_long = lat.longitude;
+                LatLng latLng = Utility.getLocationFromAddress(getActivity(), selectedAddress);
+                if (latLng != null) {
+                    lab_address = selectedAddress;
+                    lab_lat = latLng.latitude;
+                    lab_long = latLng.longitude;
                 }
 
                 break;
             case "user":
 
-                lat = Utility.getLocationFromAddress(getActivity(), str);
-                if (lat != null) {
-                    user_address = str;
-                    user_lat = lat.latitude;
-                    user_long = lat.longitude;
+                latLng = Utility.getLocationFromAddress(getActivity(), selectedAddress);
+                if (latLng != null) {
+                    user_address = selectedAddress;
+                    user_lat = latLng.latitude;
+                    user_long = latLng.longitude;
                 }
 
                 break;
@@ -1294,7 +1293,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
 
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             // May throw an IOException
             address = coder.getFromLocationName(strAddress, 5);
@@ -1324,7 +1323,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
                     }
                 }
             });
-            p1 = new LatLng(location.getLatitude(), location.getLongitude());
+            latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
 
         } catch (IOException ex) {
@@ -1332,7 +1331,7 @@ public class SearchFragment extends BaseFragment implements SelectProjectData, S
             ex.printStackTrace();
         }
 
-        return p1;
+        return latLng;
     }
 
     /**

@@ -70,7 +70,7 @@ public class AchMedalActivity extends BaseActivity {
      * Holds the last community trophy list from the server and is replaced on each successful
      * load.
      */
-    private List<TrophiesResponse.Datum> dummyComment = new ArrayList<>();
+    private List<TrophiesResponse.Datum> communityTrophies = new ArrayList<>();
 
     public void init() {
         setupToolbar(getString(R.string.toolmedals));
@@ -224,8 +224,8 @@ public class AchMedalActivity extends BaseActivity {
                     AchMedalActivity.messageUtil.hideProgressDialog();
 
                     if (mResponse.getStatus().equalsIgnoreCase("success")) {
-                        dummyComment = mResponse.getData();
-                        achMedalCommunityAdapter = new AchMedalCommunityAdapter(AchMedalActivity.this, dummyComment);
+                        communityTrophies = mResponse.getData();
+                        achMedalCommunityAdapter = new AchMedalCommunityAdapter(AchMedalActivity.this, communityTrophies);
                         rvCommunity.setAdapter(achMedalCommunityAdapter);
                         getRank();
                     }
@@ -243,9 +243,9 @@ public class AchMedalActivity extends BaseActivity {
      * The title goes into the custom TextView. The action bar's own title is blanked and home/up
      * is disabled, so imgBack is the only back control in the toolbar.
      */
-    private void setupToolbar(String string) {
+    private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
-        txtTitle.setText(string);
+        txtTitle.setText(title);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

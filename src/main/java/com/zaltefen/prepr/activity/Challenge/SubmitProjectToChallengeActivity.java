@@ -70,9 +70,9 @@ public class SubmitProjectToChallengeActivity extends BaseActivity {
 
     }
 
-    private void setupToolbar(String tag) {
+    private void setupToolbar(String title) {
         setSupportActionBar(toolbar);
-        txtTitle.setText(tag);
+        txtTitle.setText(title);
         imgBack.setOnClickListener(view -> {
             onBackPressed();
         });
@@ -122,8 +122,8 @@ public void txtSubmitProject() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(SubmitProjectToChallengeActivity.this);
                         builder.setMessage(mReponse.getMessage().toString());
                         builder.setPositiveButton("OK", (dialog, which) -> dialog.cancel());
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        AlertDialog alertDialog = builder.create();
+                        alertDialog.show();
                     }
 
                 }

@@ -18,6 +18,7 @@ import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.BaseActivity;
 import com.zaltefen.prepr.adapter.UplodedImageAdapter;
 import com.zaltefen.prepr.custom.FilePicker.FilePickerBuilder;
+import com.zaltefen.prepr.custom.FilePicker.FilePickerConst;
 import com.zaltefen.prepr.custom.FilePicker.models.sort.SortingTypes;
 import com.zaltefen.prepr.custom.FilePicker.utils.Orientation;
 import com.zaltefen.prepr.utills.Utility;
@@ -382,7 +383,7 @@ public class UploadChallengeComment extends BaseActivity {
                 break;
 
             // document picker result
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         // docPaths is replaced with a new list, and the adapter then shows only
@@ -476,8 +477,8 @@ public class UploadChallengeComment extends BaseActivity {
         if (getIntent().getStringExtra("is_reply").equalsIgnoreCase("0")) {
             Intent intent = new Intent();
             Log.d("<======>", String.valueOf(photoPaths));
-            intent.putExtra("photos", (ArrayList<String>) photoPaths);
-            intent.putExtra("docs", (ArrayList<String>) docPaths);
+            intent.putExtra("photos", photoPaths);
+            intent.putExtra("docs", docPaths);
 
             setResult(777, intent);
             finish();
@@ -485,9 +486,9 @@ public class UploadChallengeComment extends BaseActivity {
             Intent intent = new Intent();
             Log.d("=====>", getIntent().getStringExtra("COMMENT_ID"));
 
-            intent.putExtra("photos", (ArrayList<String>) photoPaths);
+            intent.putExtra("photos", photoPaths);
             intent.putExtra("COMMENT_ID", getIntent().getStringExtra("COMMENT_ID"));
-            intent.putExtra("docs", (ArrayList<String>) docPaths);
+            intent.putExtra("docs", docPaths);
 
             setResult(999, intent);
             finish();

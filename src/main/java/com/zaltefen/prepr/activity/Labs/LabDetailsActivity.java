@@ -182,17 +182,17 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
             }
         }
         if (requestCode == 1515 && data != null) {
-            String commandID = data.getStringExtra("COMMENT_ID");
+            String commentID = data.getStringExtra("COMMENT_ID");
             if (data.getSerializableExtra("photos") != null && !((ArrayList) data.getSerializableExtra("photos")).isEmpty()) {
                 photoPaths_comment = (ArrayList) data.getSerializableExtra("photos");
                 if (photoPaths_comment != null) {
-                    commentLabReply(commandID);
+                    commentLabReply(commentID);
                 }
             } else {
                 photoPaths_comment = new ArrayList<>();
                 docsPaths_comment = (ArrayList) data.getSerializableExtra("docs");
                 if (docsPaths_comment != null) {
-                    commentLabReply(commandID);
+                    commentLabReply(commentID);
                 }
             }
         }
@@ -215,7 +215,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                     // The token is read from FastSave on every request, so a token saved after
                     // this client is built still gets sent.
                     builder.header("Authorization", "Bearer " + FastSave.getInstance().getString(Constant.TOKEN));
-                    return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build((Request.Builder) builder));
+                    return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build(builder));
                 }
             }).build();
 
@@ -455,7 +455,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                 public okhttp3.Response intercept(Chain chain) throws IOException {
                     Request.Builder builder = chain.request().newBuilder();
                     builder.header("Authorization", "Bearer " + FastSave.getInstance().getString(Constant.TOKEN));
-                    return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build((Request.Builder) builder));
+                    return chain.proceed(!(builder instanceof Request.Builder) ? builder.build() : OkHttp3Instrumentation.build(builder));
                 }
             }).build();
 
@@ -510,9 +510,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
         Uri fileUri = FileProvider.getUriForFile(this, VApp.APP_PACKAGE_NAME + ".provider", file);
         String mimeType = getContentResolver().getType(fileUri);
         RequestBody requestFile = RequestBody.create(MediaType.parse(mimeType), file);
-        MultipartBody.Part filePart =
-                MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
-        return filePart;
+        return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
     }
 
     /**
@@ -797,10 +795,10 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
         VLogger.infoLog("-->JoinLabs<--");
         if (Utility.checkInternetConnection(this)) {
             messageUtil.showProgressDialog(this);
-            Map<String, String> map1 = new HashMap<>();
-            map1.put("lab_id", labid);
-            map1.put("unjoin", "1");
-            RetrofitClient.getInstance().getmRestClient().joinLab(map1, new retrofit.Callback<SuccessResponse>() {
+            Map<String, String> map = new HashMap<>();
+            map.put("lab_id", labid);
+            map.put("unjoin", "1");
+            RetrofitClient.getInstance().getmRestClient().joinLab(map, new retrofit.Callback<SuccessResponse>() {
                 @Override
                 public void success(SuccessResponse successResponse, retrofit.client.Response response) {
                     messageUtil.hideProgressDialog();
@@ -884,20 +882,20 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String userName = etxtComment.getText().toString();
-                    String isfirstChar = "";
+                    String text = etxtComment.getText().toString();
+                    String firstChar = "";
 
-                    if (userName.contains("@") || userName.contains("#")) {
+                    if (text.contains("@") || text.contains("#")) {
                         // lastIndexOf returns -1 for an absent marker, so this comparison also
                         // picks correctly when only one of the two markers occurs.
-                        if (userName.lastIndexOf("@") > userName.lastIndexOf("#")) {
-                            isfirstChar = userName.charAt(userName.lastIndexOf("@")) + "";
+                        if (text.lastIndexOf("@") > text.lastIndexOf("#")) {
+                            firstChar = text.charAt(text.lastIndexOf("@")) + "";
                         } else {
-                            isfirstChar = userName.charAt(userName.lastIndexOf("#")) + "";
+                            firstChar = text.charAt(text.lastIndexOf("#")) + "";
                         }
 
                     }
-                    if (isfirstChar.equals("@")) {
+                    if (firstChar.equals("@")) {
                         String[] dataArr = new String[]{"userName"};
                         userNameAdapter = new UserNameAdapter(LabDetailsActivity.this, android.R.layout.simple_list_item_1, membersList);
                         etxtComment.showDropDown();
@@ -906,17 +904,17 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
                         // The filter text runs from the last marker to the end and keeps the
                         // marker itself, because every entry in membersList and copyAllLabList
                         // carries the same "@" or "#" prefix.
-                        String textFilter = etxtComment.getText().toString().substring(userName.lastIndexOf("@"), etxtComment.length());
+                        String textFilter = etxtComment.getText().toString().substring(text.lastIndexOf("@"), etxtComment.length());
                         userNameAdapter.getFilter().filter(textFilter);
                         etxtComment.setTokenizer(new Utility.SpaceTokenizer_Lab());
-                    } else if (isfirstChar.equals("#")) {
+                    } else if (firstChar.equals("#")) {
 
                         String[] dataArr = new String[]{"userName"};
                         labNameAdapter = new LabNameAdapter(LabDetailsActivity.this, android.R.layout.simple_list_item_1, copyAllLabList);
                         etxtComment.showDropDown();
                         etxtComment.setAdapter(labNameAdapter);
 
-                        String textFilter = etxtComment.getText().toString().substring(userName.lastIndexOf("#"), etxtComment.length());
+                        String textFilter = etxtComment.getText().toString().substring(text.lastIndexOf("#"), etxtComment.length());
                         labNameAdapter.getFilter().filter(textFilter);
                         etxtComment.setTokenizer(new Utility.SpaceTokenizer_Lab());
                     }
@@ -933,8 +931,7 @@ public class LabDetailsActivity extends BaseActivity implements MessageRefressLi
     @Click
     public void imgReportAbouse() {
         // The report dialog is given the lab id and the type "lab".
-        ReportAbuseDialog reportAbuseDialog = new ReportAbuseDialog(LabDetailsActivity.this, labID, "lab");
-        reportAbuseDialog.show(getSupportFragmentManager(), "");
+        new ReportAbuseDialog(LabDetailsActivity.this, labID, "lab").show(getSupportFragmentManager(), "");
     }
 
     @Click

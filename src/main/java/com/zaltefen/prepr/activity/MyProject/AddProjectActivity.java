@@ -150,7 +150,7 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
      */
     ArrayList<String> photoPaths = new ArrayList<>();
     AddMemberAdapter addMemberAdapter;
-    ArrayList<BasicMemberResponse.Datum> tmpMembrs = new ArrayList<>();
+    ArrayList<BasicMemberResponse.Datum> allMembers = new ArrayList<>();
     ArrayList<String> selectedMembers = new ArrayList<>();
     ArrayList<TempMemberNew> members = new ArrayList<>();
     SqliteOpenHalper db;
@@ -175,7 +175,7 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
     SocialLinkAdapter socialLinkAdapter;
     ArrayList<SocialLinkResponse.Datum> socialLinkList = new ArrayList<>();
     /**
-     * count is the write index into lessons in setMembersList.
+     * count is the write index into memberNames in setMembersList.
      */
     int count = 0;
     ArrayList<TempSocial> tempSocialArrayList = new ArrayList<>();
@@ -1367,28 +1367,28 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
     }
 
     /**
-     * Set ArrayList<BasicMemberResponse.Datum> tmpMembrs list
+     * Set ArrayList<BasicMemberResponse.Datum> allMembers list
      **/
     public void setMembersList() {
 
 
         // The autocomplete source is built from the member list cached in FastSave under
         // "all_prepr_memberss".
-        tmpMembrs = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
-        String[] lessons = new String[tmpMembrs.size()];
-        for (int i = 0; i < tmpMembrs.size(); i++) {
+        allMembers = (ArrayList<BasicMemberResponse.Datum>) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
+        String[] memberNames = new String[allMembers.size()];
+        for (int i = 0; i < allMembers.size(); i++) {
             // Only other users with a username that is neither null nor "null" are written to
-            // lessons, with count as the next free slot. With the current user first, the second
-            // member lands at lessons[0].
-            if ((tmpMembrs.get(i).getId() != fastSave.getLong(Constant.USERID))
-                    && (tmpMembrs.get(i).getUsername() != null && !tmpMembrs.get(i).getUsername().equals("null"))) {
-                lessons[count] = tmpMembrs.get(i).getName();
+            // memberNames, with count as the next free slot. With the current user first, the second
+            // member lands at memberNames[0].
+            if ((allMembers.get(i).getId() != fastSave.getLong(Constant.USERID))
+                    && (allMembers.get(i).getUsername() != null && !allMembers.get(i).getUsername().equals("null"))) {
+                memberNames[count] = allMembers.get(i).getName();
                 ++count;
             }
 
         }
         ArrayList<BasicMemberResponse.Datum> cloneList1 = new ArrayList<>();
-        cloneList1.addAll(tmpMembrs);
+        cloneList1.addAll(allMembers);
         ArrayList<BasicMemberResponse.Datum> cloneList = new ArrayList<>();
         for (int i = 0; i < cloneList1.size(); i++) {
             // Each copy carries the email in its name field, so the autocomplete can match a
@@ -1404,15 +1404,15 @@ public class AddProjectActivity extends BaseActivity implements TokenCompleteTex
 
         // The suggestion list holds every original member followed by every email-named copy, so
         // 10 cached members give 20 entries.
-        ArrayList<BasicMemberResponse.Datum> cloneList22 = new ArrayList<>();
+        ArrayList<BasicMemberResponse.Datum> suggestionList = new ArrayList<>();
 
         for (int i = 0; i < cloneList1.size(); i++) {
-            cloneList22.add(cloneList1.get(i));
+            suggestionList.add(cloneList1.get(i));
         }
         for (int i = 0; i < cloneList.size(); i++) {
-            cloneList22.add(cloneList.get(i));
+            suggestionList.add(cloneList.get(i));
         }
-        AutoCompleteMemberAdapter adapter = new AutoCompleteMemberAdapter(this, R.layout.custom_row, cloneList22);
+        AutoCompleteMemberAdapter adapter = new AutoCompleteMemberAdapter(this, R.layout.custom_row, suggestionList);
 
         // sizeMembers records how many members were loaded for editing before the user changes
         // anything. editProject uses it to send blank rows when the member list is empty.

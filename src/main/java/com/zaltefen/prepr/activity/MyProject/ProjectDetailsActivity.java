@@ -136,8 +136,8 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
     public static final int ACTION_SEND_RESULT = 101;
     private static final int CUSTOM_REQUEST_CODE = 532;
     /**
-     * onActivityResult switches on the literal values 1 to 6, so these six numbers must keep their
-     * values.
+     * Request codes of the Dropbox and Drive pickers for images, documents and videos, handled in
+     * onActivityResult.
      */
     public static final int RC_DROP_IMAGE_REQ = 1;
     public static final int RC_DRIVE_IMAGE_REQ = 2;
@@ -390,7 +390,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
     LabNameAdapter labNameAdapter;
     private ArrayList<String> copyAllLabList = new ArrayList<>();
     private ArrayList<BasicLabResponse.Datum> userLabsList;
-    private ArrayList<BasicMemberResponse.Datum> tmpMembrs = new ArrayList<>();
+    private ArrayList<BasicMemberResponse.Datum> allMembers = new ArrayList<>();
     ArrayList<String> selectedMembers = new ArrayList<>();
     private Boolean[] boolArray;
     int count = 0;
@@ -1445,7 +1445,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             // Cloud images are loaded into imgTemp, written out through Utility.storeImage, and
             // only that stored copy is size-checked and added to photoPath. Only a non-null bitmap
             // is handled.
-            case 1:
+            case RC_DROP_IMAGE_REQ:
                 if (data != null) {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
@@ -1465,10 +1465,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     super.onLoadingComplete(imageUri, view, loadedImage);
                                     if (loadedImage != null) {
-                                        String gotBmp = Utility.storeImage(ProjectDetailsActivity.this, loadedImage);
-                                        if (Utility.isFileLessthan5Mb(gotBmp)) {
-                                            photoPath.add(gotBmp);
-                                            setImageThumbNail(gotBmp);
+                                        String imagePath = Utility.storeImage(ProjectDetailsActivity.this, loadedImage);
+                                        if (Utility.isFileLessthan5Mb(imagePath)) {
+                                            photoPath.add(imagePath);
+                                            setImageThumbNail(imagePath);
                                         } else {
                                             messageUtil.showInformationToast(getResources().getString(R.string.file_size_hint));
 
@@ -1480,7 +1480,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                             });
                 }
                 break;
-            case 2:
+            case RC_DRIVE_IMAGE_REQ:
                 if (data != null) {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
@@ -1500,10 +1500,10 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     super.onLoadingComplete(imageUri, view, loadedImage);
                                     if (loadedImage != null) {
-                                        String gotBmp = Utility.storeImage(ProjectDetailsActivity.this, loadedImage);
-                                        if (Utility.isFileLessthan5Mb(gotBmp)) {
-                                            photoPath.add(gotBmp);
-                                            setImageThumbNail(gotBmp);
+                                        String imagePath = Utility.storeImage(ProjectDetailsActivity.this, loadedImage);
+                                        if (Utility.isFileLessthan5Mb(imagePath)) {
+                                            photoPath.add(imagePath);
+                                            setImageThumbNail(imagePath);
 
                                         } else {
                                             messageUtil.showInformationToast(getResources().getString(R.string.file_size_hint));
@@ -1516,7 +1516,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                             });
                 }
                 break;
-            case 3:
+            case RC_DROP_DOC_REQ:
                 if (data != null) {
                     Toast.makeText(ProjectDetailsActivity.this, "Please wait....", Toast.LENGTH_SHORT).show();
                     String filePathFromURI = Utility.getFilePathFromURI(this, data.getData());
@@ -1558,7 +1558,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
                 break;
 
-            case 4:
+            case RC_DRIVE_DOC_REQ:
                 if (data != null) {
                     Toast.makeText(ProjectDetailsActivity.this, "Please wait....", Toast.LENGTH_SHORT).show();
                     String filePathFromURI = Utility.getFilePathFromURI(this, data.getData());
@@ -1601,7 +1601,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 break;
 
             // Cloud videos are resolved to a file path and added to photoPath without a preview.
-            case 5:
+            case RC_DROP_VIDEO_REQ:
                 if (data != null) {
                     if (Utility.isFileLessthan5Mb(Utility.getFilePathFromURI(this, data.getData()))) {
                         photoPath.add(Utility.getFilePathFromURI(this, data.getData()));
@@ -1612,7 +1612,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
                 break;
 
-            case 6:
+            case RC_DRIVE_VIDEO_REQ:
                 if (data != null) {
                     if (Utility.isFileLessthan5Mb(Utility.getFilePathFromURI(this, data.getData()))) {
                         photoPath.add(Utility.getFilePathFromURI(this, data.getData()));
@@ -1857,19 +1857,19 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
     public void setMembersList() {
 
-        tmpMembrs = new ArrayList<>();
+        allMembers = new ArrayList<>();
 
 
-        tmpMembrs = (ArrayList) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
+        allMembers = (ArrayList) fastSave.getObjectsList("all_prepr_memberss", BasicMemberResponse.Datum.class);
 
         // The array is sized for every stored member, but only the first count slots are filled.
         // The user's own entry and entries whose username is null or the text "null" are skipped,
         // so the trailing slots stay null. keepObject below rejects null entries for this reason.
-        Person[] chipList = new Person[tmpMembrs.size()];
-        for (int i = 0; i < tmpMembrs.size(); i++) {
-            if (tmpMembrs.get(i).getId() != fastSave.getLong(Constant.USERID)) {
-                if (tmpMembrs.get(i).getUsername() != null && !tmpMembrs.get(i).getUsername().equals("null")) {
-                    chipList[count] = new Person(tmpMembrs.get(i).getName(), tmpMembrs.get(i).getName());
+        Person[] chipList = new Person[allMembers.size()];
+        for (int i = 0; i < allMembers.size(); i++) {
+            if (allMembers.get(i).getId() != fastSave.getLong(Constant.USERID)) {
+                if (allMembers.get(i).getUsername() != null && !allMembers.get(i).getUsername().equals("null")) {
+                    chipList[count] = new Person(allMembers.get(i).getName(), allMembers.get(i).getName());
                     count++;
                 }
             }
@@ -1936,7 +1936,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             Map<String, RequestBody> map = new HashMap<>();
@@ -1958,7 +1958,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
             map.put("_method", RequestBody.create(MediaType.parse("text/plain"), "PUT"));
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .updateGallery(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
@@ -1998,8 +1998,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
      */
     private MultipartBody.Part prepareFilePart(String partName, String filePath) {
 
-        File originalFile = new File(filePath);
-        File file = originalFile;
+        File file = new File(filePath);
 
         // create RequestBody instance from file
         RequestBody requestFile =
@@ -2098,16 +2097,16 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             }
 
             // newly selected members that are not yet part of the team
-            for (int i = 0; i < tmpMembrs.size(); i++) {
+            for (int i = 0; i < allMembers.size(); i++) {
 
                 for (int j = 0; j < selectedMembers.size(); j++) {
-                    if (tmpMembrs.get(i).getName().equalsIgnoreCase(selectedMembers.get(j))) {
+                    if (allMembers.get(i).getName().equalsIgnoreCase(selectedMembers.get(j))) {
                         // A newly chosen chip is matched to a stored member by name, ignoring
                         // case. It is added only if that email is not already listed, which keeps
                         // an existing member from appearing twice. It joins as a non-leader with
                         // an empty position.
-                        if (!emailList.contains(tmpMembrs.get(i).getEmail())) {
-                            emailList.add(tmpMembrs.get(i).getEmail());
+                        if (!emailList.contains(allMembers.get(i).getEmail())) {
+                            emailList.add(allMembers.get(i).getEmail());
                             teamLeaderList.add("0");
                             positionList.add("");
                             break;
@@ -2311,7 +2310,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             final ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -2329,7 +2328,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             }
             photoPaths_comment = new ArrayList<>();
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .commentProject(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
@@ -2380,7 +2379,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             final ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -2395,7 +2394,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 parts.add(prepareFilePart("attachment", photoPaths_comment.get(0)));
             }
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .commentReply(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
@@ -2629,7 +2628,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             final ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -2668,7 +2667,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
             map.put("_method", RequestBody.create(MediaType.parse("text/plain"), "PUT"));
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .updateFiles(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
@@ -2731,7 +2730,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
                 }
             }).build();
 
-            Retrofit retrofit1 = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(VApp.BASE_URL).client(client)
                     .addConverterFactory(GsonConverterFactory.create()).build();
 
             final ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -2748,7 +2747,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
             map.put("_method", RequestBody.create(MediaType.parse("text/plain"), "PUT"));
 
-            Call<SuccessResponse> call = retrofit1.create(RestClient.class)
+            Call<SuccessResponse> call = retrofit.create(RestClient.class)
                     .editProjectImage(parts, map);
 
             call.enqueue(new retrofit2.Callback<SuccessResponse>() {
@@ -2799,14 +2798,14 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             }
         }
 
-        for (int i = 0; i < tmpMembrs.size(); i++) {
+        for (int i = 0; i < allMembers.size(); i++) {
 
             for (int j = 0; j < selectedMembers.size(); j++) {
-                if (tmpMembrs.get(i).getName().equalsIgnoreCase(selectedMembers.get(j))) {
+                if (allMembers.get(i).getName().equalsIgnoreCase(selectedMembers.get(j))) {
                     if (stringBuilder.length() == 0) {
-                        stringBuilder.append(tmpMembrs.get(i).getEmail());
+                        stringBuilder.append(allMembers.get(i).getEmail());
                     } else {
-                        stringBuilder.append("," + tmpMembrs.get(i).getEmail());
+                        stringBuilder.append("," + allMembers.get(i).getEmail());
                     }
                 }
             }
@@ -3032,37 +3031,37 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
             // in "hi @bob #lab" the '#' sits at index 8 and the '@' at index 3, so the lab list is
             // used. lastIndexOf returns -1 for a missing character, so when only one of the two is
             // present, that one wins. The outer contains() check means text with neither leaves
-            // queryClient empty and swaps nothing.
+            // firstChar empty and swaps nothing.
             @Override
             public void afterTextChanged(Editable s) {
                 String[] fromAdapter = new String[1];
-                String pop = etxtComment.getText().toString();
-                String queryClient = "";
+                String text = etxtComment.getText().toString();
+                String firstChar = "";
                 // whichever of '@' (user) or '#' (lab) was typed last decides the suggestion list
-                if (pop.contains("@") || pop.contains("#")) {
-                    if (pop.lastIndexOf("@") > pop.lastIndexOf("#")) {
-                        queryClient = pop.charAt(pop.lastIndexOf("@")) + "";
+                if (text.contains("@") || text.contains("#")) {
+                    if (text.lastIndexOf("@") > text.lastIndexOf("#")) {
+                        firstChar = text.charAt(text.lastIndexOf("@")) + "";
                     } else {
-                        queryClient = pop.charAt(pop.lastIndexOf("#")) + "";
+                        firstChar = text.charAt(text.lastIndexOf("#")) + "";
                     }
                 }
-                if (queryClient.equals("@")) {
+                if (firstChar.equals("@")) {
                     fromAdapter[0] = "userName";
                     userNameAdapter = new UserNameAdapter(ProjectDetailsActivity.this,
                             android.R.layout.simple_list_item_1, memberList);
 
                     etxtComment.showDropDown();
                     etxtComment.setAdapter(userNameAdapter);
-                    pop = etxtComment.getText().toString().substring(pop.lastIndexOf("@"), etxtComment.length());
-                    userNameAdapter.getFilter().filter(pop);
+                    text = etxtComment.getText().toString().substring(text.lastIndexOf("@"), etxtComment.length());
+                    userNameAdapter.getFilter().filter(text);
                     etxtComment.setTokenizer(new Utility.SpaceTokenizer_user());
-                } else if (queryClient.equals("#")) {
+                } else if (firstChar.equals("#")) {
                     fromAdapter[0] = "userName";
                     labNameAdapter = new LabNameAdapter(ProjectDetailsActivity.this, android.R.layout.simple_list_item_1, copyAllLabList);
                     etxtComment.showDropDown();
                     etxtComment.setAdapter(labNameAdapter);
-                    pop = etxtComment.getText().toString().substring(pop.lastIndexOf("#"), etxtComment.length());
-                    labNameAdapter.getFilter().filter(pop);
+                    text = etxtComment.getText().toString().substring(text.lastIndexOf("#"), etxtComment.length());
+                    labNameAdapter.getFilter().filter(text);
                     etxtComment.setTokenizer(new Utility.SpaceTokenizer_Lab());
                 }
 
@@ -3085,37 +3084,37 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
     @Click(R.id.imgSetting)
     public void imgSetting() {
 
-        Intent intentChat = new Intent(ProjectDetailsActivity.this, EditProjectActivity_.class).putExtra("from", "edit");
-        intentChat.putExtra("projectName", myProjectDetailInner.getData().getTitle());
-        intentChat.putExtra("desc", myProjectDetailInner.getData().getDescription());
-        intentChat.putExtra("category", myProjectDetailInner.getData().getCategory() + "");
-        intentChat.putExtra("categoryName", myProjectDetailInner.getData().getCategoryName());
-        intentChat.putExtra("stage", myProjectDetailInner.getData().getStage() + "");
-        intentChat.putExtra("stageName", myProjectDetailInner.getData().getStageName());
-        intentChat.putExtra("status", myProjectDetailInner.getData().getStatus() + "");
-        intentChat.putExtra("statusName", myProjectDetailInner.getData().getStatusName());
-        intentChat.putExtra("type", myProjectDetailInner.getData().getType() + "");
-        intentChat.putExtra("typeName", myProjectDetailInner.getData().getTypeName());
-        intentChat.putExtra("industry", myProjectDetailInner.getData().getIndustry() + "");
-        intentChat.putExtra("industryName", myProjectDetailInner.getData().getIndustryName());
-        intentChat.putExtra("verticals", myProjectDetailInner.getData().getVerticals() + "");
-        intentChat.putExtra("verticalsName", myProjectDetailInner.getData().getVerticalsName());
-        intentChat.putExtra("challenge", myProjectDetailInner.getData().getChallengeID() + "");
-        intentChat.putExtra("challengeName", myProjectDetailInner.getData().getChallengeName());
-        intentChat.putExtra("privacy", myProjectDetailInner.getData().getPrivacy());
-        intentChat.putExtra("file_download_privacy", myProjectDetailInner.getData().getFileDownloadPrivacy());
-        intentChat.putExtra("team", (Serializable) myProjectDetailInner.getData().getMembers());
-        intentChat.putExtra("associate_lab", (Serializable) myProjectDetailInner.getData().getAssociateLab());
-        intentChat.putExtra("id", currentProjectID);
-        intentChat.putExtra("startDate", myProjectDetailInner.getData().getDate());
-        intentChat.putExtra("cover_image", myProjectDetailInner.getData().getImage());
-        intentChat.putExtra("social_links", (Serializable) myProjectDetailInner.getData().getSocialLinks());
-        intentChat.putExtra("skills", (Serializable) skillsArray);
-        intentChat.putExtra("team_members", (Serializable) projectMember);
-        intentChat.putExtra("recruiting_status", myProjectDetailInner.getData().getRecruiting_status() + "");
+        Intent editIntent = new Intent(ProjectDetailsActivity.this, EditProjectActivity_.class).putExtra("from", "edit");
+        editIntent.putExtra("projectName", myProjectDetailInner.getData().getTitle());
+        editIntent.putExtra("desc", myProjectDetailInner.getData().getDescription());
+        editIntent.putExtra("category", myProjectDetailInner.getData().getCategory() + "");
+        editIntent.putExtra("categoryName", myProjectDetailInner.getData().getCategoryName());
+        editIntent.putExtra("stage", myProjectDetailInner.getData().getStage() + "");
+        editIntent.putExtra("stageName", myProjectDetailInner.getData().getStageName());
+        editIntent.putExtra("status", myProjectDetailInner.getData().getStatus() + "");
+        editIntent.putExtra("statusName", myProjectDetailInner.getData().getStatusName());
+        editIntent.putExtra("type", myProjectDetailInner.getData().getType() + "");
+        editIntent.putExtra("typeName", myProjectDetailInner.getData().getTypeName());
+        editIntent.putExtra("industry", myProjectDetailInner.getData().getIndustry() + "");
+        editIntent.putExtra("industryName", myProjectDetailInner.getData().getIndustryName());
+        editIntent.putExtra("verticals", myProjectDetailInner.getData().getVerticals() + "");
+        editIntent.putExtra("verticalsName", myProjectDetailInner.getData().getVerticalsName());
+        editIntent.putExtra("challenge", myProjectDetailInner.getData().getChallengeID() + "");
+        editIntent.putExtra("challengeName", myProjectDetailInner.getData().getChallengeName());
+        editIntent.putExtra("privacy", myProjectDetailInner.getData().getPrivacy());
+        editIntent.putExtra("file_download_privacy", myProjectDetailInner.getData().getFileDownloadPrivacy());
+        editIntent.putExtra("team", (Serializable) myProjectDetailInner.getData().getMembers());
+        editIntent.putExtra("associate_lab", (Serializable) myProjectDetailInner.getData().getAssociateLab());
+        editIntent.putExtra("id", currentProjectID);
+        editIntent.putExtra("startDate", myProjectDetailInner.getData().getDate());
+        editIntent.putExtra("cover_image", myProjectDetailInner.getData().getImage());
+        editIntent.putExtra("social_links", (Serializable) myProjectDetailInner.getData().getSocialLinks());
+        editIntent.putExtra("skills", (Serializable) skillsArray);
+        editIntent.putExtra("team_members", (Serializable) projectMember);
+        editIntent.putExtra("recruiting_status", myProjectDetailInner.getData().getRecruiting_status() + "");
 
 
-        startActivityForResult(intentChat, 102);
+        startActivityForResult(editIntent, 102);
     }
 
     /**
@@ -3189,8 +3188,7 @@ public class ProjectDetailsActivity extends BaseActivity implements TokenComplet
 
     @Click(R.id.txtReportAbuse)
     public void txtReportAbuse() {
-        ReportAbuseDialog reportAbuseDialog = new ReportAbuseDialog(this, currentProjectID, "project");
-        reportAbuseDialog.show(getSupportFragmentManager(), "");
+        new ReportAbuseDialog(this, currentProjectID, "project").show(getSupportFragmentManager(), "");
     }
 
     ArrayList<ProjectDetailsResponse.Data.PitchTemplate> pitchTemplateArrayList = new ArrayList<>();

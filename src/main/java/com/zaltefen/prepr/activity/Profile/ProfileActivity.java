@@ -318,7 +318,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
     ProfileTagsAdapter profileTagsAdapter;
     EditText edtStatus, edtGender, edtLanguage;
     EditText edtMessage, edtName;
-    AutoCompleteTextView taskEditText;
+    AutoCompleteTextView addressEditText;
     @ViewById
     TextView txtNoTags, txtProjectNoData;
     TextView txtImportBadge;
@@ -2075,12 +2075,6 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 }
             }
         });
-        final EditText finalEdtUniversity = edtUniversity;
-        final EditText finalEdtDescription = edtDescription;
-        final EditText finalEdtProgramOfStudy = edtProgramOfStudy;
-        final EditText finalEdtStudentNumber = edtStudentNumber;
-        final EditText finalEdtTo = edtTo;
-        final EditText finalEdtAddress = edtAddress;
         // When isEnrolled is "1" the three enrolment fields are checked first, then every
         // education row. The dialog closes only when all of them pass.
         txtSubmit.setOnClickListener(view -> {
@@ -2158,11 +2152,11 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             dialog.dismiss();
             // addEducation builds its request only from the collected rows and the enrolment
             // values.
-            addEducation(finalEdtUniversity.getText().toString().trim(), finalEdtDescription.getText().toString().trim(),
-                    edtFrom.getText().toString().trim(), finalEdtTo.getText().toString().trim(), edtDegree.getText().toString().trim(),
-                    finalEdtAddress.getText().toString().trim(), edtInstitution.getText().toString().trim(), institutionType,
-                    finalEdtProgramOfStudy.getText().toString().trim(), typeOfDegree, enrollmentStatus,
-                    String.valueOf(currentYearOfStudy), finalEdtStudentNumber.getText().toString().trim(),
+            addEducation(edtUniversity.getText().toString().trim(), edtDescription.getText().toString().trim(),
+                    edtFrom.getText().toString().trim(), edtTo.getText().toString().trim(), edtDegree.getText().toString().trim(),
+                    edtAddress.getText().toString().trim(), edtInstitution.getText().toString().trim(), institutionType,
+                    edtProgramOfStudy.getText().toString().trim(), typeOfDegree, enrollmentStatus,
+                    String.valueOf(currentYearOfStudy), edtStudentNumber.getText().toString().trim(),
                     educationArrayLists);
         });
 
@@ -2722,7 +2716,7 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
     public void init() {
         Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE);
         setupToolbar("Profile");
-        onSelectEnroll = (OnSelectEnroll) this;
+        onSelectEnroll = this;
         presentShowcaseSequence();
         getIntentData();
         newCalendar = Calendar.getInstance();
@@ -2784,10 +2778,10 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String str = (String) adapterView.getItemAtPosition(position);
-        LatLng latLng = Utility.getLocationFromAddress(this, str);
+        String selectedAddress = (String) adapterView.getItemAtPosition(position);
+        LatLng latLng = Utility.getLocationFromAddress(this, selectedAddress);
         if (latLng != null) {
-            address = str;
+            address = selectedAddress;
             user_lat = latLng.latitude;
             user_long = latLng.longitude;
         }
@@ -2800,16 +2794,16 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
      * change after that starts a new place query.
      */
     public void showAddressPopup() {
-        taskEditText = new AutoCompleteTextView(this);
-        taskEditText.setThreshold(3);
-        taskEditText.setOnTouchListener(new View.OnTouchListener() {
+        addressEditText = new AutoCompleteTextView(this);
+        addressEditText.setThreshold(3);
+        addressEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                taskEditText.setThreshold(3);
+                addressEditText.setThreshold(3);
                 return false;
             }
         });
-        taskEditText.addTextChangedListener(new TextWatcher() {
+        addressEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2827,21 +2821,21 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 }
             }
         });
-        taskEditText.setOnItemClickListener(mAutocompleteAddressClickListener);
+        addressEditText.setOnItemClickListener(mAutocompleteAddressClickListener);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("Enter Address");
-        alert.setView(taskEditText);
+        alert.setView(addressEditText);
 
         alert.setPositiveButton("Add", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                String value = String.valueOf(taskEditText.getText());
+                String value = String.valueOf(addressEditText.getText());
                 // Add needs non-empty text. The trimmed text becomes address, and updateAddress
                 // sends it with the last resolved coordinates.
-                if (taskEditText.getText().toString().length() > 0) {
-                    address = taskEditText.getText().toString().trim();
-                    updateAddress(taskEditText.getText().toString());
+                if (addressEditText.getText().toString().length() > 0) {
+                    address = addressEditText.getText().toString().trim();
+                    updateAddress(addressEditText.getText().toString());
                 } else {
                     messageUtil.showInformationToast("please enter comment");
 
@@ -2861,15 +2855,15 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
             Utility.hideKeyboard(ProfileActivity.this);
             // Raising the threshold to 1000 keeps the setText below from reopening the dropdown.
             // The touch listener set below restores 3 on the next touch.
-            taskEditText.setThreshold(1000);
-            taskEditText.setText(predictionArrayList.get(i).getDescription());
+            addressEditText.setThreshold(1000);
+            addressEditText.setText(predictionArrayList.get(i).getDescription());
             address = predictionArrayList.get(i).getDescription();
-            taskEditText.requestFocus();
-            taskEditText.dismissDropDown();
-            taskEditText.setOnTouchListener(new View.OnTouchListener() {
+            addressEditText.requestFocus();
+            addressEditText.dismissDropDown();
+            addressEditText.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    taskEditText.setThreshold(3);
+                    addressEditText.setThreshold(3);
                     return false;
                 }
             });
@@ -3517,11 +3511,11 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                                 predictionArrayList = response.body().getPredictions();
                                 adapter = new AutoCompleteAdapter(ProfileActivity.this, R.layout.layout_spinner_item, R.id.txtItem, predictionArrayList);
                                 if (pos == 1) {
-                                    if (taskEditText.enoughToFilter()) taskEditText.showDropDown();
-                                    taskEditText.setAdapter(adapter);
+                                    if (addressEditText.enoughToFilter()) addressEditText.showDropDown();
+                                    addressEditText.setAdapter(adapter);
                                     adapter.getFilter().filter(null);
-                                    taskEditText.requestFocus();
-                                    if (taskEditText.enoughToFilter()) taskEditText.showDropDown();
+                                    addressEditText.requestFocus();
+                                    if (addressEditText.enoughToFilter()) addressEditText.showDropDown();
                                 }
                             }
                         }

@@ -127,7 +127,7 @@ public class DashboardRecommendationLabsFragment extends BaseFragment implements
             fastSave = FastSave.getInstance();
             // setRecommendationLabs writes this key only when the list is non-empty, so a non-null
             // result from that writer always has at least one lab.
-            if (((List<Lab>) fastSave.getObjectsList("dashRecommendationLabList", Lab.class)) != null) {
+            if (fastSave.getObjectsList("dashRecommendationLabList", Lab.class) != null) {
                 // The cast relies on FastSave returning an ArrayList, and the result replaces the
                 // shared static list.
                 myLabDatumArrayList = ((ArrayList<Lab>) fastSave.getObjectsList("dashRecommendationLabList", Lab.class));
@@ -195,8 +195,7 @@ public class DashboardRecommendationLabsFragment extends BaseFragment implements
     public void getOfflineMyLabs() {
 
         myLabDatumArrayList = new ArrayList<>();
-        FastSave fs = FastSave.getInstance();
-        myLabDatumArrayList = (ArrayList<Lab>) fs.getObjectsList("my_lab_list", Lab.class);
+        myLabDatumArrayList = (ArrayList<Lab>) FastSave.getInstance().getObjectsList("my_lab_list", Lab.class);
 
         myLabsAdapter = new DashboardRecommendationLabAdapter(getActivity(), myLabDatumArrayList);
         rvMyLabs.setAdapter(myLabsAdapter);
@@ -254,8 +253,7 @@ public class DashboardRecommendationLabsFragment extends BaseFragment implements
 
                 if (myLabResponse.getStatus().equalsIgnoreCase("success")) {
                     if (myLabResponse.getData().size() > 0) {
-                        FastSave fs = FastSave.getInstance();
-                        fs.saveObjectsList("my_lab_list", myLabResponse.getData());
+                        FastSave.getInstance().saveObjectsList("my_lab_list", myLabResponse.getData());
                     }
                 }
                 if (myLabResponse.getStatus().equalsIgnoreCase("fail")) {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the member's profile, its edits, tags, follows and friend requests. */
+/** The member's profile, its edits, tags, follows and friend requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -297,7 +297,7 @@ public class ProfileTest {
         assertEquals("Add Address", text(profile, R.id.txtAddress));
         click(profile, R.id.txtAddress);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        profile.taskEditText.setText("12 Main St,Springfield,Ontario,Canada");
+        profile.addressEditText.setText("12 Main St,Springfield,Ontario,Canada");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(profile, R.id.txtAddress).equals("Springfield,Ontario"));
         assertEquals("12 Main St,Springfield,Ontario,Canada", u.address);

@@ -195,7 +195,7 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
             });
         }else{
             fastSave = FastSave.getInstance();
-            List<Lab> dash_comment_stream= (List<Lab>) fastSave.getObjectsList("dashDiscussionCommentProjectList", Lab.class);
+            List<Lab> dash_comment_stream= fastSave.getObjectsList("dashDiscussionCommentProjectList", Lab.class);
             // The cached list is used only when the lookup returns non-null; otherwise the empty
             // text is shown.
             if (dash_comment_stream!=null){
@@ -229,14 +229,14 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
         @Override
         public void onReceive(Context context, Intent intent) {
             projectId = intent.getStringExtra("id");
-            Intent intent2 = new Intent(context, UploadProjectComment_.class);
-            intent2.putExtra("from", "project");
-            intent2.putExtra("come_from", "discuss_project");
-            intent2.putExtra("COMMENT_ID", intent.getStringExtra("id"));
-            intent2.putExtra("is_reply", "0");
+            Intent uploadIntent = new Intent(context, UploadProjectComment_.class);
+            uploadIntent.putExtra("from", "project");
+            uploadIntent.putExtra("come_from", "discuss_project");
+            uploadIntent.putExtra("COMMENT_ID", intent.getStringExtra("id"));
+            uploadIntent.putExtra("is_reply", "0");
             // Request code 555 and come_from "discuss_project" must match the checks in
             // onActivityResult, or the result is ignored.
-            getActivity().startActivityForResult(intent2, 555);
+            getActivity().startActivityForResult(uploadIntent, 555);
         }
     };
 

@@ -79,8 +79,7 @@ public class ProfileExperienceFragment extends BaseFragment implements updatePro
      */
     ArrayList<ProfileResponse.Data.Experience> arrayListExp = new ArrayList<>();
     public static ProfileExperienceFragment createFragment(String txtTitle) {
-        ProfileExperienceFragment fragment = new ProfileExperienceFragment();
-        return fragment;
+        return new ProfileExperienceFragment();
     }
 
     /**
@@ -387,10 +386,10 @@ public class ProfileExperienceFragment extends BaseFragment implements updatePro
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String job_designation = (String) adapterView.getItemAtPosition(i);
-        LatLng latLng = Utility.getLocationFromAddress(getContext(), job_designation);
+        String selectedAddress = (String) adapterView.getItemAtPosition(i);
+        LatLng latLng = Utility.getLocationFromAddress(getContext(), selectedAddress);
         if (latLng != null) {
-            address = job_designation;
+            address = selectedAddress;
             user_lat = latLng.latitude;
             user_long = latLng.longitude;
         }

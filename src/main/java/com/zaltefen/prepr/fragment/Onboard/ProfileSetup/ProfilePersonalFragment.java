@@ -131,8 +131,7 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
      * text is ignored. Each call returns a new fragment with no arguments.
      */
     public static ProfilePersonalFragment createFragment(String text) {
-        ProfilePersonalFragment frag = new ProfilePersonalFragment();
-        return frag;
+        return new ProfilePersonalFragment();
     }
 
 
@@ -520,8 +519,7 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
                 try {
                     Date date = simpledateformat.parse(edtDateOfBirth.getText().toString().trim());
                     SimpleDateFormat simpledateformat1 = new SimpleDateFormat("MM-dd-yyyy");
-                    String dateStr = simpledateformat1.format(date);
-                    formatedDate = dateStr;
+                    formatedDate = simpledateformat1.format(date);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -590,8 +588,8 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
             // The form is posted with "_method" set to "PUT", so the server handles this multipart
             // request as an update.
             params.put("_method", RequestBody.create(MediaType.parse("text/plain"), "PUT"));
-            RestClient client1 = retrofit.create(RestClient.class);
-            client1.addPersonalWithFile(multipartBodyList, params).enqueue(new retrofit2.Callback<SuccessResponse>() {
+            RestClient restClient = retrofit.create(RestClient.class);
+            restClient.addPersonalWithFile(multipartBodyList, params).enqueue(new retrofit2.Callback<SuccessResponse>() {
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
                     if (response.body() == null) {
@@ -813,12 +811,12 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String str = (String) adapterView.getItemAtPosition(i);
+        String selectedAddress = (String) adapterView.getItemAtPosition(i);
         // The address and coordinates change only when the text resolves to a location. Otherwise
         // the previous values stay.
-        LatLng latLng = Utility.getLocationFromAddress(getContext(), str);
+        LatLng latLng = Utility.getLocationFromAddress(getContext(), selectedAddress);
         if (latLng != null) {
-            address = str;
+            address = selectedAddress;
             user_lat = latLng.latitude;
             user_long = latLng.longitude;
         }
