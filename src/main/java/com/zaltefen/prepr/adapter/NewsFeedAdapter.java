@@ -96,16 +96,15 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
                 e.printStackTrace();
             }
         } else {
-            // The profile picture is loaded only in this branch, when the serialized item has no
-            // "image" text.
             holder.imgData.setVisibility(View.GONE);
+        }
 
-            if (dummyNewsFeedList.get(position).getProfileImage().equalsIgnoreCase("")) {
-                Picasso.get().load(R.drawable.ic_temp_user).placeholder(R.drawable.ic_temp_user).into(holder.imgUser);
-            } else {
-                Picasso.get().load(dummyNewsFeedList.get(position).getProfileImage())
-                        .placeholder(R.drawable.ic_temp_user).into(holder.imgUser);
-            }
+        // The profile picture is loaded for every row, with or without an image.
+        if (dummyNewsFeedList.get(position).getProfileImage().equalsIgnoreCase("")) {
+            Picasso.get().load(R.drawable.ic_temp_user).placeholder(R.drawable.ic_temp_user).into(holder.imgUser);
+        } else {
+            Picasso.get().load(dummyNewsFeedList.get(position).getProfileImage())
+                    .placeholder(R.drawable.ic_temp_user).into(holder.imgUser);
         }
 
         holder.rlNewsFeed.setOnClickListener(new View.OnClickListener() {

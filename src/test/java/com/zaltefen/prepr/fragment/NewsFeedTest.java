@@ -2,8 +2,10 @@ package com.zaltefen.prepr.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.waitFor;
 import static com.zaltefen.prepr.fragment.Sections.fragment;
 import static com.zaltefen.prepr.fragment.Sections.project;
+import static com.zaltefen.prepr.fragment.Sections.row;
 import static com.zaltefen.prepr.fragment.Sections.rows;
 import static com.zaltefen.prepr.fragment.Sections.section;
 import static com.zaltefen.prepr.fragment.Sections.shows;
@@ -71,6 +74,22 @@ public class NewsFeedTest {
         RecyclerView list = feed(section(me, R.id.navNewsFeed));
         waitFor(() -> shows(list, "Fay Friend created the project Rain Barrels"));
         assertFalse("an 'Only Me' member's activity is not shown", shows(list, "Quiet Garden"));
+    }
+
+    @Test
+    public void aRowShowsItsMembersProfilePicture() {
+        Store.User me = member("Pictured Maker");
+        synchronized (backend().store) {
+            me.image = "uploads/seed-face.png";
+        }
+        project(me, "Sun Shades", Store.now());
+
+        RecyclerView list = feed(section(me, R.id.navNewsFeed));
+        waitFor(() -> shows(list, "Sun Shades"));
+        ImageView user = row(list, "Sun Shades").findViewById(R.id.imgUser);
+        // The stand-in's picture is 96 pixels wide; the placeholder is 24.
+        waitFor(() -> user.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) user.getDrawable()).getBitmap().getWidth() == 96);
     }
 
     @Test
