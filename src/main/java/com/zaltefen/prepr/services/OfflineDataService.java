@@ -270,17 +270,17 @@ public class OfflineDataService extends Service {
 
                             } else if (myChatResponse.getStatus().equalsIgnoreCase("success")) {
 
-                                // An empty inbox is not saved and also ends the chain, so none of
-                                // the fragment loaders below run.
+                                // An empty inbox is not saved, but the chain goes on to the
+                                // fragment loaders below either way.
                                 if (myChatResponse.getData().size() > 0) {
                                     inboxArrayList = new ArrayList<>();
                                     inboxArrayList = (ArrayList<MyChatResponse.Datum>) myChatResponse.getData();
 
                                     FastSave.getInstance().saveObjectsList("inboxList", inboxArrayList);
                                     Log.d("****>OFFLINE", "CHAT");
-                                    getMyProjectOfflineData();
 
                                 }
+                                getMyProjectOfflineData();
 
                             }
 

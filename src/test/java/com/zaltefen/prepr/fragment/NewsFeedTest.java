@@ -102,7 +102,7 @@ public class NewsFeedTest {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         assertTrue("the dashboard starts the offline service", started != null);
-        OfflineDataService service = Robolectric.buildService(OfflineDataService.class, started).create().startCommand(0, 1).get();
+        Robolectric.buildService(OfflineDataService.class, started).create().startCommand(0, 1);
 
         FastSave cache = FastSave.getInstance();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
@@ -113,8 +113,7 @@ public class NewsFeedTest {
         assertFalse(cache.getObjectsList("challangeExplorerList", AllExplorerResponse.Data.class).isEmpty());
         assertFalse(cache.getObjectsList("labsExplorerList", AllExplorerResponse.Data.class).isEmpty());
 
-        // The chain goes on from the member's chats; the loaders after them are its last steps.
-        service.getMyProjectOfflineData();
+        // The member has no chats; the chain still goes on to the loaders, its last steps.
         waitFor(() -> !cache.getObjectsList("newsfeed_list", NewsFeedResponse.Datum.class).isEmpty()
                 && cache.getString("settting_data") != null);
 
