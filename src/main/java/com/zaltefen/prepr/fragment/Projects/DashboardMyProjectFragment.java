@@ -113,9 +113,8 @@ public class DashboardMyProjectFragment extends BaseFragment {
 
             // Offline or without a response: show the projects cached by the last online load
             fastSave = FastSave.getInstance();
-            // The same key is written with Project items by setMyProjects and with
-            // MyProjectResponse.Data items by getMyProjectOffline. So this null check reads it as
-            // Data, while the list shown below is read as Project.
+            // setMyProjects writes this key with Project items. This null check reads it as Data,
+            // while the list shown below is read as Project.
             List<MyProjectResponse.Data> dummyMyProjectDataList = fastSave.getObjectsList("dashmyProjectList", MyProjectResponse.Data.class);
 
             if (dummyMyProjectDataList != null) {
@@ -257,13 +256,13 @@ public class DashboardMyProjectFragment extends BaseFragment {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("page", String.valueOf(page));
 
-        // The result arrives after this method returns. A "success" status replaces the cache with
-        // MyProjectResponse.Data items, and a failure leaves it unchanged.
+        // The result arrives after this method returns. A "success" status replaces the
+        // "myProjectList" cache of MyProjectFragment, and a failure leaves it unchanged.
         RetrofitClient.getInstance().getmRestClient().getMyProject(params, new Callback<MyProjectResponse>() {
             @Override
             public void success(MyProjectResponse myProjectResponse, Response response) {
                 if (myProjectResponse.getStatus().equalsIgnoreCase("success")) {
-                    FastSave.getInstance().saveObjectsList("dashmyProjectList", myProjectResponse.getData());
+                    FastSave.getInstance().saveObjectsList("myProjectList", myProjectResponse.getData());
                 }
             }
             @Override
