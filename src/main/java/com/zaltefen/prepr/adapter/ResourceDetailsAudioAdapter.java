@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,13 +100,8 @@ public class ResourceDetailsAudioAdapter extends RecyclerView.Adapter<ResourceDe
                                 AudioManager.AUDIOFOCUS_GAIN);
                         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-                        // Lifts the main-thread policy so the blocking prepare() below can open
-                        // the source from this click handler without a StrictMode violation.
-                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                        StrictMode.setThreadPolicy(policy);
-
                         mp.setDataSource(audioList.get(position).getAudioFile().getResGuid());
-                        mp.prepare();
+                        mp.prepareAsync();
                         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer player) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,10 +20,12 @@ import com.zaltefen.prepr.activity.Quiz.QuizActivity_;
 import com.zaltefen.prepr.activity.Quiz.ReviewQuizActivity_;
 import com.zaltefen.prepr.activity.Resource.ResourceDetailsActivity_;
 import com.zaltefen.prepr.activity.Resource.ResourceTagDetailActivity_;
+import com.zaltefen.prepr.adapter.ResourceDetailsAudioAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -85,6 +88,20 @@ public class ResourcesTest {
         waitFor(() -> u.ratings.containsKey(2L));
         assertEquals(4.0, u.ratings.get(2L), 0);
         waitFor(() -> rating.getRating() == 3f);
+    }
+
+    @Test
+    public void playingAnAudioLeavesTheScreenFreeWhileItsSourcePrepares() {
+        signIn(member("Paula Player"));
+        ResourceDetailsActivity_ details = open(ResourceDetailsActivity_.class, new Intent().putExtra("ID", "2"));
+        RecyclerView audio = details.findViewById(R.id.rvAudio);
+        waitFor(() -> rowText(audio, 0, R.id.txtPlayAudioName).equals("Interview with a triage nurse"));
+        // a remote clip of 12:40 that takes two seconds to prepare
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(760_000, 2_000));
+        long tapped = SystemClock.uptimeMillis();
+        row(audio, 0).findViewById(R.id.imgPlay).performClick();
+        assertTrue("the tap held the main thread", SystemClock.uptimeMillis() - tapped < 2_000);
+        waitFor(() -> ResourceDetailsAudioAdapter.mp.isPlaying());
     }
 
     @Test
