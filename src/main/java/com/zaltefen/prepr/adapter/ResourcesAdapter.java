@@ -50,8 +50,8 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.mContext = mContext;
         this.dummyNotificationList = dummyNotificationList;
         tempdummyNotificationList = dummyNotificationList;
-        // Snapshot of the rows given at construction. filter always rebuilds from it, so rows
-        // added later through add() are not part of filter results.
+        // Snapshot of the rows given at construction, with the pages added later through
+        // addAll(). filter always rebuilds from it; the loading footer is not part of it.
         arraylist = new ArrayList<ResourceListResponse.Datum>();
         arraylist.addAll(dummyNotificationList);
         messageUtil = new MessageUtil(mContext);
@@ -216,6 +216,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void addAll(List<ResourceListResponse.Datum> results) {
         for (ResourceListResponse.Datum result : results) {
+            arraylist.add(result);
             add(result);
         }
     }
