@@ -46,7 +46,8 @@ public class TeamMatchingProjectsAdapter extends RecyclerView.Adapter<RecyclerVi
     public static List<TeamMatchingResponse.Data> exploreDataList;
     /**
      * The unfiltered source list. The constructor points it at the same object as exploreDataList,
-     * so add, remove and clear change both until a filter publishes a new list.
+     * so add, remove and clear change both until a filter publishes a new list. addAll puts the
+     * pages loaded while a filter is active into it as well.
      */
     private List<TeamMatchingResponse.Data> filterExploreData = new ArrayList<>();
     private ExploreAdapterListener listener;
@@ -313,6 +314,9 @@ public class TeamMatchingProjectsAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public void addAll(List< TeamMatchingResponse.Data> result) {
         for (TeamMatchingResponse.Data categoryService : result) {
+            if (exploreDataList != filterExploreData) {
+                filterExploreData.add(categoryService);
+            }
             add(categoryService);
         }
     }
