@@ -334,8 +334,9 @@ public class TeamMatchingFragment extends BaseFragment implements TeamMatchingPr
                         } else {
                             isLastPage = true;
                         }
-                        // Every successful response registers another scroll listener. The earlier
-                        // ones stay attached, so the same scroll can reach several listeners.
+                        // Each successful response replaces the scroll listener, so one scroll asks
+                        // for the next page once.
+                        rvProjectsExplore.clearOnScrollListeners();
                         rvProjectsExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
@@ -609,6 +610,7 @@ public class TeamMatchingFragment extends BaseFragment implements TeamMatchingPr
                             isLastPage = true;
                         }
 
+                        rvProjectsExplore.clearOnScrollListeners();
                         rvProjectsExplore.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
