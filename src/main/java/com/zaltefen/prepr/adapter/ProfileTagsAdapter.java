@@ -215,13 +215,10 @@ public class ProfileTagsAdapter extends RecyclerView.Adapter<ProfileTagsAdapter.
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // Only results with at least one match replace listTags and trigger a redraw. With
-                // zero matches, no notifyDataSetChanged is issued.
-                if (results.count > 0) {
-                    listTags = new ArrayList<>();
-                    listTags = (ArrayList<GetAllTagsResponse>) results.values;
-                    notifyDataSetChanged();
-                }
+                // The results replace listTags and trigger a redraw, so zero matches show no rows.
+                listTags = new ArrayList<>();
+                listTags = (ArrayList<GetAllTagsResponse>) results.values;
+                notifyDataSetChanged();
 
             }
         };

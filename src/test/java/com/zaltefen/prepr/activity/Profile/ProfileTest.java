@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -224,6 +225,18 @@ public class ProfileTest {
         waitFor(() -> count(reloaded) == 8);
         assertEquals("Unfollow", rowText(reloaded, 1, R.id.txtFollowTag));
         assertEquals("Follow", rowText(reloaded, 0, R.id.txtFollowTag));
+    }
+
+    @Test
+    public void aTagSearchMatchingNothingListsNoTags() {
+        Store.User u = member("Tag Searcher");
+        signIn(u);
+        ProfileActivity_ profile = ownProfile(u);
+        click(profile, R.id.txtTags);
+        RecyclerView tags = profile.findViewById(R.id.rvTags);
+        waitFor(() -> count(tags) == 8);
+        ((SearchView) profile.findViewById(R.id.searchViewTags)).setQuery("zzz", false);
+        waitFor(() -> count(tags) == 0);
     }
 
     @Test
