@@ -46,19 +46,28 @@ public class ReportAbuseDialog extends DialogFragment {
 
     /**
      * The context must be an Activity, because MessageUtil is built from it with a cast. Pass this
-     * constructor's ref_id and ref_type exactly as the reportAbuse call should send them.
+     * constructor's ref_id and ref_type exactly as the reportAbuse call should send them. They
+     * are kept in the arguments, so a dialog re-created after rotation reports the same item.
      */
     public ReportAbuseDialog(Context context, String ref_id, String ref_type) {
         this.context = context;
         this.ref_id = ref_id;
         this.ref_type = ref_type;
         messageUtil = new MessageUtil((Activity) context);
+        Bundle args = new Bundle();
+        args.putString("ref_id", ref_id);
+        args.putString("ref_type", ref_type);
+        setArguments(args);
 
     }
 
+    /** The framework re-creates the dialog with this constructor, then onCreateDialog restores it. */
+    public ReportAbuseDialog() {
+    }
+
     /**
-     * This constructor leaves ref_id, ref_type and messageUtil unset. Only the three-argument
-     * constructor prepares what the OK button and ReportAbuse read.
+     * This constructor leaves ref_id and ref_type unset. Only the three-argument constructor
+     * prepares what the OK button and ReportAbuse send.
      */
     public ReportAbuseDialog(Context context) {
         this.context = context;
@@ -68,6 +77,13 @@ public class ReportAbuseDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // A re-created dialog takes its context and messages from the new hosting activity.
+        context = getActivity();
+        messageUtil = new MessageUtil(getActivity());
+        if (getArguments() != null) {
+            ref_id = getArguments().getString("ref_id");
+            ref_type = getArguments().getString("ref_type");
+        }
         // The Android window only accepts requestFeature before content is set, so this call must
         // stay ahead of setContentView.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

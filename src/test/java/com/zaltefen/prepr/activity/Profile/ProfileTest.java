@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -26,8 +27,10 @@ import com.zaltefen.prepr.custom.SkillCompletionView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -237,6 +240,25 @@ public class ProfileTest {
         waitFor(() -> count(tags) == 8);
         ((SearchView) profile.findViewById(R.id.searchViewTags)).setQuery("zzz", false);
         waitFor(() -> count(tags) == 0);
+    }
+
+    @Test
+    public void theReportDialogStillReportsTheMemberAfterARotation() {
+        Store.User other = member("Reported Member");
+        signIn(member("Reporting Member"));
+        ActivityController<ProfileActivity_> screen = Robolectric.buildActivity(ProfileActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity_.class)
+                        .putExtra("from", "other").putExtra("id", String.valueOf(other.id))).setup();
+        waitFor(() -> text(screen.get(), R.id.txtUserName).equals(other.name));
+        click(screen.get(), R.id.imgReportAbouse);
+        screen.recreate();
+        waitFor(() -> text(screen.get(), R.id.txtUserName).equals(other.name));
+        Dialog report = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        type(report, R.id.etxtDesc, "Spam links");
+        report.findViewById(R.id.txtOK).performClick();
+        waitFor(() -> "Thank you, your report was sent.".equals(lastToast()));
+        Store.Report sent = backend().store.reports.get(backend().store.reports.size() - 1);
+        assertEquals(String.valueOf(other.id), sent.fields.get("ref_id"));
     }
 
     @Test
