@@ -276,9 +276,9 @@ public class ProfileCertificationAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A network or HTTP failure only hides the progress dialog; no message is
-                    // shown.
+                    // A network or HTTP failure hides the progress dialog and shows an error.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not save certificate, please try again");
                 }
             });
         }

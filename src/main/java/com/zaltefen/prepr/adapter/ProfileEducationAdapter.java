@@ -294,9 +294,9 @@ public class ProfileEducationAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A network or HTTP failure only hides the progress dialog and shows no
-                    // message.
+                    // A network or HTTP failure hides the progress dialog and shows an error.
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not save education, please try again");
                 }
             });
         }

@@ -262,8 +262,8 @@ public class ProfileExperienceAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // Only "success" and "fail" statuses produce a toast. Any other status, or a network
-            // failure, just hides the progress dialog.
+            // A "success" or "fail" status produces a toast, and so does a network failure. Any
+            // other status just hides the progress dialog.
             RetrofitClient.getInstance().getmRestClient().addExperience(map, new Callback<SuccessResponse>() {
                 @Override
                 public void success(SuccessResponse successResponse, Response response) {
@@ -284,6 +284,7 @@ public class ProfileExperienceAdapter extends RecyclerView.Adapter {
                 @Override
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
+                    messageUtil.showErrorToast("Could not save experience, please try again");
                 }
             });
         }

@@ -240,9 +240,10 @@ public class ProfilePatentAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                // A network or HTTP error only hides the progress dialog and shows no message.
+                // A network or HTTP error hides the progress dialog and shows an error.
                 public void failure(RetrofitError error) {
                     ProfilePatentAdapter.this.messageUtil.hideProgressDialog();
+                    ProfilePatentAdapter.this.messageUtil.showErrorToast("Could not save patent, please try again");
                 }
             });
         }
