@@ -44,6 +44,11 @@ public class GropDetailAttachmentAdapter extends ArrayAdapter<String> {
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View row = convertView;
         final GropDetailAttachmentAdapter.ViewHolder holder;

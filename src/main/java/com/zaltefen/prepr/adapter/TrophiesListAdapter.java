@@ -32,12 +32,17 @@ public class TrophiesListAdapter extends ArrayAdapter<UnlockTrophieResponse.Data
     }
 
     /**
-     * This replaces only the field. ArrayAdapter's own count and items still come from the list
+     * Replaces the list that getCount reads. ArrayAdapter's own items still come from the list
      * given to the constructor.
      */
     public void setGridData(ArrayList<UnlockTrophieResponse.Data> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override
