@@ -76,9 +76,10 @@ public class MyChallengesAdapter extends RecyclerView.Adapter implements Filtera
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // Every view below is set only when the item has a challenge. Otherwise the holder keeps
-        // whatever it showed before.
+        // Every view below is set only when the item has a challenge. Otherwise the row's content
+        // and tags are hidden, so a recycled holder shows nothing of the item it showed before.
         if (datumArrayList.get(position).getChallange() != null) {
+            viewHolder.rlChallanges.setVisibility(View.VISIBLE);
 
             if (datumArrayList.get(position).getVerification() != null) {
                 if (datumArrayList.get(position).getVerification().equals("1"))
@@ -180,6 +181,10 @@ public class MyChallengesAdapter extends RecyclerView.Adapter implements Filtera
                     }
                 });
             }
+        } else {
+            viewHolder.rlChallanges.setVisibility(View.GONE);
+            viewHolder.txtTags.setVisibility(View.GONE);
+            viewHolder.rvTags.setVisibility(View.GONE);
         }
     }
 
