@@ -198,7 +198,7 @@ public class DashboardMyChallengesFragment extends BaseFragment {
     }
 
     /**
-     * Fetches one page of projects and stores it under the projects' key, "dashmyProjectList". No
+     * Fetches one page of projects and stores it under the projects' key, "myProjectList". No
      * view is touched.
      */
     public static void getMyProjectOffline(int pageIndex, final String initials) {
@@ -212,7 +212,7 @@ public class DashboardMyChallengesFragment extends BaseFragment {
                 // Only a status matching "success" in any case updates the cache. Failures leave
                 // it as it was.
                 if (myProjectResponse.getStatus().equalsIgnoreCase("success")) {
-                    FastSave.getInstance().saveObjectsList("dashmyProjectList", myProjectResponse.getData());
+                    FastSave.getInstance().saveObjectsList("myProjectList", myProjectResponse.getData());
                 }
             }
 

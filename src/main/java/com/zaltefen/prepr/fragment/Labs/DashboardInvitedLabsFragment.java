@@ -230,7 +230,7 @@ public class DashboardInvitedLabsFragment extends BaseFragment {
             @Override
             public void success(MyProjectResponse myProjectResponse, Response response) {
                 if (myProjectResponse.getStatus().equalsIgnoreCase("success")) {
-                    FastSave.getInstance().saveObjectsList("dashmyProjectList", myProjectResponse.getData());
+                    FastSave.getInstance().saveObjectsList("myProjectList", myProjectResponse.getData());
                 }
             }
 
