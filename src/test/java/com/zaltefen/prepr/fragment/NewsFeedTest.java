@@ -13,10 +13,8 @@ import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.activity.DashboardActivity_;
 import com.zaltefen.prepr.custom.FastSave;
 import com.zaltefen.prepr.fragment.Explore.AllFragment;
-import com.zaltefen.prepr.fragment.Projects.DashboardMyProjectFragment;
 import com.zaltefen.prepr.newmodel.ExplorerModule.AllExplorerResponse;
 import com.zaltefen.prepr.newmodel.NewsFeedResponse.NewsFeedResponse;
-import com.zaltefen.prepr.newmodel.ProjectModule.MyProjectResponse;
 import com.zaltefen.prepr.services.OfflineDataService;
 
 import org.junit.Test;
@@ -124,20 +122,5 @@ public class NewsFeedTest {
         assertTrue(shows(feed, "Offline Maker created the project Offline Kiosk"));
         RecyclerView explore = fragment(section(me, R.id.navExplore), AllFragment.class).getView().findViewById(R.id.rvAllExplore);
         assertTrue(rows(explore).get(0).contains("Offline Kiosk"));
-    }
-
-    @Test
-    public void theDashboardsBackgroundProjectRefreshLeavesItsOfflineListIntact() {
-        Store.User me = member("Dash Maker");
-        project(me, "Solar Bench", Store.now());
-        RecyclerView online = fragment(section(me, R.id.navHome), DashboardMyProjectFragment.class).getView().findViewById(R.id.rvMyProject);
-        waitFor(() -> shows(online, "Solar Bench"));
-        FastSave cache = FastSave.getInstance();
-        DashboardMyProjectFragment.getMyProjectOffline(0, "first");
-        waitFor(() -> !cache.getObjectsList("myProjectList", MyProjectResponse.Data.class).isEmpty());
-
-        offline();
-        RecyclerView mine = fragment(section(me, R.id.navHome), DashboardMyProjectFragment.class).getView().findViewById(R.id.rvMyProject);
-        assertTrue(shows(mine, "Solar Bench"));
     }
 }

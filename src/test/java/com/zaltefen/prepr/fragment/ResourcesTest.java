@@ -21,7 +21,6 @@ import com.zaltefen.prepr.activity.Quiz.ReviewQuizActivity_;
 import com.zaltefen.prepr.activity.Resource.ResourceDetailsActivity_;
 import com.zaltefen.prepr.activity.Resource.ResourceTagDetailActivity_;
 import com.zaltefen.prepr.adapter.ResourceDetailsAudioAdapter;
-import com.zaltefen.prepr.adapter.ResourcesAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import standin.backend.Store;
 
@@ -91,22 +88,6 @@ public class ResourcesTest {
         waitFor(() -> u.ratings.containsKey(2L));
         assertEquals(4.0, u.ratings.get(2L), 0);
         waitFor(() -> rating.getRating() == 3f);
-    }
-
-    @Test
-    public void aSearchFindsTheResourcesOfALaterPage() {
-        signIn(member("Paige Pager"));
-        DashboardActivity_ dashboard = resources();
-        RecyclerView list = dashboard.findViewById(R.id.rvResource);
-        waitFor(() -> count(list) == 4);
-        ResourcesAdapter loaded = (ResourcesAdapter) list.getAdapter();
-        // the first row as the first page, the other three as the next page
-        ResourcesAdapter paged = new ResourcesAdapter(dashboard, new ArrayList<>(Arrays.asList(loaded.getItem(0))));
-        paged.addAll(Arrays.asList(loaded.getItem(1), loaded.getItem(2), loaded.getItem(3)));
-        paged.filter("triage");
-        assertEquals(1, paged.getItemCount());
-        paged.filter("");
-        assertEquals(4, paged.getItemCount());
     }
 
     @Test

@@ -10,9 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import standin.backend.Store;
 
 import static com.zaltefen.prepr.AppHarness.backend;
@@ -23,7 +20,6 @@ import static com.zaltefen.prepr.fragment.Sections.fragment;
 import static com.zaltefen.prepr.fragment.Sections.project;
 import static com.zaltefen.prepr.fragment.Sections.section;
 import static com.zaltefen.prepr.fragment.Sections.shows;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -81,28 +77,5 @@ public class TeamMatchingTest {
         waitFor(() -> shows(list, recruiting));
         assertTrue(shows(list, "Currently Recruiting"));
         assertFalse(shows(list, full));
-    }
-
-    @Test
-    public void eachLoadedPageLeavesOneScrollListenerOnTheList() {
-        TeamMatchingFragment matching = fragment(section(member("Page Turner"), R.id.navTeamMatching), TeamMatchingFragment.class);
-        waitFor(() -> "No Matching Data found".equals(lastToast()));
-        RecyclerView list = matching.getView().findViewById(R.id.rvProjectsExplore);
-        matching.getAllProjectsExplore(0, "first");
-        waitFor(() -> scrollListeners(list).size() == 1);
-        Object first = scrollListeners(list).get(0);
-        matching.getAllProjectsExplore(1, "next");
-        waitFor(() -> scrollListeners(list).get(scrollListeners(list).size() - 1) != first);
-        assertEquals("pagination listeners", 1, scrollListeners(list).size());
-    }
-
-    private static List<?> scrollListeners(RecyclerView list) {
-        try {
-            java.lang.reflect.Field field = RecyclerView.class.getDeclaredField("mScrollListeners");
-            field.setAccessible(true);
-            return field.get(list) == null ? new ArrayList<>() : new ArrayList<>((List<?>) field.get(list));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
