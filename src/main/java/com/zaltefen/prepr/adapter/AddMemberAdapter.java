@@ -193,7 +193,9 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
             }
         }
     /**
-     * Writes non-empty text to the email of the member at the enclosing holder's adapter position.
+     * Writes non-empty text to the name and email of the member at the enclosing holder's adapter
+     * position, so a rebind shows the text typed last. A rebind sets the text to that name, which
+     * leaves the email as it is, such as a picked suggestion's.
      */
     public class EmailTextListener implements TextWatcher {
 
@@ -213,7 +215,8 @@ public class AddMemberAdapter extends RecyclerView.Adapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (s.length() > 0) {
+            if (s.length() > 0 && !s.toString().equals(tempMembers.get(getAdapterPosition()).getName())) {
+               tempMembers.get(getAdapterPosition()).setName(s.toString());
                tempMembers.get(getAdapterPosition()).setEmail(s.toString());
             }
             imgDelete.setVisibility(View.VISIBLE);

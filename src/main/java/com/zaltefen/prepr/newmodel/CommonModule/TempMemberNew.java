@@ -21,6 +21,10 @@ public class TempMemberNew {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getEmail() {
         return email;
     }

@@ -223,6 +223,19 @@ public class ProjectsTest {
     }
 
     @Test
+    public void aTypedMemberStaysWhenARowAboveIsRemoved() throws Exception {
+        signIn(member("Rhea Remover"));
+        AddProjectActivity_ add = open(AddProjectActivity_.class, new Intent().putExtra("from", "create"));
+        RecyclerView members = add.findViewById(R.id.rvMemberAdd);
+        click(add, R.id.txtAddMoreMember);
+        click(add, R.id.txtAddMoreMember);
+        ((EditText) row(members, 0).findViewById(R.id.edtMemberName)).setText("someone");
+        ((EditText) row(members, 1).findViewById(R.id.edtMemberName)).setText("friend@example.org");
+        row(members, 0).findViewById(R.id.imgDelete).performClick();
+        assertEquals("friend@example.org", ((EditText) row(members, 0).findViewById(R.id.edtMemberName)).getText().toString());
+    }
+
+    @Test
     public void aLinkClearedBeforeSavingIsNotKept() throws Exception {
         signIn(member("Clara Clearer"));
         AddProjectActivity_ add = open(AddProjectActivity_.class, new Intent().putExtra("from", "create"));
