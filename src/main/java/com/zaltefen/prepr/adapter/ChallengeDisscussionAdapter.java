@@ -158,7 +158,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
             holder.txtUsername.setText(getCommentList.get(position).getUsername());
             holder.imgMainComment.setVisibility(View.VISIBLE);
             holder.txtMainComment.setVisibility(View.GONE);
-            String fileExtension = getCommentList.get(position).getAttachement().substring(getCommentList.get(position).getAttachement().lastIndexOf("."));
+            String fileExtension = getCommentList.get(position).getAttachement().substring(Math.max(0, getCommentList.get(position).getAttachement().lastIndexOf(".")));
             // equalsIgnoreCase already covers any letter case. Image types are loaded as 80x80
             // thumbnails, document types get an icon, and any other extension leaves the image
             // view unchanged.
@@ -185,7 +185,7 @@ public class ChallengeDisscussionAdapter extends RecyclerView.Adapter<ChallengeD
             holder.imgMainComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String fileExtension = getCommentList.get(position).getAttachement().substring(getCommentList.get(position).getAttachement().lastIndexOf("."));
+                    String fileExtension = getCommentList.get(position).getAttachement().substring(Math.max(0, getCommentList.get(position).getAttachement().lastIndexOf(".")));
                     // On tap, images open in ImageEnlargeActivity_ and the listed document types
                     // open through ACTION_VIEW on the attachment URL. Other extensions, including
                     // ".txt", do nothing.

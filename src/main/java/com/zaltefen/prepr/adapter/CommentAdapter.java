@@ -137,15 +137,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             }
         });
 
-        // Empty comment text marks the row as an attachment. The attachment must contain a '.',
-        // because substring(lastIndexOf(".")) throws when lastIndexOf returns -1. The extension
-        // keeps its dot: "report.final.docx" gives ".docx".
+        // Empty comment text marks the row as an attachment. An attachment without a '.' is taken
+        // whole, so it matches no extension. The extension keeps its dot: "report.final.docx"
+        // gives ".docx".
         if (getCommentList.get(position).getComment().equalsIgnoreCase("")) {
             holder.imgMainComment.setVisibility(View.VISIBLE);
             holder.txtMainComment.setVisibility(View.GONE);
 
             String ext;
-            ext = getCommentList.get(position).getAttachement().substring(getCommentList.get(position).getAttachement().lastIndexOf("."));
+            ext = getCommentList.get(position).getAttachement().substring(Math.max(0, getCommentList.get(position).getAttachement().lastIndexOf(".")));
 
             // equalsIgnoreCase ignores case, so ".Pdf" also matches. An extension not listed here
             // leaves the image untouched.
@@ -177,7 +177,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 public void onClick(View view) {
 
                     String extension;
-                    extension = getCommentList.get(position).getAttachement().substring(getCommentList.get(position).getAttachement().lastIndexOf("."));
+                    extension = getCommentList.get(position).getAttachement().substring(Math.max(0, getCommentList.get(position).getAttachement().lastIndexOf(".")));
 
                     if (extension.equalsIgnoreCase(".png") || extension.equalsIgnoreCase(".PNG")) {
                         Intent enlargeIntent = new Intent(mContext, ImageEnlargeActivity_.class);

@@ -119,8 +119,8 @@ public class ProjectCoommonFilesAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // The extension is taken from the last dot, dot included, e.g. "photo.JPG" gives
-                // ".JPG". The name must contain a dot.
-                String f = getFiles.get(position).getName().substring(getFiles.get(position).getName().lastIndexOf("."));
+                // ".JPG". A name without a dot is taken whole, so it opens as another file.
+                String f = getFiles.get(position).getName().substring(Math.max(0, getFiles.get(position).getName().lastIndexOf(".")));
                 // Images open in the built-in viewer, other files in an external app
                 if ((f.equalsIgnoreCase(".png")) || (f.equalsIgnoreCase(".PNG")) || (f.equalsIgnoreCase(".JPG") || (f.equalsIgnoreCase(".jpg")) || (f.equalsIgnoreCase(".jpeg")) || (f.equalsIgnoreCase(".JPEG")))) {
                     Intent intent = new Intent(context, ImageFullScreenActivity_.class);

@@ -167,8 +167,8 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
 
             String resource = commentArrayList.get(position).getAttachement();
             // The extension includes the dot, e.g. "files/report.pdf" gives ".pdf". An attachment
-            // name with no '.' makes lastIndexOf return -1, and substring(-1) throws.
-            String type = resource.substring(resource.lastIndexOf("."));
+            // name with no '.' is taken whole, so it matches no extension.
+            String type = resource.substring(Math.max(0, resource.lastIndexOf(".")));
 
             // Documents get a fixed icon and images load an 80x80 thumbnail; any other extension
             // leaves the image view unchanged.
@@ -200,7 +200,7 @@ public class ProjectEngagementAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     String ext = commentArrayList.get(position).getAttachement();
-                    String type = ext.substring(commentArrayList.get(position).getAttachement().lastIndexOf("."));
+                    String type = ext.substring(Math.max(0, commentArrayList.get(position).getAttachement().lastIndexOf(".")));
 
                     // Images open in the in-app viewer; documents go to any app that handles
                     // ACTION_VIEW on the attachment link. Other extensions do nothing on tap.

@@ -152,7 +152,7 @@ public class ReplyChCommentListAdapter extends RecyclerView.Adapter<ReplyChComme
         if (dummyNewsFeedList.get(position).getComment().equalsIgnoreCase("")) {
             holder.imgMainSubComment.setVisibility(View.VISIBLE);
             holder.txtSubComment.setVisibility(View.GONE);
-            String fileExtension = dummyNewsFeedList.get(position).getAttachement().substring(dummyNewsFeedList.get(position).getAttachement().lastIndexOf("."));
+            String fileExtension = dummyNewsFeedList.get(position).getAttachement().substring(Math.max(0, dummyNewsFeedList.get(position).getAttachement().lastIndexOf(".")));
             if (fileExtension.equalsIgnoreCase(".pdf") || fileExtension.equalsIgnoreCase(".PDF")) {
                 holder.imgMainSubComment.setImageResource(R.drawable.ic_project_file_pdf);
             } else if (fileExtension.equalsIgnoreCase(".doc") || fileExtension.equalsIgnoreCase(".DOC")) {
@@ -269,7 +269,7 @@ public class ReplyChCommentListAdapter extends RecyclerView.Adapter<ReplyChComme
                 // the in-app viewer as a one-item list, and pdf, doc and xls files go to an
                 // ACTION_VIEW intent on the attachment URL. Other types, txt included, do nothing
                 // on tap.
-                String fileExtension = dummyNewsFeedList.get(position).getAttachement().substring(dummyNewsFeedList.get(position).getAttachement().lastIndexOf("."));
+                String fileExtension = dummyNewsFeedList.get(position).getAttachement().substring(Math.max(0, dummyNewsFeedList.get(position).getAttachement().lastIndexOf(".")));
                 if (fileExtension.equalsIgnoreCase(".png") || fileExtension.equalsIgnoreCase(".PNG") ||
                         fileExtension.equalsIgnoreCase(".jpg") || fileExtension.equalsIgnoreCase(".JPG") ||
                         fileExtension.equalsIgnoreCase(".jpeg") || fileExtension.equalsIgnoreCase(".JPEG")) {

@@ -43,9 +43,9 @@ public class UplodedImageAdapter extends RecyclerView.Adapter<UplodedImageAdapte
         // This holder is kept out of the recycle pool, so the icon or thumbnail set here stays
         // with this bound row.
         viewHolder.setIsRecyclable(false);
-        // Each path must contain a dot, or lastIndexOf returns -1 and substring throws. The
-        // extension keeps its dot and only the last one counts, so "scan.v2.PDF" gives ".PDF".
-        String fileType = dummyNotificationList.get(position).substring(dummyNotificationList.get(position).lastIndexOf("."));
+        // A path without a dot is taken whole, so it matches no extension. The extension keeps
+        // its dot and only the last one counts, so "scan.v2.PDF" gives ".PDF".
+        String fileType = dummyNotificationList.get(position).substring(Math.max(0, dummyNotificationList.get(position).lastIndexOf(".")));
         // The comparisons ignore case, so both halves of each test match the same strings. An
         // extension not listed leaves the layout's own image in place.
         if (fileType.equalsIgnoreCase(".pdf") ||

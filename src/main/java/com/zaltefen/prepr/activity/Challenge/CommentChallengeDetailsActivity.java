@@ -258,10 +258,9 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                         if (successResponse.getData().get(0).getComment().equalsIgnoreCase("")) {
                             imgMainComment.setVisibility(View.VISIBLE);
                             txtMainComment.setVisibility(View.GONE);
-                            // The extension is everything from the last '.' in the attachment, so
-                            // the attachment must contain a '.'. With none, lastIndexOf gives -1
-                            // and substring throws.
-                            String extention = successResponse.getData().get(0).getAttachement().substring(successResponse.getData().get(0).getAttachement().lastIndexOf("."));
+                            // The extension is everything from the last '.' in the attachment. With
+                            // no '.', the whole attachment is taken, which matches no extension.
+                            String extention = successResponse.getData().get(0).getAttachement().substring(Math.max(0, successResponse.getData().get(0).getAttachement().lastIndexOf(".")));
                             // All checks ignore case. pdf gets the pdf icon; doc, docx and txt get
                             // the doc icon; xls and xlsx get the excel icon; png, jpg and jpeg are
                             // loaded as 80x80 images. Any other extension leaves the view empty.
@@ -357,7 +356,7 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                                 ArrayList<String> attachments = new ArrayList<>();
                                 attachments.add(successResponse.getData().get(0).getAttachement());
 
-                                String extension = successResponse.getData().get(0).getAttachement().substring(successResponse.getData().get(0).getAttachement().lastIndexOf("."));
+                                String extension = successResponse.getData().get(0).getAttachement().substring(Math.max(0, successResponse.getData().get(0).getAttachement().lastIndexOf(".")));
                                 // Images open in the enlarge screen as a one-item list. Office and
                                 // pdf files are handed to any app that can view the URL. Other
                                 // extensions, txt included, do nothing on click.

@@ -315,6 +315,21 @@ public class ProjectDetailsTest {
     }
 
     @Test
+    public void aCommentAttachmentNamedWithoutADotShowsAndOpensAsNoImage() throws Exception {
+        Store.User owner = member("Nora Owner");
+        Store.Project p = project(owner, null, "Plain Notes");
+        signIn(owner);
+        ProjectDetailsActivity_ details = details(p);
+        click(details, R.id.txtEngagements);
+        click(details, R.id.imgUpload);
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("photos", new ArrayList<>(Arrays.asList(picture("notes").getPath()))));
+        waitFor(() -> count(details, R.id.rvEngagement) == 1);
+        row(details.findViewById(R.id.rvEngagement), 0).findViewById(R.id.imgMainComment).performClick();
+        assertTrue(shadowOf(details).getNextStartedActivity() == null);
+    }
+
+    @Test
     public void removingAMemberTakesThemOffTheTeamAndIntoTheHistory() {
         Store.User owner = member("Rita Owner");
         Store.User mate = member("Ron Mate");

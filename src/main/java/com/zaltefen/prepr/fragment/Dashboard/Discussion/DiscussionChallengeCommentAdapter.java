@@ -162,10 +162,10 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
             holder.imgMainComment.setVisibility(View.VISIBLE);
             holder.txtMainComment.setVisibility(View.GONE);
 
-            // Expects a non-null attachment containing a '.'. The extension keeps the dot, e.g.
-            // "report.PDF" gives ".PDF". An extension not listed leaves imgMainComment without a
-            // new image.
-            String ext = getCommentList.get(position).getAttachement().substring(getCommentList.get(position).getAttachement().lastIndexOf("."));
+            // Expects a non-null attachment. The extension keeps the dot, e.g. "report.PDF" gives
+            // ".PDF"; with no '.', the whole attachment is taken. An extension not listed leaves
+            // imgMainComment without a new image.
+            String ext = getCommentList.get(position).getAttachement().substring(Math.max(0, getCommentList.get(position).getAttachement().lastIndexOf(".")));
             if (ext.equalsIgnoreCase(".pdf") || ext.equalsIgnoreCase(".PDF")) {
                 holder.imgMainComment.setImageResource(R.drawable.ic_project_file_pdf);
             } else if (ext.equalsIgnoreCase(".doc") || ext.equalsIgnoreCase(".DOC")) {
@@ -189,7 +189,7 @@ public class DiscussionChallengeCommentAdapter extends RecyclerView.Adapter {
             holder.imgMainComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String ext = getCommentList.get(position).getAttachement().substring(getCommentList.get(position).getAttachement().lastIndexOf("."));
+                    String ext = getCommentList.get(position).getAttachement().substring(Math.max(0, getCommentList.get(position).getAttachement().lastIndexOf(".")));
                     if (ext.equalsIgnoreCase(".png") || ext.equalsIgnoreCase(".PNG") || ext.equalsIgnoreCase(".jpg") || ext.equalsIgnoreCase(".JPG") || ext.equalsIgnoreCase(".jpeg") || ext.equalsIgnoreCase(".JPEG")) {
                         // Images open in the in-app viewer. Office and PDF files are handed to
                         // whatever app handles ACTION_VIEW for the URL.

@@ -158,7 +158,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
 
                 // The extension keeps its dot and is taken from the last '.', so
                 // "report.final.PDF" gives ".PDF".
-                String FileType = getCommentList.get(position).getAttachement().substring(getCommentList.get(position).getAttachement().lastIndexOf("."));
+                String FileType = getCommentList.get(position).getAttachement().substring(Math.max(0, getCommentList.get(position).getAttachement().lastIndexOf(".")));
 
                 // Extensions not listed here leave imgMainComment untouched, so a recycled row
                 // keeps its previous image. Picture files are fetched and resized to 80x80 pixels.
@@ -189,7 +189,7 @@ public class DiscussionLabCommentAdapter extends RecyclerView.Adapter {
                         // Only png, jpg and jpeg open in ImageEnlargeActivity_. The listed
                         // document types go to ACTION_VIEW on the raw URL for another app to
                         // handle, and any other extension does nothing on click.
-                        String FileType = getCommentList.get(position).getAttachement().substring(getCommentList.get(position).getAttachement().lastIndexOf("."));
+                        String FileType = getCommentList.get(position).getAttachement().substring(Math.max(0, getCommentList.get(position).getAttachement().lastIndexOf(".")));
                         if (FileType.equalsIgnoreCase(".png") || FileType.equalsIgnoreCase(".PNG")) {
                             Intent intent = new Intent(mContext, ImageEnlargeActivity_.class);
                             intent.putExtra("img_link", getCommentList.get(position).getAttachement());

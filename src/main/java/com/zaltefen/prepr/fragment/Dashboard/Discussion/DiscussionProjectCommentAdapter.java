@@ -129,9 +129,8 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
             viewHolder.txtMainComment.setVisibility(View.GONE);
 
             // The extension keeps its dot and follows the last '.', so ".../report.Final.PDF"
-            // yields ".PDF". A URL with no dot at all fails here, so attachments are expected to
-            // carry an extension.
-            String attchment = getComments.get(position).getAttachement().substring(getComments.get(position).getAttachement().lastIndexOf("."));
+            // yields ".PDF". A URL with no dot at all is taken whole and matches no extension.
+            String attchment = getComments.get(position).getAttachement().substring(Math.max(0, getComments.get(position).getAttachement().lastIndexOf(".")));
 
             if (attchment.equalsIgnoreCase(".pdf") || attchment.equalsIgnoreCase(".PDF")) {
                 viewHolder.imgMainComment.setImageResource(R.drawable.ic_project_file_pdf);
@@ -159,7 +158,7 @@ public class DiscussionProjectCommentAdapter extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     // The extension is read again at click time from the position captured when
                     // this row was bound.
-                    String attchment = getComments.get(position).getAttachement().substring(getComments.get(position).getAttachement().lastIndexOf("."));
+                    String attchment = getComments.get(position).getAttachement().substring(Math.max(0, getComments.get(position).getAttachement().lastIndexOf(".")));
                     if (attchment.equalsIgnoreCase(".png") || attchment.equalsIgnoreCase(".PNG") ||
                             attchment.equalsIgnoreCase(".jpg") || attchment.equalsIgnoreCase(".JPG") ||
                             attchment.equalsIgnoreCase(".jpeg") || attchment.equalsIgnoreCase(".JPEG")) {

@@ -76,9 +76,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
                 && inboxArrayList.get(i).getLastmessage().getAttachment().length() > 0) {
                 holder.txtComment.setVisibility(View.VISIBLE);
                 // The extension is taken from the last '.', dot included: "files/report.PDF" gives
-                // ".PDF". With no '.', lastIndexOf returns -1 and substring throws
-                // StringIndexOutOfBoundsException.
-                String typeOfImageUrl = inboxArrayList.get(i).getLastmessage().getAttachment().substring(inboxArrayList.get(i).getLastmessage().getAttachment().lastIndexOf("."));
+                // ".PDF". With no '.', the whole attachment is taken.
+                String typeOfImageUrl = inboxArrayList.get(i).getLastmessage().getAttachment().substring(Math.max(0, inboxArrayList.get(i).getLastmessage().getAttachment().lastIndexOf(".")));
 
 
                 // The listed document extensions get the "Document" label and icon. Every other
