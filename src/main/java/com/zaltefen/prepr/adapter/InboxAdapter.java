@@ -86,9 +86,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
             viewHolder.txtNotiDetails.setText(Html.fromHtml(datumList.get(position).getLastmessage().getMessage()));
         }
 
-        // The attachment label replaces the preview only when the message text is empty. The
-        // attachment name must contain a "."; without one, lastIndexOf gives -1 and substring(-1)
-        // throws.
+        // The attachment label replaces the preview only when the message text is empty. An
+        // attachment name without a "." is taken whole, and gets no listed type.
         if (datumList.get(position).getLastmessage().getMessage().equals("")) {
             if (datumList.get(position).getLastmessage().getAttachment().length() > 0) {
 
@@ -96,8 +95,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
                 viewHolder.txtImageDetails.setVisibility(View.VISIBLE);
 
                 String fileExtension = datumList.get(position).getLastmessage().getAttachment()
-                        .substring(datumList.get(position).getLastmessage().getAttachment()
-                                .lastIndexOf("."));
+                        .substring(Math.max(0, datumList.get(position).getLastmessage().getAttachment()
+                                .lastIndexOf(".")));
                 if (fileExtension.equalsIgnoreCase(".pdf") || fileExtension.equalsIgnoreCase(".PDF")) {
                     viewHolder.txtImageDetails.setText("Document");
                     viewHolder.txtImageDetails.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.ic_document), null, null, null);
