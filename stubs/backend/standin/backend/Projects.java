@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import static standin.backend.Json.obj;
 import static standin.backend.Json.ok;
@@ -903,8 +904,15 @@ final class Projects {
     private static void record(Backend b, Store.Project p, Store.User by, String type, String what, Object properties,
                                List<Object> added, List<Object> removed) {
         p.history.add(obj("type", type, "what", what, "causer", by.name, "causer_image", Dashboard.avatar(b, by),
-                "created_at", Store.now(), "deleted_at", null, "members_added", added, "members_removed", removed,
+                "created_at", instant(), "deleted_at", null, "members_added", added, "members_removed", removed,
                 "properties", properties));
+    }
+
+    /** A history time as ProjectLogAdapterNew reads it: an ISO instant in UTC, with microseconds. */
+    private static String instant() {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return iso.format(new Date());
     }
 
     /** One page of projects in the rows of MyProjectResponse / InviteProjectResponse. */

@@ -348,14 +348,8 @@ public class ProjectDetailsTest {
         assertTrue(rows(details.findViewById(R.id.rvProjectLog)).get(0)
                 .startsWith("Rita Owner removed Project Members"));
         assertTrue(rows(details.findViewById(R.id.rvProjectLog)).get(0).contains("Ron Mate"));
-
-        // The service's times are ISO instants with microseconds; the entry's shows formatted.
-        p.history.get(0).put("created_at", "2027-03-05T14:05:00.000000Z");
-        ProjectDetailsActivity_ again = details(p);
-        click(again, R.id.txtProjectLog);
-        waitFor(() -> count(again, R.id.rvProjectLog) == 1);
-        String date = ((TextView) row(again.findViewById(R.id.rvProjectLog), 0).findViewById(R.id.txtDate)).getText().toString();
-        assertTrue(date, date.matches("[A-Z][a-z]+ \\d{2}, 2027, \\d{1,2}:\\d{2} [AP]M"));
+        String date = ((TextView) row(details.findViewById(R.id.rvProjectLog), 0).findViewById(R.id.txtDate)).getText().toString();
+        assertTrue(date, date.matches("[A-Z][a-z]+ \\d{2}, \\d{4}, \\d{1,2}:\\d{2} [AP]M"));
     }
 
     @Test
