@@ -2,8 +2,10 @@ package com.zaltefen.prepr.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import static com.zaltefen.prepr.AppHarness.member;
 import static com.zaltefen.prepr.AppHarness.waitFor;
 import static com.zaltefen.prepr.fragment.Sections.fragment;
 import static com.zaltefen.prepr.fragment.Sections.project;
+import static com.zaltefen.prepr.fragment.Sections.row;
 import static com.zaltefen.prepr.fragment.Sections.rows;
 import static com.zaltefen.prepr.fragment.Sections.section;
 import static com.zaltefen.prepr.fragment.Sections.shows;
@@ -74,6 +77,22 @@ public class NewsFeedTest {
     }
 
     @Test
+    public void aRowShowsItsMembersProfilePicture() {
+        Store.User me = member("Pictured Maker");
+        synchronized (backend().store) {
+            me.image = "uploads/seed-face.png";
+        }
+        project(me, "Sun Shades", Store.now());
+
+        RecyclerView list = feed(section(me, R.id.navNewsFeed));
+        waitFor(() -> shows(list, "Sun Shades"));
+        ImageView user = row(list, "Sun Shades").findViewById(R.id.imgUser);
+        // The stand-in's picture is 96 pixels wide; the placeholder is 24.
+        waitFor(() -> user.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) user.getDrawable()).getBitmap().getWidth() == 96);
+    }
+
+    @Test
     public void theOfflineServiceFillsTheCachesAndTheListsShowThemWithoutAConnection() {
         Store.User me = member("Offline Maker");
         project(me, "Offline Kiosk", Store.now());
@@ -83,7 +102,7 @@ public class NewsFeedTest {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         assertTrue("the dashboard starts the offline service", started != null);
-        OfflineDataService service = Robolectric.buildService(OfflineDataService.class, started).create().startCommand(0, 1).get();
+        Robolectric.buildService(OfflineDataService.class, started).create().startCommand(0, 1);
 
         FastSave cache = FastSave.getInstance();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
@@ -94,8 +113,7 @@ public class NewsFeedTest {
         assertFalse(cache.getObjectsList("challangeExplorerList", AllExplorerResponse.Data.class).isEmpty());
         assertFalse(cache.getObjectsList("labsExplorerList", AllExplorerResponse.Data.class).isEmpty());
 
-        // The chain goes on from the member's chats; the loaders after them are its last steps.
-        service.getMyProjectOfflineData();
+        // The member has no chats; the chain still goes on to the loaders, its last steps.
         waitFor(() -> !cache.getObjectsList("newsfeed_list", NewsFeedResponse.Datum.class).isEmpty()
                 && cache.getString("settting_data") != null);
 

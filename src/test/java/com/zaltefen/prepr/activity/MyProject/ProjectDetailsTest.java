@@ -315,6 +315,21 @@ public class ProjectDetailsTest {
     }
 
     @Test
+    public void aCommentAttachmentNamedWithoutADotShowsAndOpensAsNoImage() throws Exception {
+        Store.User owner = member("Nora Owner");
+        Store.Project p = project(owner, null, "Plain Notes");
+        signIn(owner);
+        ProjectDetailsActivity_ details = details(p);
+        click(details, R.id.txtEngagements);
+        click(details, R.id.imgUpload);
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("photos", new ArrayList<>(Arrays.asList(picture("notes").getPath()))));
+        waitFor(() -> count(details, R.id.rvEngagement) == 1);
+        row(details.findViewById(R.id.rvEngagement), 0).findViewById(R.id.imgMainComment).performClick();
+        assertTrue(shadowOf(details).getNextStartedActivity() == null);
+    }
+
+    @Test
     public void removingAMemberTakesThemOffTheTeamAndIntoTheHistory() {
         Store.User owner = member("Rita Owner");
         Store.User mate = member("Ron Mate");
@@ -333,6 +348,8 @@ public class ProjectDetailsTest {
         assertTrue(rows(details.findViewById(R.id.rvProjectLog)).get(0)
                 .startsWith("Rita Owner removed Project Members"));
         assertTrue(rows(details.findViewById(R.id.rvProjectLog)).get(0).contains("Ron Mate"));
+        String date = ((TextView) row(details.findViewById(R.id.rvProjectLog), 0).findViewById(R.id.txtDate)).getText().toString();
+        assertTrue(date, date.matches("[A-Z][a-z]+ \\d{2}, \\d{4}, \\d{1,2}:\\d{2} [AP]M"));
     }
 
     @Test
