@@ -97,6 +97,7 @@ public class DiscussionProjectAdapter extends
             viewHolder.txtNoChat.setVisibility(View.GONE);
             viewHolder.rlInerComment.setVisibility(View.GONE);
         } else {
+            viewHolder.rvComments.setAdapter(null);
             viewHolder.txtNoChat.setVisibility(View.VISIBLE);
             setCommentMembersList(viewHolder.etxtComment);
             viewHolder.rlInerComment.setVisibility(View.VISIBLE);
