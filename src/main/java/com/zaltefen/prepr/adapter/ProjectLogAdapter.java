@@ -95,16 +95,17 @@ public class ProjectLogAdapter extends RecyclerView.Adapter {
         // input would be read as local time.
         spf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        // When there is no deletion time, the creation time is shown raw, without parsing or
-        // reformatting.
-        if (strDeletedAt == null) {
-            viewHolder.txtDate.setText(strCreatedAt);
+        // When there is no deletion time, the creation time is shown instead, formatted the same
+        // way. An entry with neither shows no date.
+        String strShownAt = strDeletedAt == null ? strCreatedAt : strDeletedAt;
+        if (strShownAt == null) {
+            viewHolder.txtDate.setText("");
         } else {
             Date newDate = null;
             // falls back to the raw value if it can't be parsed
-            String date = strDeletedAt;
+            String date = strShownAt;
             try {
-                newDate = spf.parse(strDeletedAt.replaceAll("(\\.\\d{3})\\d+", "$1"));
+                newDate = spf.parse(strShownAt.replaceAll("(\\.\\d{3})\\d+", "$1"));
                 date = displayFormat.format(newDate);
             } catch (ParseException e) {
                 e.printStackTrace();
