@@ -81,7 +81,7 @@ final class Labs {
             Store.User u = req.user();
             List<Object> data = new ArrayList<>();
             for (Store.Lab lab : s.labs) {
-                if ("pending".equals(lab.invitations.get(u.id))) {
+                if ("pending".equals(lab.invitations.get(u.id)) && filtered(s, lab, req.get("category_id"), null)) {
                     data.add(row(b, lab, u));
                 }
             }

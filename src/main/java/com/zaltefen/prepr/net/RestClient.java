@@ -351,6 +351,9 @@ public interface RestClient {
     @GET("/labInvitationList")
     void getLabInvitationList(Callback<InvitedLabResponse> callback);
 
+    @GET("/labInvitationList")
+    void getLabInvitationList(@QueryMap Map<String, String> params, Callback<InvitedLabResponse> callback);
+
     @GET("/challengeInvitationList")
     void challengeInvitationList(Callback<InvitedChallengeResponse> callback);
 

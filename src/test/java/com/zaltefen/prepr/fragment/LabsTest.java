@@ -216,10 +216,7 @@ public class LabsTest {
     @Test
     public void aFailedInvitationsLoadLeavesNoLoadingCircle() throws Exception {
         Store.User me = member("Lab Waiter");
-        java.lang.reflect.Field field = Backend.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        java.util.Map<String, Backend.Route> routes = (java.util.Map<String, Backend.Route>) field.get(backend());
+        java.util.Map<String, Backend.Route> routes = routes();
         Backend.Route invitations = routes.get("GET /labInvitationList");
         routes.put("GET /labInvitationList", req -> {
             throw new IllegalStateException("service unavailable");
@@ -229,6 +226,44 @@ public class LabsTest {
             waitFor(() -> !covered());
         } finally {
             routes.put("GET /labInvitationList", invitations);
+        }
+    }
+
+    @Test
+    public void aCategoryChosenAmongTheInvitationsListsOnlyItsLabs() {
+        Store.User me = member("Lab Sorter");
+        Store.Lab design = lab(member("Lab Designer"), "Sketch Club " + me.id, "private");
+        synchronized (store) {
+            design.category = "Design";
+            design.invitations.put(me.id, "pending");
+            store.lab(2).invitations.put(me.id, "pending");
+        }
+        View page = fragment(section(me, R.id.navLabInvitations), InvitedLabsFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rvInvitedLabs);
+        RecyclerView categories = page.findViewById(R.id.rvInvitedPoularCategory);
+        waitFor(() -> shows(list, design.title) && shows(list, "Health Innovation Hub") && shows(categories, "Design"));
+        row(categories, "Design").findViewById(R.id.txtPopularLab).performClick();
+        waitFor(() -> !shows(list, "Health Innovation Hub"));
+        assertTrue(shows(list, design.title));
+    }
+
+    @Test
+    public void myLabsStillLoadWhenTheCategoriesFail() throws Exception {
+        Store.User me = member("Lab Patient");
+        synchronized (store) {
+            store.lab(3).members.add(me.id);
+        }
+        java.util.Map<String, Backend.Route> routes = routes();
+        Backend.Route categories = routes.get("GET /popularCategories");
+        routes.put("GET /popularCategories", req -> {
+            throw new IllegalStateException("service unavailable");
+        });
+        try {
+            RecyclerView list = list(section(me, R.id.navMyLabs), MyLabsFragment.class, R.id.rvMyLabs);
+            waitFor(() -> shows(list, "Fintech Makers"));
+            assertEquals("Unable to load categories", lastToast());
+        } finally {
+            routes.put("GET /popularCategories", categories);
         }
     }
 
@@ -330,6 +365,14 @@ public class LabsTest {
                 .putExtra("from", "my").putExtra("data", String.valueOf(lab.id)).putExtra("id", lab.id));
         waitFor(() -> text(details, R.id.txtLabsTitle).equals(lab.title));
         return details;
+    }
+
+    /** The stand-in's routes, for a test to make one fail. */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Backend.Route> routes() throws Exception {
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        return (java.util.Map<String, Backend.Route>) field.get(backend());
     }
 
     private static RecyclerView list(DashboardActivity_ dashboard, Class<? extends androidx.fragment.app.Fragment> page, int id) {

@@ -37,7 +37,9 @@ import com.zaltefen.prepr.utills.VLogger;
 import io.intercom.android.sdk.Intercom;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -360,7 +362,9 @@ public class InvitedLabsFragment extends BaseFragment implements View.OnClickLis
     public void getLabsWithFilter(int currentPage, String type) {
         VLogger.infoLog("-->GetPopularLabsForFiter<--");
         if (Utility.checkInternetConnection(getActivity())) {
-            RetrofitClient.getInstance().getmRestClient().getLabInvitationList(new Callback<InvitedLabResponse>() {
+            Map<String, String> map = new HashMap<>();
+            map.put("category_id", filterCategoryId);
+            RetrofitClient.getInstance().getmRestClient().getLabInvitationList(map, new Callback<InvitedLabResponse>() {
                 @Override
                 public void success(InvitedLabResponse labListResponse, Response response) {
                     if (labListResponse.getStatus().equalsIgnoreCase("success")) {

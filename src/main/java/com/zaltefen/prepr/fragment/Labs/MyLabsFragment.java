@@ -400,7 +400,8 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    messageUtil.showErrorToast("Unable to load categories");
+                    getMyLabs(PAGE_START, "first");
                 }
             });
         } else {
