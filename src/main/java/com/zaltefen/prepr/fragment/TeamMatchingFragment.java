@@ -261,7 +261,7 @@ public class TeamMatchingFragment extends BaseFragment implements TeamMatchingPr
         });
 
         recruiting_status = rbCurrentlyRecruiting.isChecked() ? "1" : "0";
-        getTeamMatching(null, skills, type, recruiting_status);
+        getTeamMatching(challenge, skills, type, recruiting_status);
 
         srlExlore = (SwipeRefreshLayout) rootView.findViewById(R.id.srlExplore);
         srlExlore.setColorSchemeColors(getActivity().getResources().getColor(R.color.app_green));

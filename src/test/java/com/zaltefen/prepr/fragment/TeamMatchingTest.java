@@ -78,4 +78,30 @@ public class TeamMatchingTest {
         assertTrue(shows(list, "Currently Recruiting"));
         assertFalse(shows(list, full));
     }
+
+    @Test
+    public void aSavedChallengeFilterStillNarrowsTheTeamsWhenTheScreenOpensAgain() {
+        Store.User me = member("Challenge Seeker");
+        Store.User lead = member("Challenge Lead");
+        String onChallenge = "Android for Zero Waste " + lead.id;
+        String elsewhere = "Android Elsewhere " + lead.id;
+        synchronized (backend().store) {
+            me.skills.add("Android");
+            project(lead, onChallenge, Store.now(), ANDROID).challengeId = 1L;
+            project(lead, elsewhere, Store.now(), ANDROID);
+        }
+
+        TeamMatchingFragment matching = fragment(section(me, R.id.navTeamMatching), TeamMatchingFragment.class);
+        RecyclerView first = matching.getView().findViewById(R.id.rvProjectsExplore);
+        waitFor(() -> shows(first, elsewhere));
+        matching.getView().findViewById(R.id.imgFilter).performClick();
+        matching.getView().findViewById(R.id.txtWorkingOnData).performClick();
+        matching.selectProjectData("Active Challenges", "1", "Zero Waste Campus");
+        matching.getView().findViewById(R.id.txtApplyFilter).performClick();
+        waitFor(() -> !shows(first, elsewhere));
+
+        RecyclerView again = fragment(section(me, R.id.navTeamMatching), TeamMatchingFragment.class).getView().findViewById(R.id.rvProjectsExplore);
+        waitFor(() -> shows(again, onChallenge));
+        assertFalse(shows(again, elsewhere));
+    }
 }

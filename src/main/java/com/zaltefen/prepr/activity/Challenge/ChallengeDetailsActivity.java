@@ -1681,7 +1681,7 @@ public class ChallengeDetailsActivity extends BaseActivity implements MessageRef
             if (challengeDetailResponse.getData().getOrganisation() != null) {
                 txtSubmissionName.setText(challengeDetailResponse.getData().getOrganisation().getName().toString());
                 txtSubmissionDetail.setText(challengeDetailResponse.getData().getOrganisation().getAbout().toString());
-                if (challengeDetailResponse.getData().getOrganisation().getCoverImage().equalsIgnoreCase("")) {
+                if (challengeDetailResponse.getData().getOrganisation().getProfileImage().equalsIgnoreCase("")) {
                     Picasso.get().load(R.drawable.ic_placeholder).into(imgHost);
                 } else {
                     Picasso.get().load(challengeDetailResponse.getData().getOrganisation().getProfileImage().toString()).into(imgHost);

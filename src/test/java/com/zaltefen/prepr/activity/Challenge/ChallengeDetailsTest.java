@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.zaltefen.prepr.R;
 import com.zaltefen.prepr.fragment.Sections;
@@ -301,6 +303,23 @@ public class ChallengeDetailsTest {
         discussion.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         discussion.layout(0, 0, 1000, discussion.getMeasuredHeight());
         assertEquals(View.VISIBLE, discussion.getChildAt(0).findViewById(R.id.imgMainComment).getVisibility());
+    }
+
+    @Test
+    public void aHostWithoutAProfilePictureStillOpensItsOrganization() {
+        Store.User me = member("Host Visitor");
+        JsonObject host = backend().store.seedItem("organizations", 3);
+        JsonElement picture = host.get("profile_image");
+        host.addProperty("profile_image", "");
+        try {
+            ChallengeDetailsActivity_ details = details(me, 3);
+            TextView name = details.findViewById(R.id.rlHost).findViewById(R.id.txtSubmissionName);
+            waitFor(() -> name.getText().toString().equals("Open Finance Lab"));
+            click(details, R.id.rlHost);
+            assertEquals("3", shadowOf(details).getNextStartedActivity().getStringExtra("ord_id"));
+        } finally {
+            host.add("profile_image", picture);
+        }
     }
 
     @Test
