@@ -69,9 +69,9 @@ public class VerifyOtpActivity extends BaseActivity {
 
     public void verifyOTP() {
         VLogger.infoLog("-->Verify OTP<--");
+        messageUtil.showProgressDialog(this);
 
         if (Utility.checkInternetConnection(this)) {
-            messageUtil.showProgressDialog(this);
 
             // Verification is keyed by the stored EMAIL, while resend uses the stored USERNAME.
             Map<String, String> map = new HashMap<>();
@@ -137,9 +137,9 @@ public class VerifyOtpActivity extends BaseActivity {
      */
     public void resend() {
         VLogger.infoLog("-->Resend OTP<--");
+        messageUtil.showProgressDialog(this);
 
         if (Utility.checkInternetConnection(this)) {
-            messageUtil.showProgressDialog(this);
 
             Map<String, String> map = new HashMap<>();
             map.put("username", fastSave.getString(Constant.USERNAME));

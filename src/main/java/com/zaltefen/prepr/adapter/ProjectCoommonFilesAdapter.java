@@ -203,10 +203,10 @@ public class ProjectCoommonFilesAdapter extends RecyclerView.Adapter {
 
     public void removeFile(int position, String projectID, String projectGalleryID) {
         VLogger.infoLog("-->DELETE FILE<--");
-        // The progress dialog is shown only when the request is sent, so every callback path must
-        // hide it: fail, success and network failure.
+        // The progress dialog is shown before the connectivity check, so every path below must
+        // hide it: fail, success, network failure and offline.
+        messageUtil.showProgressDialog(context);
         if (Utility.checkInternetConnection(context)) {
-            messageUtil.showProgressDialog(context);
             Map<String, String> map = new HashMap<>();
             map.put("project_id", projectID);
             map.put("file_id", projectGalleryID);

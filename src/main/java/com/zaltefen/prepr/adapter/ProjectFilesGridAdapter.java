@@ -214,8 +214,8 @@ public class ProjectFilesGridAdapter extends RecyclerView.Adapter {
 
     public void removeFile(final int pos, final String str_newImagePath, final String str_newFileName) {
         VLogger.infoLog("-->DELETE FILE<--");
+        messageUtil.showProgressDialog(context);
         if (Utility.checkInternetConnection(context)) {
-            messageUtil.showProgressDialog(context);
             Map<String, String> map = new HashMap<>();
             // Request fields are project_id and file_id.
             map.put("project_id", str_newImagePath);

@@ -161,10 +161,10 @@ public class ResourceFragment extends BaseFragment {
 
     public void getAllResounce() {
         VLogger.infoLog("-->get Notification<--");
-        getMessageUtil().showProgressDialog(getActivity());
         // Checked again because this public method can be called on its own. Offline, it falls
         // back to the cache instead of requesting.
         if (Utility.checkInternetConnection(getActivity())) {
+            getMessageUtil().showProgressDialog(getActivity());
             RetrofitClient.getInstance().getmRestClient().getAllResources(new Callback<ResourceListResponse>() {
                 @Override
                 public void success(ResourceListResponse response, Response response2) {
@@ -196,7 +196,6 @@ public class ResourceFragment extends BaseFragment {
                 }
             });
         } else {
-            getMessageUtil().hideProgressDialog();
             getOfflineResource();
         }
     }

@@ -70,7 +70,8 @@ public class ServiceGenerator {
 
 
     /**
-     * Same setup as createServiceWithAutorization, but without the log line in the interceptor.
+     * Same setup as createServiceWithAutorization, but with full request logging and without the
+     * log line in the interceptor.
      */
     public static <S> S createServiceLocal(Class<S> serviceClass) {
         OkHttpClient okHttpClient = new OkHttpClient();

@@ -791,9 +791,9 @@ public class CommentChallengeDetailsActivity extends BaseActivity implements Mes
                            final ImageView imgLike, final ImageView imgDisLike) {
 
         VLogger.infoLog("-->LIKE UNLIKE<--" + type + "...." + c_type + "...." + ref_id + "....");
-        // The progress dialog is shown only when the request is sent.
+        // The progress dialog is shown before the connectivity check.
+        messageUtil.showProgressDialog(this);
         if (Utility.checkInternetConnection(this)) {
-            messageUtil.showProgressDialog(this);
             Map<String, String> parameter = new HashMap<>();
             parameter.put("type", type);
             parameter.put("c_type", c_type);

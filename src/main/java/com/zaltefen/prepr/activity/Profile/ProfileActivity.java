@@ -3444,7 +3444,6 @@ public class ProfileActivity extends BaseActivity implements TokenCompleteTextVi
                 }
             });
         } else {
-            messageUtil.hideProgressDialog();
             getOfflineSetting();
         }
     }

@@ -351,7 +351,7 @@ public class FollowingChallengeFragment extends BaseFragment implements MessageR
     }
 
     /**
-     * Static and bound to no view: it only refreshes the offline cache. Unlike getAllChallenges it
+     * Static and bound to no view: it only refreshes the offline cache. Like getAllChallenges it
      * also stores an empty list, so the cache can become empty. A "fail" status and network errors
      * are ignored.
      */

@@ -940,11 +940,7 @@ public class AllFragment extends BaseFragment implements AllExploreAdapter.Explo
                         rvAllExplore.setAdapter(allExploreAdapter);
                     } else {
                         // The filtered search always starts again from the first page.
-                        if (currentPage == PAGE_START) {
-                            getGlobalSerch(true, currentPage, "first");
-                        } else {
-                            loadGlobleFirstPage();
-                        }
+                        loadGlobleFirstPage();
                     }
                 }
             }

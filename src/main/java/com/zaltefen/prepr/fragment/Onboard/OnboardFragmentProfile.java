@@ -54,8 +54,8 @@ public class OnboardFragmentProfile extends BaseFragment  {
     public void onResume() {
         super.onResume();
 
-        // Puts a new content fragment in place only when content_frame holds no child, e.g. after
-        // onPause removed it; an existing child and its entered data are kept.
+        // Puts a new content fragment in place only when content_frame holds no child; an
+        // existing child and its entered data are kept.
         if (getChildFragmentManager().findFragmentById(R.id.content_frame) != null) {
             return;
         }

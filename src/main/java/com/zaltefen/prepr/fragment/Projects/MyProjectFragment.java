@@ -66,7 +66,6 @@ public class MyProjectFragment extends BaseFragment {
     private int TOTAL_PAGES;
     private int currentPage = PAGE_START;
     private static final int PAGE_START = 0;
-    private PaginationScrollListener paginationScrollListener;
     private TextView txtAddProject;
     private List<MyProjectResponse.Data> dummyProjectList = new ArrayList<>();
     private List<MyProjectResponse.Data> dummyProjectListOffline = new ArrayList<>();
@@ -238,10 +237,8 @@ public class MyProjectFragment extends BaseFragment {
                         } else {
                             isLastPage = true;
                         }
-                        if (paginationScrollListener != null) {
-                            rvMyProject.removeOnScrollListener(paginationScrollListener);
-                        }
-                        paginationScrollListener = new PaginationScrollListener(linearLayoutManager) {
+                        rvMyProject.clearOnScrollListeners();
+                        rvMyProject.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                             @Override
                             protected void loadMoreItems() {
                                 // isLoading is set before the delayed fetch, so the listener does
@@ -276,8 +273,7 @@ public class MyProjectFragment extends BaseFragment {
                             public boolean isLoading() {
                                 return isLoading;
                             }
-                        };
-                        rvMyProject.addOnScrollListener(paginationScrollListener);
+                        });
 
 
                     }

@@ -338,10 +338,6 @@ txtNoData =(TextView) v.findViewById(R.id.txtNoData);
                 @Override
                 public void onResponse(Call<SuccessResponse> call, retrofit2.Response<SuccessResponse> response) {
 
-                    if (response.body() == null) {
-                        messageUtil.hideProgressDialog();
-                        return;
-                    }
                     if (response.body() == null || (!response.body().getStatus().equalsIgnoreCase("success") && !response.body().getStatus().equalsIgnoreCase("fail"))) {
                         messageUtil.hideProgressDialog();
                         return;

@@ -166,7 +166,6 @@ public class ProfilePersonalFragment extends BaseFragment implements updateProfi
         newCalendar = Calendar.getInstance();
         // Broadcasts with the "public-check" action fill publicFileNames, which addPersonal sends
         // as the list of public files.
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver,
                 new IntentFilter("public-check"));
     }
