@@ -268,6 +268,46 @@ public class LabsTest {
     }
 
     @Test
+    public void aPageThatFailedAndIsAskedForAgainKeepsEveryLab() throws Exception {
+        Store.User me = member("Lab Collector");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            titles.add(lab(me, "Shelf " + i + " " + me.id, "public").title);
+        }
+        MyLabsFragment page = fragment(section(me, R.id.navMyLabs), MyLabsFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.rvMyLabs);
+        waitFor(() -> rows(list).size() == 10);
+        java.util.Map<String, Backend.Route> routes = routes();
+        Backend.Route labs = routes.get("GET /myLabs");
+        java.util.concurrent.atomic.AtomicBoolean refused = new java.util.concurrent.atomic.AtomicBoolean();
+        routes.put("GET /myLabs", req -> {
+            refused.set(true);
+            throw new IllegalStateException("service unavailable");
+        });
+        try {
+            // what scrolling to the end asks for, once while the service fails and once after
+            page.getMyLabs(1, "next");
+            waitFor(refused::get);
+            settle();
+        } finally {
+            routes.put("GET /myLabs", labs);
+        }
+        try {
+            page.getMyLabs(1, "next");
+            waitFor(() -> rows(list).size() >= 11);
+            settle();
+            for (String title : titles) {
+                assertTrue(title, shows(list, title));
+            }
+        } finally {
+            // so many new labs would push the seed's off the first page of the popular list
+            synchronized (store) {
+                store.labs.removeIf(lab -> titles.contains(lab.title));
+            }
+        }
+    }
+
+    @Test
     public void theCategoryFilterNarrowsThePopularList() {
         Store.User me = member("Lab Browser");
         DashboardActivity_ dashboard = section(me, R.id.navPopularLabs);

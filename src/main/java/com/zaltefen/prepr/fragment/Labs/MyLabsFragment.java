@@ -354,7 +354,6 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
 
                     Log.d("TAG", "failure: " + error.getLocalizedMessage());
                     if (myPage.equals("next")) {
-                        myLabsAdapter.removeLoadingFooter();
                         isLoading = false;
                         currentPage -= 1;
                     }
@@ -537,7 +536,6 @@ public class MyLabsFragment extends BaseFragment implements View.OnClickListener
 
                     messageUtil.showErrorToast("Unable to load labs");
                     if (myPage.equals("next")) {
-                        myLabsAdapter.removeLoadingFooter();
                         isLoading = false;
                         currentPage -= 1;
                     }

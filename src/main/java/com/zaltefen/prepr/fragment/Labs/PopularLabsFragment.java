@@ -423,7 +423,6 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                         Log.d("TAG", "failure: " + error.getLocalizedMessage());
                         getMessageUtil().hideProgressDialog();
                         if (callPage.equals("next")) {
-                            myLabsAdapter.removeLoadingFooter();
                             isLoading = false;
                             currentPage -= 1;
                         }
@@ -609,7 +608,6 @@ public class PopularLabsFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void failure(RetrofitError error) {
                     if (callPage.equals("next")) {
-                        myLabsAdapter.removeLoadingFooter();
                         isLoading = false;
                         currentPage -= 1;
                     }

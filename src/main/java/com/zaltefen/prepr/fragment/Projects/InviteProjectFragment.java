@@ -239,7 +239,6 @@ public class InviteProjectFragment extends BaseFragment {
                 public void failure(RetrofitError error) {
                     messageUtil.hideProgressDialog();
                     if (callPage.equals("next")) {
-                        myProjectAdapter.removeLoadingFooter();
                         isLoading = false;
                         currentPage -= 1;
                     }

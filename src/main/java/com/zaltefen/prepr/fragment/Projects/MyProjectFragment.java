@@ -285,7 +285,6 @@ public class MyProjectFragment extends BaseFragment {
                     Log.d("TAG", "failure: "+error.getLocalizedMessage());
                     messageUtil.hideProgressDialog();
                     if (callPage.equals("next")) {
-                        myProjectAdapter.removeLoadingFooter();
                         isLoading = false;
                         currentPage -= 1;
                     }
